@@ -1,0 +1,10 @@
+// Stand-in for net.interfaces.InterfaceExtraccioBI.
+package net.interfaces;
+
+public interface InterfaceExtraccioBI {
+    boolean compresioTaula(String p0);
+
+    void enviamentPendent();
+
+    void extraccioPendent();
+}

@@ -1,0 +1,12 @@
+// Stand-in for net.util.SicasException.
+package net.util;
+
+public class SicasException extends Exception {
+    public SicasException(String p0) {
+        super(p0);
+    }
+
+    public SicasException(String p0, Exception p1) {
+        super(p0, p1);
+    }
+}

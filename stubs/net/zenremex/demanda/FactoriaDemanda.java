@@ -1,0 +1,8 @@
+// Stand-in for net.zenremex.demanda.FactoriaDemanda.
+package net.zenremex.demanda;
+
+public class FactoriaDemanda {
+    public static EJBFachadaDemanda getFachadaDemanda() {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for net.zenremex.empleador.FactoriaEmpleador.
+package net.zenremex.empleador;
+
+public class FactoriaEmpleador {
+    public static EJBFachadaEmpleador getFachadaEmpleador() {
+        return null;
+    }
+}
