@@ -1,21 +1,10 @@
-// Stand-in for net.obj.InfoAgrupacionPFS.
+// Stand-in for the back end's net.obj.InfoAgrupacionPFS map.
 package net.obj;
 
-import java.util.HashMap;
 import java.util.List;
 
-public class InfoAgrupacionPFS extends HashMap {
+public class InfoAgrupacionPFS extends InfoBase {
     public InfoAgrupacionPFS() {
-    }
-
-    public void addError(String p0) {
-    }
-
-    public List getErrores() {
-        return null;
-    }
-
-    public void setErrores(List p0) {
     }
 
     public void setPfsPrincipal(InfoPfs p0) {

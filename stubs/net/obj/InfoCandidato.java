@@ -1,14 +1,9 @@
-// Stand-in for net.obj.InfoCandidato.
+// Stand-in for the back end's net.obj.InfoCandidato map.
 package net.obj;
 
-import java.util.HashMap;
 import java.util.List;
 
-public class InfoCandidato extends HashMap {
+public class InfoCandidato extends InfoBase {
     public InfoCandidato() {
-    }
-
-    public List getErrores() {
-        return null;
     }
 }

@@ -1,25 +1,13 @@
-// Stand-in for net.obj.InfoComunicaciones.
+// Stand-in for the back end's net.obj.InfoComunicaciones map.
 package net.obj;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class InfoComunicaciones extends HashMap {
+public class InfoComunicaciones extends InfoBase {
     public InfoComunicaciones() {
     }
 
-    public List getErrores() {
-        return null;
-    }
-
-    public Map getIndicadoresNivel() {
-        return null;
-    }
-
     public void setEntidad(String p0) {
-    }
-
-    public void setIndicadoresNivel(Map p0) {
     }
 }

@@ -1,13 +1,9 @@
-// Stand-in for net.obj.InfoContrato.
+// Stand-in for the back end's net.obj.InfoContrato map.
 package net.obj;
 
-import java.util.HashMap;
 import local.seguridad.InterfaceSesionUsuario;
 
-public class InfoContrato extends HashMap {
+public class InfoContrato extends InfoBase {
     public InfoContrato() {
-    }
-
-    public void setInterfaceTV(InterfaceSesionUsuario p0) {
     }
 }

@@ -1,11 +1,10 @@
-// Stand-in for net.obj.InfoDem.
+// Stand-in for the back end's net.obj.InfoDem map.
 package net.obj;
 
-import java.util.HashMap;
 import java.util.List;
 import local.seguridad.InterfaceSesionUsuario;
 
-public class InfoDem extends HashMap {
+public class InfoDem extends InfoBase {
     public InfoDem() {
     }
 
@@ -17,19 +16,7 @@ public class InfoDem extends HashMap {
         return null;
     }
 
-    public List getErrores() {
-        return null;
-    }
-
-    public boolean getExiste() {
-        return false;
-    }
-
     public List getFormacionOcupacional() {
-        return null;
-    }
-
-    public Object getIndicadoresNivel() {
         return null;
     }
 
@@ -38,14 +25,5 @@ public class InfoDem extends HashMap {
     }
 
     public void setColectivosEspeciales(List p0) {
-    }
-
-    public void setErrores(List p0) {
-    }
-
-    public void setIndicadoresNivel(Object p0) {
-    }
-
-    public void setInterfaceTV(InterfaceSesionUsuario p0) {
     }
 }

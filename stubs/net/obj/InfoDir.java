@@ -1,10 +1,9 @@
-// Stand-in for net.obj.InfoDir.
+// Stand-in for the back end's net.obj.InfoDir map.
 package net.obj;
 
-import java.util.HashMap;
 import java.util.List;
 
-public class InfoDir extends HashMap {
+public class InfoDir extends InfoBase {
     public InfoDir() {
     }
 

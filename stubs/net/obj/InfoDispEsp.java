@@ -1,14 +1,9 @@
-// Stand-in for net.obj.InfoDispEsp.
+// Stand-in for the back end's net.obj.InfoDispEsp map.
 package net.obj;
 
-import java.util.HashMap;
 import java.util.List;
 
-public class InfoDispEsp extends HashMap {
+public class InfoDispEsp extends InfoBase {
     public InfoDispEsp() {
-    }
-
-    public List getErrores() {
-        return null;
     }
 }

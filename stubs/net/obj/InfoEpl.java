@@ -1,18 +1,10 @@
-// Stand-in for net.obj.InfoEpl.
+// Stand-in for the back end's net.obj.InfoEpl map.
 package net.obj;
 
-import java.util.HashMap;
 import java.util.List;
 import local.seguridad.InterfaceSesionUsuario;
 
-public class InfoEpl extends HashMap {
+public class InfoEpl extends InfoBase {
     public InfoEpl() {
-    }
-
-    public List getErrores() {
-        return null;
-    }
-
-    public void setInterfaceTV(InterfaceSesionUsuario p0) {
     }
 }

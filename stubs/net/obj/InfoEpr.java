@@ -1,18 +1,10 @@
-// Stand-in for net.obj.InfoEpr.
+// Stand-in for the back end's net.obj.InfoEpr map.
 package net.obj;
 
-import java.util.HashMap;
 import java.util.List;
 import local.seguridad.InterfaceSesionUsuario;
 
-public class InfoEpr extends HashMap {
+public class InfoEpr extends InfoBase {
     public InfoEpr() {
-    }
-
-    public List getErrores() {
-        return null;
-    }
-
-    public void setInterfaceTV(InterfaceSesionUsuario p0) {
     }
 }

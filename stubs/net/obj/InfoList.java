@@ -1,21 +1,19 @@
-// Stand-in for net.obj.InfoList.
+// Stand-in for net.obj.InfoList: a list of records (under LISTA) with its errors.
 package net.obj;
 
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 
-public class InfoList extends HashMap {
+public class InfoList extends InfoBase {
     public InfoList() {
-    }
-
-    public List getErrores() {
-        return null;
+        put("LISTA", new ArrayList());
     }
 
     public List getLista() {
-        return null;
+        return (List) get("LISTA");
     }
 
-    public void setLista(List p0) {
+    public void setLista(List lista) {
+        put("LISTA", lista);
     }
 }

@@ -1,18 +1,10 @@
-// Stand-in for net.obj.InfoOfe.
+// Stand-in for the back end's net.obj.InfoOfe map.
 package net.obj;
 
-import java.util.HashMap;
 import java.util.List;
 import local.seguridad.InterfaceSesionUsuario;
 
-public class InfoOfe extends HashMap {
+public class InfoOfe extends InfoBase {
     public InfoOfe() {
-    }
-
-    public List getErrores() {
-        return null;
-    }
-
-    public void setInterfaceTV(InterfaceSesionUsuario p0) {
     }
 }

@@ -1,22 +1,10 @@
-// Stand-in for net.obj.InfoPfs.
+// Stand-in for the back end's net.obj.InfoPfs map.
 package net.obj;
 
-import java.util.HashMap;
 import java.util.List;
 import local.seguridad.InterfaceSesionUsuario;
 
-public class InfoPfs extends HashMap {
+public class InfoPfs extends InfoBase {
     public InfoPfs() {
-    }
-
-    public List getErrores() {
-        return null;
-    }
-
-    public boolean getExiste() {
-        return false;
-    }
-
-    public void setInterfaceTV(InterfaceSesionUsuario p0) {
     }
 }

@@ -1,14 +1,9 @@
-// Stand-in for net.obj.InfoSerRec.
+// Stand-in for the back end's net.obj.InfoSerRec map.
 package net.obj;
 
-import java.util.HashMap;
 import java.util.List;
 
-public class InfoSerRec extends HashMap {
+public class InfoSerRec extends InfoBase {
     public InfoSerRec() {
-    }
-
-    public List getErrores() {
-        return null;
     }
 }

@@ -1,10 +1,9 @@
-// Stand-in for net.obj.InfoSoli.
+// Stand-in for the back end's net.obj.InfoSoli map.
 package net.obj;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
-public class InfoSoli extends HashMap {
+public class InfoSoli extends InfoBase {
     public InfoSoli() {
     }
 

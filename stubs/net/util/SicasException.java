@@ -1,4 +1,4 @@
-// Stand-in for net.util.SicasException.
+// Stand-in for the maker's net.util.SicasException: an error of the SICAS services.
 package net.util;
 
 public class SicasException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for net.zenremex.clases.CaosException.
+// Stand-in for the maker's net.zenremex.clases.CaosException: an inconsistent state of the data.
 package net.zenremex.clases;
 
 public class CaosException extends Exception {

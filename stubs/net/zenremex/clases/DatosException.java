@@ -1,12 +1,12 @@
-// Stand-in for net.zenremex.clases.DatosException.
+// Stand-in for the maker's net.zenremex.clases.DatosException: a data error that keeps its message.
 package net.zenremex.clases;
 
 public class DatosException extends Exception {
-    public DatosException(String p0) {
-        super(p0);
+    public DatosException(String mensaje) {
+        super(mensaje);
     }
 
     public String getMensaje() {
-        return null;
+        return getMessage();
     }
 }

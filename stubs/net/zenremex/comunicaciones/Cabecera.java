@@ -1,7 +1,25 @@
-// Stand-in for net.zenremex.comunicaciones.Cabecera.
+// Stand-in for the back end's net.zenremex.comunicaciones.Cabecera: the fixed-width header of a Tuxedo buffer.
 package net.zenremex.comunicaciones;
 
+/**
+ * servicio (8) + identificador de transaccion (12) + usuario (10) + UAG (10)
+ * + longitud de los datos (6) = Buffer.LONGITUD_CABECERA
+ */
 public class Cabecera {
-    public Cabecera(String p0, String p1, Object p2, Object p3, int p4) {
+
+    private String texto;
+
+    public Cabecera(String servicio, String transaccion, Object usuario, Object uag, int longitud) {
+        texto = campo(servicio, 8) + campo(transaccion, 12) + campo(usuario, 10) + campo(uag, 10)
+                + String.format("%06d", longitud);
+    }
+
+    private static String campo(Object valor, int longitud) {
+        String s = String.format("%-" + longitud + "s", valor == null ? "" : valor);
+        return s.substring(0, longitud);
+    }
+
+    public String toString() {
+        return texto;
     }
 }

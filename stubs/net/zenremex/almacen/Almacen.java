@@ -1,0 +1,139 @@
+// Stand-in for the back end's database: one small in-memory store shared by every facade stand-in.
+package net.zenremex.almacen;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import net.obj.InfoBase;
+import net.obj.InfoComunicaciones;
+
+/**
+ * Guarda los registros (mapas) de cada entidad por su clave. Cada operacion
+ * devuelve el objeto Info que recibe, relleno con el registro o con el error.
+ */
+public class Almacen {
+
+    /** entidad -> (clave -> registro) */
+    private static final Map entidades = new HashMap();
+
+    /** Une los valores de los campos indicados con '-' para formar la clave */
+    public static String clave(Map datos, String[] campos) {
+        StringBuffer clave = new StringBuffer();
+        for (int i = 0; i < campos.length; i++) {
+            if (i > 0) clave.append('-');
+            clave.append(datos.get(campos[i]));
+        }
+        return clave.toString();
+    }
+
+    private static Map registros(String entidad) {
+        Map registros = (Map) entidades.get(entidad);
+        if (registros == null) {
+            registros = new HashMap();
+            entidades.put(entidad, registros);
+        }
+        return registros;
+    }
+
+    private static Map copia(Map datos) {
+        Map copia = new HashMap(datos);
+        copia.remove("ERRORES");
+        return copia;
+    }
+
+    /** Guarda una copia de los datos; error si la clave ya existe */
+    public static synchronized InfoBase alta(String entidad, String clave, Map datos, InfoBase resultado) {
+        resultado.putAll(datos);
+        if (registros(entidad).containsKey(clave)) {
+            resultado.addError("YA EXISTE " + entidad + " " + clave);
+        } else {
+            registros(entidad).put(clave, copia(datos));
+            resultado.setExiste(true);
+        }
+        return resultado;
+    }
+
+    /** Lee el registro de la clave; error si no existe */
+    public static synchronized InfoBase consulta(String entidad, String clave, InfoBase resultado) {
+        Map registro = (Map) registros(entidad).get(clave);
+        if (registro == null) {
+            resultado.addError("NO EXISTE " + entidad + " " + clave);
+        } else {
+            resultado.putAll(copia(registro));
+            resultado.setExiste(true);
+        }
+        return resultado;
+    }
+
+    /** Mezcla los datos en el registro guardado; error si no existe */
+    public static synchronized InfoBase modifica(String entidad, String clave, Map datos, InfoBase resultado) {
+        Map registro = (Map) registros(entidad).get(clave);
+        if (registro == null) {
+            resultado.putAll(datos);
+            resultado.addError("NO EXISTE " + entidad + " " + clave);
+        } else {
+            registro.putAll(copia(datos));
+            resultado.putAll(copia(registro));
+            resultado.setExiste(true);
+        }
+        return resultado;
+    }
+
+    /** Quita el registro de la clave; error si no existe */
+    public static synchronized InfoBase borra(String entidad, String clave, InfoBase resultado) {
+        Map registro = (Map) registros(entidad).remove(clave);
+        if (registro == null) {
+            resultado.addError("NO EXISTE " + entidad + " " + clave);
+        } else {
+            resultado.putAll(registro);
+        }
+        return resultado;
+    }
+
+    public static synchronized boolean existe(String entidad, String clave) {
+        return registros(entidad).containsKey(clave);
+    }
+
+    /** Copias de los registros de la entidad cuyos valores coinciden con los criterios no nulos */
+    public static synchronized List lista(String entidad, Map criterios) {
+        List lista = new ArrayList();
+        Iterator it = registros(entidad).values().iterator();
+        while (it.hasNext()) {
+            Map registro = (Map) it.next();
+            boolean coincide = true;
+            if (criterios != null) {
+                Iterator claves = criterios.keySet().iterator();
+                while (coincide && claves.hasNext()) {
+                    Object campo = claves.next();
+                    Object valor = criterios.get(campo);
+                    if (valor instanceof String && !valor.equals(registro.get(campo))) coincide = false;
+                }
+            }
+            if (coincide) lista.add(copia(registro));
+        }
+        return lista;
+    }
+
+    /**
+     * Respuesta de un servicio remoto o de comunicaciones: los campos de la
+     * peticion, lo que el almacen tiene para la clave y un codigo de retorno
+     * (CAM_COD_RET: 00 encontrado, 01 no existe).
+     */
+    public static synchronized InfoComunicaciones comunica(String entidad, String clave, Map peticion) {
+        InfoComunicaciones respuesta = new InfoComunicaciones();
+        if (peticion != null) respuesta.putAll(peticion);
+        Map registro = (Map) registros(entidad).get(clave);
+        if (registro == null) {
+            respuesta.put("CAM_COD_RET", "01");
+            respuesta.addError("NO EXISTE " + entidad + " " + clave);
+        } else {
+            respuesta.putAll(copia(registro));
+            respuesta.put("CAM_COD_RET", "00");
+            respuesta.setExiste(true);
+        }
+        return respuesta;
+    }
+}
