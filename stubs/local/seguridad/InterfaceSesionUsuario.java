@@ -1,4 +1,4 @@
-// Stand-in for local.seguridad.InterfaceSesionUsuario.
+// Stand-in for the maker's local.seguridad.InterfaceSesionUsuario: the signed-in user's session.
 package local.seguridad;
 
 import java.util.Map;
