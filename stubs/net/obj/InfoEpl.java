@@ -1,8 +1,5 @@
-// Stand-in for the back end's net.obj.InfoEpl map.
+// Stand-in for net.obj.InfoEpl: an empleador's record, a map that carries its errors and session (InfoBase).
 package net.obj;
-
-import java.util.List;
-import local.seguridad.InterfaceSesionUsuario;
 
 public class InfoEpl extends InfoBase {
     public InfoEpl() {

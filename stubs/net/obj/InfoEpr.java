@@ -1,8 +1,5 @@
-// Stand-in for the back end's net.obj.InfoEpr map.
+// Stand-in for net.obj.InfoEpr: an empresario's record, a map that carries its errors and session (InfoBase).
 package net.obj;
-
-import java.util.List;
-import local.seguridad.InterfaceSesionUsuario;
 
 public class InfoEpr extends InfoBase {
     public InfoEpr() {

@@ -82,6 +82,28 @@ public class Almacen {
         return resultado;
     }
 
+    /**
+     * Mezcla los datos en el registro de la clave anterior y lo deja bajo la
+     * clave nueva (los datos traen ya los campos de la nueva); error si la
+     * anterior no existe o la nueva ya esta ocupada. Con la misma clave, modifica.
+     */
+    public static synchronized InfoBase cambiaClave(String entidad, String anterior, String nueva, Map datos, InfoBase resultado) {
+        if (nueva == null || nueva.equals(anterior)) return modifica(entidad, anterior, datos, resultado);
+        resultado.putAll(datos);
+        if (!registros(entidad).containsKey(anterior)) {
+            resultado.addError("NO EXISTE " + entidad + " " + anterior);
+        } else if (registros(entidad).containsKey(nueva)) {
+            resultado.addError("YA EXISTE " + entidad + " " + nueva);
+        } else {
+            Map registro = (Map) registros(entidad).remove(anterior);
+            registro.putAll(copia(datos));
+            registros(entidad).put(nueva, registro);
+            resultado.putAll(copia(registro));
+            resultado.setExiste(true);
+        }
+        return resultado;
+    }
+
     /** Quita el registro de la clave; error si no existe */
     public static synchronized InfoBase borra(String entidad, String clave, InfoBase resultado) {
         Map registro = (Map) registros(entidad).remove(clave);

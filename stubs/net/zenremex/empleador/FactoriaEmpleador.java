@@ -1,8 +1,8 @@
-// Stand-in for net.zenremex.empleador.FactoriaEmpleador.
+// Stand-in for net.zenremex.empleador.FactoriaEmpleador: hands out the empleador facade.
 package net.zenremex.empleador;
 
 public class FactoriaEmpleador {
     public static EJBFachadaEmpleador getFachadaEmpleador() {
-        return null;
+        return new EJBFachadaEmpleador();
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for net.zenremex.empresario.FactoriaEmpresario.
+// Stand-in for net.zenremex.empresario.FactoriaEmpresario: hands out the empresario facade.
 package net.zenremex.empresario;
 
 public class FactoriaEmpresario {
     public static EJBFachadaEmpresario getFachadaEmpresario() {
-        return null;
+        return new EJBFachadaEmpresario();
     }
 }

@@ -1,7 +1,16 @@
-// Stand-in for weblogic.wtc.jatmi.TypedString.
+// Stand-in for WebLogic's weblogic.wtc.jatmi.TypedString: a Tuxedo STRING buffer.
 package weblogic.wtc.jatmi;
 
 public class TypedString {
-    public TypedString(String p0) {
+
+    private String texto;
+
+    public TypedString(String texto) {
+        this.texto = texto;
+    }
+
+    /** El contenido del buffer */
+    public String toString() {
+        return texto;
     }
 }
