@@ -32,9 +32,7 @@ public class EJBFachadaEmpleador {
 
     public InfoEpl altaActivacionEmpleador(InterfaceSesionUsuario isu, InfoEpl empleador) throws RemoteException, DatosException {
         if (Almacen.existe(ENTIDAD, clave(empleador))) return (InfoEpl) cambia(empleador, "S", new InfoEpl());
-        Map registro = new HashMap(empleador);
-        registro.put(ACTIVO, "S");
-        return (InfoEpl) Almacen.alta(ENTIDAD, clave(empleador), registro, new InfoEpl());
+        return (InfoEpl) Almacen.alta(ENTIDAD, clave(empleador), registro(empleador, "S"), new InfoEpl());
     }
 
     public InfoEpl altaEmpleador(InterfaceSesionUsuario isu, InfoEpl empleador) throws RemoteException, DatosException {
@@ -117,14 +115,21 @@ public class EJBFachadaEmpleador {
         return peticion;
     }
 
-    /** Mezcla los datos en el registro guardado y, si traen la clave nueva, lo deja bajo ella */
-    private static InfoBase cambia(Map datos, String activo, InfoBase resultado) {
+    /** Lo que se guarda de los datos: con la clave nueva si la traen, el indicador de activacion y sin el codigo de retorno de SISPE */
+    private static Map registro(Map datos, String activo) {
         Map registro = new HashMap(datos);
         for (int i = 0; i < NUEVA.length; i++) {
             Object valor = registro.remove(NUEVA[i]);
             if (valor != null) registro.put(CLAVE[i], valor);
         }
         if (activo != null) registro.put(ACTIVO, activo);
+        registro.remove("CAM_COD_RET");
+        return registro;
+    }
+
+    /** Mezcla los datos en el registro guardado y, si traen la clave nueva, lo deja bajo ella */
+    private static InfoBase cambia(Map datos, String activo, InfoBase resultado) {
+        Map registro = registro(datos, activo);
         return Almacen.cambiaClave(ENTIDAD, clave(datos), clave(registro), registro, resultado);
     }
 

@@ -23,7 +23,8 @@ public class EJBFachadaEmpresario {
     private static final String ENTIDAD = "EPR";
     private static final String IDE = "CAM_EPR_IDE";
     private static final String ACTIVO = "CAM_EPR_ACTIVO";
-    private static final String[] CAMBIO = {"CAM_EPR_IDE_NUE", "CAM_EPR_IDE_EPR_SEC", "CAM_EPR_IDE_EPR_PRI"};
+    /** Campos del cambio de identificador y codigo de retorno de SISPE, que no se guardan */
+    private static final String[] NO_GUARDADOS = {"CAM_EPR_IDE_NUE", "CAM_EPR_IDE_EPR_SEC", "CAM_EPR_IDE_EPR_PRI", "CAM_COD_RET"};
 
     public InfoEpr activaEmpresario(InterfaceSesionUsuario isu, InfoEpr empresario) throws RemoteException, DatosException {
         return (InfoEpr) cambia(guardado(empresario), (String) empresario.get(IDE), empresario, "S", new InfoEpr());
@@ -99,22 +100,25 @@ public class EJBFachadaEmpresario {
         return (String) (secundario != null ? secundario : datos.get(IDE));
     }
 
-    /** Mezcla los datos (sin los campos del cambio) en el registro guardado y lo deja bajo el identificador nuevo */
-    private static InfoBase cambia(String guardado, String nuevo, Map datos, String activo, InfoBase resultado) {
+    /** Lo que se guarda de los datos: sin los campos NO_GUARDADOS, con el identificador nuevo y el indicador de activacion */
+    private static Map registro(Map datos, String nuevo, String activo) {
         Map registro = new HashMap(datos);
-        for (int i = 0; i < CAMBIO.length; i++) registro.remove(CAMBIO[i]);
+        for (int i = 0; i < NO_GUARDADOS.length; i++) registro.remove(NO_GUARDADOS[i]);
         if (nuevo != null) registro.put(IDE, nuevo);
         if (activo != null) registro.put(ACTIVO, activo);
-        return Almacen.cambiaClave(ENTIDAD, guardado, nuevo, registro, resultado);
+        return registro;
+    }
+
+    /** Mezcla los datos en el registro guardado y lo deja bajo el identificador nuevo */
+    private static InfoBase cambia(String guardado, String nuevo, Map datos, String activo, InfoBase resultado) {
+        return Almacen.cambiaClave(ENTIDAD, guardado, nuevo, registro(datos, nuevo, activo), resultado);
     }
 
     /** Alta del empresario activado o, si ya esta guardado, su activacion */
     private static InfoBase altaActivacion(Map datos, InfoBase resultado) {
         String identificador = (String) datos.get(IDE);
         if (Almacen.existe(ENTIDAD, identificador)) return cambia(identificador, identificador, datos, "S", resultado);
-        Map registro = new HashMap(datos);
-        registro.put(ACTIVO, "S");
-        return Almacen.alta(ENTIDAD, identificador, registro, resultado);
+        return Almacen.alta(ENTIDAD, identificador, registro(datos, identificador, "S"), resultado);
     }
 
     /** Respuesta de una llamada in-bound: el error del almacen o lo que guarda ahora para el identificador */
