@@ -125,6 +125,7 @@ public class ProcesosEmpleadorTest {
 
         int[] sobreLaConsulta = {102, 103, 105, 104};
         for (int i = 0; i < sobreLaConsulta.length; i++) {
+            // un alta buena deja la transaccion confirmada antes de cada caso
             alta("93", "000001" + i, "T3EPL0001", "1");
             assertEquals("NO EXISTE EPL 0111-93-0000099", error(ejecuta(sobreLaConsulta[i], "0111,93,0000099,T3EPL0001",
                     "CAM_EPL_REG_COT", "0111", "CAM_EPL_PRO_COT", "93", "CAM_EPL_NUM_SEC", "0000099", "CAM_EPR_IDE", "T3EPL0001")));

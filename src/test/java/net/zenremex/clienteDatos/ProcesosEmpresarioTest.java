@@ -118,6 +118,7 @@ public class ProcesosEmpresarioTest {
 
         int[] sobreLaConsulta = {102, 103, 104, 106, 107};
         for (int i = 0; i < sobreLaConsulta.length; i++) {
+            // un alta buena deja la transaccion confirmada antes de cada caso
             ejecuta(101, "", "CAM_EPR_IDE", "T3EPR000" + i + "X");
             assertEquals("NO EXISTE EPR T3EPR0099", error(ejecuta(sobreLaConsulta[i], "T3EPR0099", "CAM_EPR_IDE", "T3EPR0099")));
             assertEquals(Status.STATUS_ROLLEDBACK, estadoTransaccion());
