@@ -130,7 +130,7 @@ public class ClienteDatos extends HttpServlet {
         DocumentBuilderFactory factoria = null;
         DocumentBuilder constructor = null;
 
-        out = new PrintWriter(resp.getOutputStream());
+        out = new PrintWriter(resp.getWriter());
 
         try {
 
@@ -240,7 +240,7 @@ public class ClienteDatos extends HttpServlet {
                                     }
                                     out.println("<br><br>");
                                 }
-                            }
+                            } else out.println(obj);
                         }
 
                        
@@ -273,19 +273,24 @@ public class ClienteDatos extends HttpServlet {
         catch (ParserConfigurationException pce) {
             String error = "EL FICHERO XML ESTÁ MAL CONSTRUIDO y SE HA PRODUCIDO UN ERROR AL LEERLO";
             error += "\n" + pce.getMessage();
+            out.println(error);
             Debug.error(pce);
         } catch (T3Exception t3e) {
             String error = "NO SE HA LEIDO BIEN EL FICHERO XML DEL SISTEMA de FICHEROS DEL T3";
             error += "\n" + t3e.getMessage();
+            out.println(error);
         } catch (NamingException ne) {
             String error = "ERROR DE NAMING";
             error += "\n" + ne.getMessage();
+            out.println(error);
         } catch (SAXException se) {
             String error = "EL FICHERO XML NO SE HA PODIDO ABRIR PARA SU LECTURA, ASEGURESE QUE LA CABECERA TIENE EL INDICADOR DE QUE ES UN FICHERO XML";
             error += "\n" + se.getMessage();
+            out.println(error);
         } catch (IOException ioe) {
             String error = "EL FICHERO QUE SE HA INDICADO NO EXISTE, por favor revise el nombre (debe estar en minúsculas)";
             error += "\n" + ioe.getMessage();
+            out.println(error);
         } catch (DatosException de) {
             out.println("<h1>DATOS EXCEPTION</h1>");
             out.println("<table width='90%' cellpadding='0' cellspacing='1' border='0' bgcolor='#000000'><TR><TD><TABLE width='100%' cellpadding='15' cellspacing='0' bgcolor='#EBDDC7' border='0'><TR><TD>");

@@ -90,7 +90,7 @@ public class ClienteDatosSimula extends HttpServlet implements SingleThreadModel
     	
     	try{
 
-	    	out = new PrintWriter(resp.getOutputStream());
+	    	out = new PrintWriter(resp.getWriter());
 	    	out.println("<HTML>");
 	    	out.println("<HEAD><TITLE>Cliente Output</TITLE></HEAD>");
 	    	out.println("<BODY bgcolor='#BC9D61'>");
@@ -149,6 +149,10 @@ public class ClienteDatosSimula extends HttpServlet implements SingleThreadModel
 	                proc = new ProcesosContrato(ctx,isu);           
 	            }else if(entidad.equals("CAN")){
 	                proc = new ProcesosCandidato(ctx,isu);          
+	            }else if(entidad.equals("BUF")){
+	                proc = new ProcesosBuffer(ctx,isu);
+	            }else if(entidad.equals("UTL")){
+	                proc = new ProcesosUtiles(ctx,isu);
 	            }else{
 			    	out.println("<HTML>");
 			    	out.println("<HEAD><TITLE>Cliente Output</TITLE></HEAD>");
@@ -159,6 +163,25 @@ public class ClienteDatosSimula extends HttpServlet implements SingleThreadModel
 			    	out.flush();	    	
 	            }   
 				obj = proc.ejecutaProceso(metodo, mapa, parametros);
+				out.println("<h1>" + proc.getNombreMetodo(metodo) + "</h1>");
+				out.println("<table width='90%' cellpadding='0' cellspacing='1' border='0' bgcolor='#000000'><TR><TD><TABLE width='100%' cellpadding='15' cellspacing='0' bgcolor='#EBDDC7' border='0'><TR><TD>");
+				if(obj instanceof Map){
+					out.println("<div align='center'><h3><font color='blue'>IDENTIFICADOR DE " + informacion(entidad, (Map)obj) + "</font></h3></div>");
+					mostrar((Map)obj);
+				}else if(obj instanceof List){
+					out.println("<div align='center'><h3><font color='green'>NUMERO OCURRENCIAS " + ((List)obj).size() + "</font></h3></div>");
+					for(int i = 0; i < ((List)obj).size(); i++){
+						out.println("<div align='center'><h3><font color='blue'>OCURRENCIA " + i + "</font></h3></div>");
+						if(((List)obj).get(i) instanceof Map){
+							mostrar((Map)((List)obj).get(i));
+						}else{
+							out.println(((List)obj).get(i));
+						}
+						out.println("<br><br>");
+					}
+				}else if(obj != null){
+					out.println(obj);
+				}
 	    	} 
 
 		}catch(javax.xml.parsers.ParserConfigurationException pce){
