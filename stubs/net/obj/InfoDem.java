@@ -1,6 +1,7 @@
-// Stand-in for the back end's net.obj.InfoDem map.
+// Stand-in for the back end's net.obj.InfoDem map: a demand with its child groups (AGR_DEM_*) as lists of rows.
 package net.obj;
 
+import java.util.ArrayList;
 import java.util.List;
 import local.seguridad.InterfaceSesionUsuario;
 
@@ -9,21 +10,28 @@ public class InfoDem extends InfoBase {
     }
 
     public List getAccionesControl() {
-        return null;
+        return agrupacion("AGR_DEM_ACC_CON");
     }
 
     public List getColectivosEspeciales() {
-        return null;
+        return agrupacion("AGR_DEM_COL_ESP");
     }
 
     public List getFormacionOcupacional() {
-        return null;
+        return agrupacion("AGR_DEM_FOR_OCU");
     }
 
     public List getProximaRenovacion() {
-        return null;
+        return agrupacion("AGR_DEM_PRO_REN_SIC");
     }
 
-    public void setColectivosEspeciales(List p0) {
+    public void setColectivosEspeciales(List colectivos) {
+        put("AGR_DEM_COL_ESP", colectivos);
+    }
+
+    /** Las filas de la agrupacion; vacia (y guardada) si no hay */
+    private List agrupacion(String clave) {
+        if (get(clave) == null) put(clave, new ArrayList());
+        return (List) get(clave);
     }
 }

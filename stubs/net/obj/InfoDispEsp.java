@@ -1,7 +1,5 @@
-// Stand-in for the back end's net.obj.InfoDispEsp map.
+// Stand-in for the back end's net.obj.InfoDispEsp map: a specific availability (errors from InfoBase).
 package net.obj;
-
-import java.util.List;
 
 public class InfoDispEsp extends InfoBase {
     public InfoDispEsp() {

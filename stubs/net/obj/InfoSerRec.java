@@ -1,7 +1,5 @@
-// Stand-in for the back end's net.obj.InfoSerRec map.
+// Stand-in for the back end's net.obj.InfoSerRec map: a service received by a demand (errors from InfoBase).
 package net.obj;
-
-import java.util.List;
 
 public class InfoSerRec extends InfoBase {
     public InfoSerRec() {

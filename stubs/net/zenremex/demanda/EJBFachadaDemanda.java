@@ -1,6 +1,15 @@
 // Stand-in for net.zenremex.demanda.EJBFachadaDemanda.
 package net.zenremex.demanda;
 
+import java.util.HashMap;
+import java.util.Iterator;
+import net.obj.InfoBase;
+import net.obj.UtilesInfo;
+import net.util.DeepClone;
+import net.zenremex.almacen.Almacen;
+import net.zenremex.clases.fecha.Fecha;
+import net.zenremex.clases.fecha.FechaException;
+
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,24 +31,24 @@ public class EJBFachadaDemanda {
         return null;
     }
 
-    public InfoDem altaCandidata(InfoDem p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public InfoDem altaCandidata(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoDem) guarda("DMD", clave(demanda), demanda, true, new InfoDem());
     }
 
-    public InfoDem altaCompleta(InfoDem p0, boolean p1, boolean p2, InterfaceSesionUsuario p3) throws RemoteException, DatosException {
-        return null;
+    public InfoDem altaCompleta(InfoDem demanda, boolean cancelada, boolean remoto, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoDem) guarda("DMD", clave(demanda), demanda, true, new InfoDem());
     }
 
     public InfoDem altaHistDemaRemoto(InfoDem p0, InterfaceSesionUsuario p1, String p2, ArrayList p3) throws RemoteException, DatosException {
         return null;
     }
 
-    public InfoDem altaOtrosServ(InfoDem p0, boolean p1, boolean p2, InterfaceSesionUsuario p3) throws RemoteException, DatosException {
-        return null;
+    public InfoDem altaOtrosServ(InfoDem demanda, boolean cancelada, boolean remoto, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoDem) guarda("DMD", clave(demanda), demanda, true, new InfoDem());
     }
 
-    public InfoDem altaRapida(InfoDem p0, boolean p1, boolean p2, InterfaceSesionUsuario p3) throws RemoteException, DatosException {
-        return null;
+    public InfoDem altaRapida(InfoDem demanda, boolean cancelada, boolean remoto, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoDem) guarda("DMD", clave(demanda), demanda, true, new InfoDem());
     }
 
     public InfoDem altaTraslado(InfoDem p0, String p1, Set p2, InterfaceSesionUsuario p3) throws RemoteException, DatosException {
@@ -50,75 +59,91 @@ public class EJBFachadaDemanda {
         return null;
     }
 
-    public void borrarDireccionamiento(InfoDir p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
+    public void borrarDireccionamiento(InfoDir direccionamiento, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        Almacen.borra("DIR", claveDireccionamiento(direccionamiento), direccionamiento);
     }
 
-    public Object borrarDispEspeCaducadas(InterfaceSesionUsuario p0, int p1) throws RemoteException, DatosException {
-        return null;
+    public Object borrarDispEspeCaducadas(InterfaceSesionUsuario isu, int maximo) throws RemoteException, DatosException {
+        // caducada: su fecha de fin ya ha pasado
+        int borradas = 0;
+        Iterator it = Almacen.lista("DIS", null).iterator();
+        while (it.hasNext() && borradas < maximo) {
+            Map disponibilidad = (Map) it.next();
+            if (vencida((String) disponibilidad.get("CAM_DIS_ESP_FEC_FIN"), 0)) {
+                Almacen.borra("DIS", (String) disponibilidad.get("CAM_DIS_ESP_COD_DIS_ESP"), new InfoDispEsp());
+                borradas++;
+            }
+        }
+        return new Integer(borradas);
     }
 
-    public InfoSerRec borrarServiciosRecibidos(InfoSerRec p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public InfoSerRec borrarServiciosRecibidos(InfoSerRec servicio, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoSerRec) Almacen.borra("SER", claveServicio(servicio), new InfoSerRec());
     }
 
     public InfoComunicaciones comprobarDemandaCobertura(InfoComunicaciones p0, InterfaceSesionUsuario p1, boolean p2) throws RemoteException, DatosException {
         return null;
     }
 
-    public Object consultaDemandasBajaAutoPorDemandaIncompleta(int p0, InterfaceSesionUsuario p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    public Object consultaDemandasBajaAutoPorDemandaIncompleta(int maximo, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demandas(null, "CAM_DEM_FEC_LIM_COM", 0, maximo);
     }
 
-    public Object consultaDemandasBajaAutoPorFinDisponibilidad(int p0, InterfaceSesionUsuario p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    public Object consultaDemandasBajaAutoPorFinDisponibilidad(int maximo, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demandas(null, "CAM_DEM_FEC_FIN_DIS", 0, maximo);
     }
 
-    public Object consultaDemandasBajaAutoPorFinPeriodoERE(int p0, InterfaceSesionUsuario p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    public Object consultaDemandasBajaAutoPorFinPeriodoERE(int maximo, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demandas(null, "CAM_DEM_FEC_FIN_ERE", 0, maximo);
     }
 
-    public Object consultaDemandasBajaAutoPorNoRenovacion(int p0, InterfaceSesionUsuario p1, String p2, String p3, int p4) throws RemoteException, DatosException {
-        return null;
+    public Object consultaDemandasBajaAutoPorNoRenovacion(int maximo, InterfaceSesionUsuario isu, String modulo, String proceso, int dias) throws RemoteException, DatosException {
+        return demandas(null, "CAM_DEM_FEC_PRO_REN", dias, maximo);
     }
 
-    public Object consultaDemandasBajaAutoPorNoRenovarPermTrabajo(int p0, InterfaceSesionUsuario p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    public Object consultaDemandasBajaAutoPorNoRenovarPermTrabajo(int maximo, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demandas(null, "CAM_DEM_FEC_FIN_PER_TRA", 0, maximo);
     }
 
-    public Object consultaDemandasEntidadGestora(String p0, InterfaceSesionUsuario p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    public Object consultaDemandasEntidadGestora(String etgId, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demandas(criterio("CAM_DEM_ID_ENT_GES", etgId), null, 0, 0);
     }
 
-    public List consultaDemandasReactivaAutoPorFinSuspension(int p0, InterfaceSesionUsuario p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    public List consultaDemandasReactivaAutoPorFinSuspension(int maximo, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demandas(criterio("CAM_DEM_EST_DEM", "S"), "CAM_DEM_FEC_FIN_SUS", 0, maximo);
     }
 
-    public Object consultaDireccionamientosDem(String p0, String p1, String p2, Object p3, Object p4, InterfaceSesionUsuario p5) throws RemoteException, DatosException {
-        return null;
+    public Object consultaDireccionamientosDem(String tipDoc, String numDoc, String letDoc, Object fechaInicio, Object fechaFin, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return lista("DIR", criterioDocumento(tipDoc, numDoc, letDoc), InfoDir.class);
     }
 
-    public InfoDem consultarAccionesControl(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5, String p6) throws RemoteException, DatosException {
-        return null;
+    public InfoDem consultarAccionesControl(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String tipoAccion, String modulo, String proceso) throws RemoteException, DatosException {
+        InfoDem demanda = demanda(tipDoc, numDoc, letDoc);
+        Iterator it = demanda.getAccionesControl().iterator();
+        while (tipoAccion != null && it.hasNext()) {
+            if (!tipoAccion.equals(((Map) it.next()).get("CAM_DEM_TIP_ACC"))) it.remove();
+        }
+        return demanda;
     }
 
     public Map consultarActividadEconomicaRemoto(InterfaceSesionUsuario p0, InfoDem p1, Object p2, Object p3) throws RemoteException, DatosException {
         return null;
     }
 
-    public Object consultarContadores(String p0, InterfaceSesionUsuario p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    public Object consultarContadores(String perCod, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demandaPorCodigo(perCod);
     }
 
-    public InfoDem consultarContadores(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public InfoDem consultarContadores(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demanda(tipDoc, numDoc, letDoc);
     }
 
-    public Object consultarDarde(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public Object consultarDarde(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demanda(tipDoc, numDoc, letDoc);
     }
 
-    public List consultarDardes(ArrayList p0, InterfaceSesionUsuario p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    public List consultarDardes(ArrayList ids, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demandas(ids);
     }
 
     public Object consultarDatosFormOcupSispe(InfoComunicaciones p0, InterfaceSesionUsuario p1) throws RemoteException {
@@ -129,8 +154,8 @@ public class EJBFachadaDemanda {
         return null;
     }
 
-    public Map consultarDatosInscripcionCA(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public Map consultarDatosInscripcionCA(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demanda(tipDoc, numDoc, letDoc);
     }
 
     public Object consultarDatosServicioSispe(InfoComunicaciones p0, InterfaceSesionUsuario p1) throws RemoteException {
@@ -141,108 +166,368 @@ public class EJBFachadaDemanda {
         return null;
     }
 
-    public InfoDem consultarDemAuditoria(String p0, String p1, String p2, String p3, InterfaceSesionUsuario p4, String p5, String p6) throws RemoteException, DatosException {
-        return null;
+    public InfoDem consultarDemAuditoria(String tipDoc, String numDoc, String letDoc, String fecha, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demanda(tipDoc, numDoc, letDoc);
     }
 
-    public InfoDem consultarDemBasica(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public InfoDem consultarDemBasica(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demanda(tipDoc, numDoc, letDoc);
     }
 
-    public Object consultarDemDireccionamientoParametros(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public Object consultarDemDireccionamientoParametros(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demanda(tipDoc, numDoc, letDoc);
     }
 
-    public List consultarDemEliminarSolicitanteSubAgrario(InterfaceSesionUsuario p0, int p1) throws RemoteException, DatosException {
-        return null;
+    public List consultarDemEliminarSolicitanteSubAgrario(InterfaceSesionUsuario isu, int maximo) throws RemoteException, DatosException {
+        return demandas(criterio("CAM_DEM_SOL_SUB_AGR", "S"), null, 0, maximo);
     }
 
-    public Object consultarDemInformePerceptoresBajaNoRenovacion(String p0, String p1, ArrayList p2, String p3, ArrayList p4, InterfaceSesionUsuario p5, String p6, String p7) throws RemoteException, DatosException {
-        return null;
+    public Object consultarDemInformePerceptoresBajaNoRenovacion(String fechaInicio, String fechaFin, ArrayList etgIds, String tipoAmbito, ArrayList codigosAmbito, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        // perceptores dados de baja (estado B) entre las fechas por alguna de las entidades
+        ArrayList resultado = new ArrayList();
+        Iterator it = demandas(criterio("CAM_DEM_EST_DEM", "B"), null, 0, 0).iterator();
+        while (it.hasNext()) {
+            Map demanda = (Map) it.next();
+            if ("S".equals(demanda.get("CAM_DEM_IND_PER")) && (etgIds == null || etgIds.contains(null) || etgIds.contains(demanda.get("CAM_DEM_ID_ENT_GES_EST")))
+                    && entre((String) demanda.get("CAM_DEM_FEC_EST"), fechaInicio, fechaFin)) resultado.add(demanda);
+        }
+        return resultado;
     }
 
-    public Object consultarDemPorCodigoBusquedaParametrizada(InterfaceSesionUsuario p0, Map p1, String p2, String p3, String p4) throws RemoteException, DatosException {
-        return null;
+    public Object consultarDemPorCodigoBusquedaParametrizada(InterfaceSesionUsuario isu, Map parametros, String codigoBusqueda, String modulo, String proceso) throws RemoteException, DatosException {
+        return lista("DDE", parametros, InfoDem.class);
     }
 
-    public Object consultarDemReasignacionLocal(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public Object consultarDemReasignacionLocal(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demanda(tipDoc, numDoc, letDoc);
     }
 
-    public Object consultarDemRegistroServiciosCurso(ArrayList p0, InterfaceSesionUsuario p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    public Object consultarDemRegistroServiciosCurso(ArrayList ids, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        // en curso: sin fecha de fin
+        ArrayList resultado = new ArrayList();
+        for (int i = 0; i < ids.size(); i++) {
+            Iterator it = lista("SER", (Map) ids.get(i), InfoSerRec.class).iterator();
+            while (it.hasNext()) {
+                Map servicio = (Map) it.next();
+                if (servicio.get("CAM_DEM_FEC_FIN_SER") == null) resultado.add(servicio);
+            }
+        }
+        return resultado;
     }
 
-    public Map consultarDemRenovacionAccion(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public Map consultarDemRenovacionAccion(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demanda(tipDoc, numDoc, letDoc);
     }
 
-    public List consultarDemRenovacionAutomaticaDemandantesDiscapacitados(int p0, InterfaceSesionUsuario p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    public List consultarDemRenovacionAutomaticaDemandantesDiscapacitados(int maximo, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        // con renovacion vencida y alguna discapacidad
+        ArrayList resultado = new ArrayList();
+        Iterator it = demandas(null, "CAM_DEM_FEC_PRO_REN", 0, 0).iterator();
+        while (it.hasNext() && resultado.size() < maximo) {
+            Map demanda = (Map) it.next();
+            if (demanda.get("AGR_DEM_COD_DIS") instanceof List && !((List) demanda.get("AGR_DEM_COD_DIS")).isEmpty()) resultado.add(demanda);
+        }
+        return resultado;
     }
 
-    public Object consultarDemRenovacionAutomaticaDemandantesOcupados(int p0, InterfaceSesionUsuario p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    public Object consultarDemRenovacionAutomaticaDemandantesOcupados(int maximo, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demandas(criterio("CAM_DEM_SIT_LAB", "O"), "CAM_DEM_FEC_PRO_REN", 0, maximo);
     }
 
-    public List consultarDemSinCumplimentarG2(int p0, boolean p1, InterfaceSesionUsuario p2, String p3, String p4) throws RemoteException, DatosException {
-        return null;
+    public List consultarDemSinCumplimentarG2(int dias, boolean servicioCentral, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        // inscritas hace al menos esos dias y sin ocupaciones solicitadas (datos G2)
+        ArrayList resultado = new ArrayList();
+        Iterator it = demandas(null, "CAM_DEM_FEC_INS", dias, 0).iterator();
+        while (it.hasNext()) {
+            Map demanda = (Map) it.next();
+            if (!(demanda.get("AGR_DEM_OCU_SOL_CAM") instanceof List) || ((List) demanda.get("AGR_DEM_OCU_SOL_CAM")).isEmpty()) resultado.add(demanda);
+        }
+        return resultado;
     }
 
-    public Object consultarDemTraslado(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public Object consultarDemTraslado(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demanda(tipDoc, numDoc, letDoc);
     }
 
-    public InfoDem consultarDemVariacionAdministrativa(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public InfoDem consultarDemVariacionAdministrativa(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demanda(tipDoc, numDoc, letDoc);
     }
 
     public InfoDem consultarDemandaCompletaRemoto(String p0, String p1, String p2, InterfaceSesionUsuario p3, Object p4, Object p5) throws RemoteException, DatosException {
         return null;
     }
 
-    public Object consultarDemandaGestionServiciosLocal(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public Object consultarDemandaGestionServiciosLocal(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        InfoDem demanda = demanda(tipDoc, numDoc, letDoc);
+        demanda.put("AGR_SER_REC", lista("SER", criterioDocumento(tipDoc, numDoc, letDoc), InfoSerRec.class));
+        return demanda;
     }
 
     public Map consultarDemandaTrasladoRemoto(String p0, String p1, String p2, InterfaceSesionUsuario p3, Object p4, Object p5) throws RemoteException, DatosException {
         return null;
     }
 
-    public List consultarDemandantesNoCandidatos(InterfaceSesionUsuario p0, String p1, String p2, List p3, List p4, String p5, String p6) throws RemoteException, DatosException {
-        return null;
+    public List consultarDemandantesNoCandidatos(InterfaceSesionUsuario isu, String fechaInicio, String fechaFin, List ambitos, List entidades, String modulo, String proceso) throws RemoteException, DatosException {
+        // inscritas entre las fechas en esas entidades, y no candidatas (estado O)
+        ArrayList resultado = new ArrayList();
+        Iterator it = demandas(null, null, 0, 0).iterator();
+        while (it.hasNext()) {
+            Map demanda = (Map) it.next();
+            if (!"O".equals(demanda.get("CAM_DEM_EST_DEM")) && (entidades == null || entidades.contains(demanda.get("CAM_DEM_ID_ENT_GES")))
+                    && entre((String) demanda.get("CAM_DEM_FEC_INS"), fechaInicio, fechaFin)) resultado.add(demanda);
+        }
+        return resultado;
     }
 
-    public List consultarDemandasAsignadasABolsaCentro(String p0, boolean p1, InterfaceSesionUsuario p2, String p3, String p4) throws RemoteException, DatosException {
-        return null;
+    public List consultarDemandasAsignadasABolsaCentro(String entidadBolsa, boolean soloAltaSuspendida, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        // no canceladas (estado C) ni candidatas (estado O); si se pide, solo en alta (A) o suspendidas (S)
+        ArrayList resultado = new ArrayList();
+        Iterator it = demandas(null, null, 0, 0).iterator();
+        while (it.hasNext()) {
+            Map demanda = (Map) it.next();
+            String estado = (String) demanda.get("CAM_DEM_EST_DEM");
+            if (enBolsa(demanda, entidadBolsa) && !"C".equals(estado) && !"O".equals(estado)
+                    && (!soloAltaSuspendida || "A".equals(estado) || "S".equals(estado))) resultado.add(demanda);
+        }
+        return resultado;
     }
 
-    public List consultarDemandasHistorizables(InterfaceSesionUsuario p0, int p1) throws RemoteException, DatosException {
-        return null;
+    public List consultarDemandasHistorizables(InterfaceSesionUsuario isu, int maximo) throws RemoteException, DatosException {
+        return demandas(criterio("CAM_DEM_EST_DEM", "B"), null, 0, maximo);
     }
 
-    public Object consultarDemandasRenovacion(List p0, InterfaceSesionUsuario p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    public Object consultarDemandasRenovacion(List ids, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demandas(ids);
     }
 
-    public Object consultarDemandasRenovacionPorFecha(String p0, InterfaceSesionUsuario p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    /*
+     * Ayudas privadas sobre el almacen. Entidades: DMD (demandas), SER (servicios
+     * recibidos: documento-CAM_DEM_COD_SER), DIR (direccionamientos:
+     * documento-CAM_DIR_FEC_CIT), DDE (vinculos demanda-disponibilidad especifica:
+     * documento-CAM_DIS_ESP_COD_DIS_ESP). Documento: tipo-numero-letra.
+     */
+
+    private static String documento(String tipDoc, String numDoc, String letDoc) {
+        return tipDoc + "-" + numDoc + "-" + letDoc;
     }
 
-    public List consultarDirDireccionamientoParametros(String p0, String p1, String p2, InterfaceSesionUsuario p3) throws RemoteException, DatosException {
-        return null;
+    private static String clave(Map datos) {
+        return Almacen.clave(datos, new String[] {"CAM_PFS_TIP_DOC", "CAM_PFS_NUM_DOC", "CAM_PFS_LET_DOC"});
     }
 
-    public List consultarDirSinCumplimentarG2(List p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    private static String claveServicio(Map servicio) {
+        return clave(servicio) + "-" + servicio.get("CAM_DEM_COD_SER");
     }
 
-    public List consultarDireccionamientos(String p0, String p1, String p2, String p3, String p4, InterfaceSesionUsuario p5) throws RemoteException, DatosException {
-        return null;
+    private static String claveDireccionamiento(Map direccionamiento) {
+        return clave(direccionamiento) + "-" + direccionamiento.get("CAM_DIR_FEC_CIT");
     }
 
-    public Object consultarDireccionamientosEG(String p0, String p1, String p2, Boolean p3, InterfaceSesionUsuario p4) throws RemoteException, DatosException {
-        return null;
+    private static Map criterio(String campo, String valor) {
+        Map criterio = new HashMap();
+        criterio.put(campo, valor);
+        return criterio;
+    }
+
+    private static Map criterioDocumento(String tipDoc, String numDoc, String letDoc) {
+        Map criterio = criterio("CAM_PFS_TIP_DOC", tipDoc);
+        criterio.put("CAM_PFS_NUM_DOC", numDoc);
+        criterio.put("CAM_PFS_LET_DOC", letDoc);
+        return criterio;
+    }
+
+    /** La demanda del documento (con error si no existe); sus agrupaciones son copias */
+    private static InfoDem demanda(String tipDoc, String numDoc, String letDoc) {
+        InfoDem demanda = new InfoDem();
+        Almacen.consulta("DMD", documento(tipDoc, numDoc, letDoc), demanda);
+        copiaHijas(demanda);
+        return demanda;
+    }
+
+    /** La demanda de la persona (CAM_PFS_COD), con error si no hay */
+    private static InfoDem demandaPorCodigo(String perCod) {
+        List demandas = lista("DMD", criterio("CAM_PFS_COD", perCod), InfoDem.class);
+        if (!demandas.isEmpty()) return (InfoDem) demandas.get(0);
+        InfoDem demanda = new InfoDem();
+        demanda.addError("NO EXISTE DMD " + perCod);
+        return demanda;
+    }
+
+    /** Las demandas de cada identificador (documento o CAM_PFS_COD) */
+    private static ArrayList demandas(List ids) {
+        ArrayList resultado = new ArrayList();
+        for (int i = 0; i < ids.size(); i++) resultado.addAll(lista("DMD", (Map) ids.get(i), InfoDem.class));
+        return resultado;
+    }
+
+    /** Las demandas (hasta maximo; 0: todas) con esos valores y, si hay campoFecha, con esa fecha mas dias ya pasada */
+    private static ArrayList demandas(Map criterios, String campoFecha, int dias, int maximo) {
+        ArrayList resultado = new ArrayList();
+        Iterator it = lista("DMD", criterios, InfoDem.class).iterator();
+        while (it.hasNext() && (maximo <= 0 || resultado.size() < maximo)) {
+            Map demanda = (Map) it.next();
+            if (campoFecha == null || vencida((String) demanda.get(campoFecha), dias)) resultado.add(demanda);
+        }
+        return resultado;
+    }
+
+    /** Los registros de la entidad con esos valores, como mapas del tipo dado */
+    private static ArrayList lista(String entidad, Map criterios, Class tipo) {
+        ArrayList resultado = new ArrayList();
+        Iterator it = Almacen.lista(entidad, criterios).iterator();
+        while (it.hasNext()) {
+            try {
+                Map registro = (Map) tipo.getDeclaredConstructor().newInstance();
+                registro.putAll(copiaHijas((Map) it.next()));
+                resultado.add(registro);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        return resultado;
+    }
+
+    private static ArrayList direccionamientos(Map criterios, String fechaInicio, String fechaFin) {
+        ArrayList resultado = new ArrayList();
+        Iterator it = lista("DIR", criterios, InfoDir.class).iterator();
+        while (it.hasNext()) {
+            Map direccionamiento = (Map) it.next();
+            if (entre((String) direccionamiento.get("CAM_DIR_FEC_CIT"), fechaInicio, fechaFin)) resultado.add(direccionamiento);
+        }
+        return resultado;
+    }
+
+    /** Los servicios con esos valores, de esos codigos (si hay) e iniciados entre las fechas */
+    private static ArrayList servicios(Map criterios, List codigos, String fechaInicio, String fechaFin) {
+        ArrayList resultado = new ArrayList();
+        Iterator it = lista("SER", criterios, InfoSerRec.class).iterator();
+        while (it.hasNext()) {
+            Map servicio = (Map) it.next();
+            if ((codigos == null || codigos.isEmpty() || codigos.contains(servicio.get("CAM_DEM_COD_SER")))
+                    && entre((String) servicio.get("CAM_DEM_FEC_INI_SER"), fechaInicio, fechaFin)) resultado.add(servicio);
+        }
+        return resultado;
+    }
+
+    /** Las filas del historial (agrupacion) de la demanda entre las fechas, o la demanda con su error */
+    private static ArrayList historial(String tipDoc, String numDoc, String letDoc, String agrupacion, String fechaInicio, String fechaFin) {
+        InfoDem demanda = demanda(tipDoc, numDoc, letDoc);
+        if (!demanda.getErrores().isEmpty()) return new ArrayList(java.util.Collections.singletonList(demanda));
+        return filas(demanda, agrupacion, "CAM_DEM_HIS_FEC_INI", fechaInicio, fechaFin);
+    }
+
+    private static ArrayList filas(Map registro, String agrupacion, String campoFecha, String fechaInicio, String fechaFin) {
+        ArrayList resultado = new ArrayList();
+        List filas = registro.get(agrupacion) instanceof List ? (List) registro.get(agrupacion) : new ArrayList();
+        for (int i = 0; i < filas.size(); i++) {
+            if (entre((String) ((Map) filas.get(i)).get(campoFecha), fechaInicio, fechaFin)) resultado.add(filas.get(i));
+        }
+        return resultado;
+    }
+
+    private static boolean enBolsa(Map demanda, String etgId) {
+        return !UtilesInfo.contieneValorFilas((List) demanda.get("AGR_DEM_ENT_BOL_CEN"), etgId, "CAM_DEM_ENT_BOL_CEN").isEmpty();
+    }
+
+    /** Alta o modificacion de una copia de los datos con sus filas hijas aplicadas */
+    private static InfoBase guarda(String entidad, String clave, Map datos, boolean alta, InfoBase resultado) {
+        Map registro = aplicaHijas(copiaHijas(new HashMap(datos)));
+        return alta ? Almacen.alta(entidad, clave, registro, resultado) : Almacen.modifica(entidad, clave, registro, resultado);
+    }
+
+    private static ArrayList modifica(List demandas) {
+        ArrayList resultado = new ArrayList();
+        for (int i = 0; demandas != null && i < demandas.size(); i++) {
+            Map demanda = (Map) demandas.get(i);
+            resultado.add(guarda("DMD", clave(demanda), demanda, false, new InfoDem()));
+        }
+        return resultado;
+    }
+
+    /** Copia profunda de las agrupaciones, para no compartirlas con el almacen */
+    private static Map copiaHijas(Map datos) {
+        Iterator it = datos.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry entrada = (Map.Entry) it.next();
+            if (entrada.getValue() instanceof List && !"ERRORES".equals(entrada.getKey())) entrada.setValue(DeepClone.clone(entrada.getValue()));
+        }
+        return datos;
+    }
+
+    /** Filas hijas (y nietas) con CAM_ESTADO: se quitan las borradas (2) y las demas quedan consultadas (0) */
+    private static Map aplicaHijas(Map datos) {
+        Iterator valores = datos.values().iterator();
+        while (valores.hasNext()) {
+            Object valor = valores.next();
+            Iterator filas = valor instanceof List ? ((List) valor).iterator() : java.util.Collections.emptyIterator();
+            while (filas.hasNext()) {
+                Object fila = filas.next();
+                if (!(fila instanceof Map) || ((Map) fila).get("CAM_ESTADO") == null) continue;
+                if ("2".equals(((Map) fila).get("CAM_ESTADO"))) filas.remove();
+                else aplicaHijas((Map) fila).put("CAM_ESTADO", "0");
+            }
+        }
+        return datos;
+    }
+
+    /** yyyyMMdd de la fecha mas los dias, o null si no es una fecha */
+    private static String dia(String fecha, int dias) {
+        try {
+            Fecha dia = new Fecha(fecha);
+            dia.sumaDias(dias);
+            String corta = dia.getFechaCorta();
+            return corta.substring(6) + corta.substring(3, 5) + corta.substring(0, 2);
+        } catch (FechaException e) {
+            return null;
+        }
+    }
+
+    /** La fecha mas los dias ya ha llegado */
+    private static boolean vencida(String fecha, int dias) {
+        String dia = dia(fecha, dias);
+        return dia != null && dia.compareTo(dia(new Fecha().getFechaCorta(), 0)) <= 0;
+    }
+
+    /** La fecha esta entre las dadas (sin limites: siempre) */
+    private static boolean entre(String fecha, String fechaInicio, String fechaFin) {
+        String inicio = dia(fechaInicio, 0), fin = dia(fechaFin, 0), dia = dia(fecha, 0);
+        if (inicio == null && fin == null) return true;
+        return dia != null && (inicio == null || dia.compareTo(inicio) >= 0) && (fin == null || dia.compareTo(fin) <= 0);
+    }
+
+    public Object consultarDemandasRenovacionPorFecha(String fecha, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        // la proxima renovacion cae en esa fecha
+        ArrayList resultado = new ArrayList();
+        Iterator it = demandas(null, null, 0, 0).iterator();
+        while (it.hasNext()) {
+            Map demanda = (Map) it.next();
+            String dia = dia((String) demanda.get("CAM_DEM_FEC_PRO_REN"), 0);
+            if (dia != null && dia.equals(dia(fecha, 0))) resultado.add(demanda);
+        }
+        return resultado;
+    }
+
+    public List consultarDirDireccionamientoParametros(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return lista("DIR", criterioDocumento(tipDoc, numDoc, letDoc), InfoDir.class);
+    }
+
+    public List consultarDirSinCumplimentarG2(List demandas, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        ArrayList resultado = new ArrayList();
+        for (int i = 0; i < demandas.size(); i++) {
+            Map demanda = (Map) demandas.get(i);
+            resultado.addAll(lista("DIR", criterioDocumento((String) demanda.get("CAM_PFS_TIP_DOC"), (String) demanda.get("CAM_PFS_NUM_DOC"), (String) demanda.get("CAM_PFS_LET_DOC")), InfoDir.class));
+        }
+        return resultado;
+    }
+
+    public List consultarDireccionamientos(String tipDoc, String numDoc, String letDoc, String fechaInicio, String fechaFin, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return direccionamientos(criterioDocumento(tipDoc, numDoc, letDoc), fechaInicio, fechaFin);
+    }
+
+    public Object consultarDireccionamientosEG(String etgCita, String fechaInicio, String fechaFin, Boolean asistencia, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        Map criterios = criterio("CAM_DIR_ID_ENT_GES_CIT", etgCita);
+        if (asistencia != null) criterios.put("CAM_DIR_ASI_CIT", asistencia.booleanValue() ? "S" : "N");
+        return direccionamientos(criterios, fechaInicio, fechaFin);
     }
 
     public InfoList consultarEIgualarHist(InfoDem p0, String p1, String p2, String p3, String p4, String p5, InterfaceSesionUsuario p6) throws RemoteException, DatosException {
@@ -253,60 +538,60 @@ public class EJBFachadaDemanda {
         return null;
     }
 
-    public InfoDem consultarEstado(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public InfoDem consultarEstado(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demanda(tipDoc, numDoc, letDoc);
     }
 
     public Map consultarFormOcupRemoto(String p0, String p1, String p2, InterfaceSesionUsuario p3, Object p4, Object p5) throws RemoteException, DatosException {
         return null;
     }
 
-    public List consultarHistorialArranque(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public List consultarHistorialArranque(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return historial(tipDoc, numDoc, letDoc, "AGR_DEM_HIS_ARR", null, null);
     }
 
-    public Object consultarHistorialDisponibilidadesEspecificas(String p0, String p1, String p2, String p3, String p4, InterfaceSesionUsuario p5, String p6, String p7) throws RemoteException, DatosException {
-        return null;
+    public Object consultarHistorialDisponibilidadesEspecificas(String tipDoc, String numDoc, String letDoc, String fechaInicio, String fechaFin, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return historial(tipDoc, numDoc, letDoc, "AGR_DEM_HIS_DIS_ESP", fechaInicio, fechaFin);
     }
 
-    public Object consultarHistorialEstado(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public Object consultarHistorialEstado(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return historial(tipDoc, numDoc, letDoc, "AGR_DEM_HIS_EST", null, null);
     }
 
     public InfoList consultarHistorialHistoricoRemoto(String p0, String p1, String p2, String p3, String p4, String p5, InterfaceSesionUsuario p6, Object p7, Object p8) throws RemoteException, DatosException {
         return null;
     }
 
-    public Object consultarHistorialPeriodosBloqueo(String p0, String p1, String p2, String p3, String p4, InterfaceSesionUsuario p5, String p6, String p7) throws RemoteException, DatosException {
-        return null;
+    public Object consultarHistorialPeriodosBloqueo(String tipDoc, String numDoc, String letDoc, String fechaInicio, String fechaFin, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return historial(tipDoc, numDoc, letDoc, "AGR_DEM_HIS_BLO", fechaInicio, fechaFin);
     }
 
-    public Object consultarHistorialPeriodosEre(String p0, String p1, String p2, String p3, String p4, InterfaceSesionUsuario p5, String p6, String p7) throws RemoteException, DatosException {
-        return null;
+    public Object consultarHistorialPeriodosEre(String tipDoc, String numDoc, String letDoc, String fechaInicio, String fechaFin, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return historial(tipDoc, numDoc, letDoc, "AGR_DEM_HIS_ERE", fechaInicio, fechaFin);
     }
 
     public InfoList consultarHistorialRemoto(String p0, String p1, String p2, String p3, String p4, String p5, InterfaceSesionUsuario p6, String p7, String p8) throws RemoteException, DatosException {
         return null;
     }
 
-    public Object consultarHistorialRenovaciones(String p0, String p1, String p2, String p3, String p4, InterfaceSesionUsuario p5, String p6, String p7) throws RemoteException, DatosException {
-        return null;
+    public Object consultarHistorialRenovaciones(String tipDoc, String numDoc, String letDoc, String fechaInicio, String fechaFin, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return historial(tipDoc, numDoc, letDoc, "AGR_DEM_HIS_REN", fechaInicio, fechaFin);
     }
 
-    public Object consultarHistorialSitAdministrativa(String p0, String p1, String p2, String p3, String p4, InterfaceSesionUsuario p5, String p6, String p7) throws RemoteException, DatosException {
-        return null;
+    public Object consultarHistorialSitAdministrativa(String tipDoc, String numDoc, String letDoc, String fechaInicio, String fechaFin, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return historial(tipDoc, numDoc, letDoc, "AGR_DEM_HIS_SIT_ADM", fechaInicio, fechaFin);
     }
 
-    public Object consultarHistorialSitLaboral(String p0, String p1, String p2, String p3, String p4, InterfaceSesionUsuario p5, String p6, String p7) throws RemoteException, DatosException {
-        return null;
+    public Object consultarHistorialSitLaboral(String tipDoc, String numDoc, String letDoc, String fechaInicio, String fechaFin, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return historial(tipDoc, numDoc, letDoc, "AGR_DEM_HIS_SIT_LAB", fechaInicio, fechaFin);
     }
 
-    public Object consultarHistorialTraslado(String p0, String p1, String p2, String p3, String p4, InterfaceSesionUsuario p5, String p6, String p7) throws RemoteException, DatosException {
-        return null;
+    public Object consultarHistorialTraslado(String tipDoc, String numDoc, String letDoc, String fechaInicio, String fechaFin, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return historial(tipDoc, numDoc, letDoc, "AGR_DEM_HIS_TRA", fechaInicio, fechaFin);
     }
 
-    public Object consultarHistorialTrasladoCA(String p0, String p1, String p2, String p3, String p4, InterfaceSesionUsuario p5, String p6, String p7) throws RemoteException, DatosException {
-        return null;
+    public Object consultarHistorialTrasladoCA(String tipDoc, String numDoc, String letDoc, String fechaInicio, String fechaFin, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return historial(tipDoc, numDoc, letDoc, "AGR_DEM_HIS_TRA_CA", fechaInicio, fechaFin);
     }
 
     public Object consultarIndicadorFormOcupSispe(InfoComunicaciones p0, InterfaceSesionUsuario p1) throws RemoteException {
@@ -321,12 +606,12 @@ public class EJBFachadaDemanda {
         return null;
     }
 
-    public InfoDem consultarLocal(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public InfoDem consultarLocal(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demanda(tipDoc, numDoc, letDoc);
     }
 
-    public InfoDem consultarLocal(String p0, String p1, String p2, InterfaceSesionUsuario p3, boolean p4, Object p5, Object p6) throws RemoteException, DatosException {
-        return null;
+    public InfoDem consultarLocal(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, boolean completa, Object modulo, Object proceso) throws RemoteException, DatosException {
+        return demanda(tipDoc, numDoc, letDoc);
     }
 
     public Map consultarPeriodosInscripcionRemoto(String p0, String p1, String p2, InterfaceSesionUsuario p3, Object p4, Object p5) throws RemoteException, DatosException {
@@ -341,48 +626,56 @@ public class EJBFachadaDemanda {
         return null;
     }
 
-    public Object consultarProSiPers(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public Object consultarProSiPers(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demanda(tipDoc, numDoc, letDoc);
     }
 
-    public InfoDem consultarRemoto(String p0, String p1, String p2, InterfaceSesionUsuario p3, Object p4, Object p5) throws RemoteException, DatosException {
-        return null;
+    public InfoDem consultarRemoto(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, Object modulo, Object proceso) throws RemoteException, DatosException {
+        InfoDem demanda = new InfoDem();
+        demanda.putAll(copiaHijas(Almacen.comunica("DMD", documento(tipDoc, numDoc, letDoc), criterioDocumento(tipDoc, numDoc, letDoc))));
+        demanda.setExiste("00".equals(demanda.get("CAM_COD_RET")));
+        return demanda;
     }
 
-    public Object consultarRenovacionLocal(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public Object consultarRenovacionLocal(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demanda(tipDoc, numDoc, letDoc);
     }
 
-    public Object consultarSerRenovacionAccion(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public Object consultarSerRenovacionAccion(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return lista("SER", criterioDocumento(tipDoc, numDoc, letDoc), InfoSerRec.class);
     }
 
-    public Object consultarServiciosAuditoria(String p0, String p1, String p2, String p3, InterfaceSesionUsuario p4, String p5, String p6) throws RemoteException, DatosException {
-        return null;
+    public Object consultarServiciosAuditoria(String tipDoc, String numDoc, String letDoc, String fecha, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        // los servicios iniciados hasta esa fecha
+        return servicios(criterioDocumento(tipDoc, numDoc, letDoc), null, null, fecha);
     }
 
-    public Object consultarServiciosGenerica(String p0, String p1, String p2, String p3, String p4, Vector p5, Boolean p6, Boolean p7, Boolean p8, Boolean p9, InterfaceSesionUsuario p10, String p11, String p12) throws RemoteException, DatosException {
-        return null;
+    public Object consultarServiciosGenerica(String tipDoc, String numDoc, String letDoc, String fechaInicio, String fechaFin, Vector codigos, Boolean recibidos, Boolean requeridos, Boolean ofrecidos, Boolean enCurso, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return servicios(criterioDocumento(tipDoc, numDoc, letDoc), codigos, fechaInicio, fechaFin);
     }
 
-    public Object consultarServiciosRecibidos(Map p0, InterfaceSesionUsuario p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    public Object consultarServiciosRecibidos(Map criterios, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return lista("SER", criterios, InfoSerRec.class);
     }
 
-    public Object consultarServiciosRecibidos(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public Object consultarServiciosRecibidos(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return lista("SER", criterioDocumento(tipDoc, numDoc, letDoc), InfoSerRec.class);
     }
 
-    public InfoList consultarServiciosRemoto(String p0, String p1, String p2, InterfaceSesionUsuario p3, Object p4, Object p5) throws RemoteException, DatosException {
-        return null;
+    public InfoList consultarServiciosRemoto(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, Object modulo, Object proceso) throws RemoteException, DatosException {
+        // respuesta del servicio central: la peticion, el codigo de retorno de la demanda y sus servicios
+        InfoList servicios = new InfoList();
+        servicios.putAll(Almacen.comunica("DMD", documento(tipDoc, numDoc, letDoc), criterioDocumento(tipDoc, numDoc, letDoc)));
+        servicios.setLista(lista("SER", criterioDocumento(tipDoc, numDoc, letDoc), HashMap.class));
+        return servicios;
     }
 
-    public InfoDem consultarSituacionAdministrativaLocal(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public InfoDem consultarSituacionAdministrativaLocal(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demanda(tipDoc, numDoc, letDoc);
     }
 
-    public Object consultarSituacionAdministrativaMultipleLocal(List p0, InterfaceSesionUsuario p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    public Object consultarSituacionAdministrativaMultipleLocal(List ids, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return demandas(ids);
     }
 
     public Map consultarTiempoDesempleadoRemoto(String p0, String p1, String p2, InterfaceSesionUsuario p3, Object p4, Object p5) throws RemoteException, DatosException {
@@ -393,40 +686,42 @@ public class EJBFachadaDemanda {
         return null;
     }
 
-    public InfoDem desvincularDisponibilidadEspecifica(InfoDem p0, String p1, InterfaceSesionUsuario p2) throws RemoteException, DatosException {
-        return null;
+    public InfoDem desvincularDisponibilidadEspecifica(InfoDem demanda, String codDisponibilidad, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        InfoDem resultado = new InfoDem();
+        resultado.putAll(demanda);
+        return (InfoDem) Almacen.borra("DDE", clave(demanda) + "-" + codDisponibilidad, resultado);
     }
 
     public InfoDem eliminaHistDemaRemoto(InfoDem p0, InterfaceSesionUsuario p1, String p2, ArrayList p3) throws RemoteException, DatosException {
         return null;
     }
 
-    public Object estaInscritaCA(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public Object estaInscritaCA(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return Boolean.valueOf(Almacen.existe("DMD", documento(tipDoc, numDoc, letDoc)));
     }
 
-    public Object existeDemConDisponibilidadEspecifica(InterfaceSesionUsuario p0, String p1) throws RemoteException, DatosException {
-        return null;
+    public Object existeDemConDisponibilidadEspecifica(InterfaceSesionUsuario isu, String codDisponibilidad) throws RemoteException, DatosException {
+        return Boolean.valueOf(!Almacen.lista("DDE", criterio("CAM_DIS_ESP_COD_DIS_ESP", codDisponibilidad)).isEmpty());
     }
 
-    public Object existeDemLocalInscAbre(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public Object existeDemLocalInscAbre(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return String.valueOf(Almacen.existe("DMD", documento(tipDoc, numDoc, letDoc)));
     }
 
-    public boolean existeLocal(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return false;
+    public boolean existeLocal(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return Almacen.existe("DMD", documento(tipDoc, numDoc, letDoc));
     }
 
-    public Object getAccesoPerfilDemanda(InterfaceSesionUsuario p0, String p1, String p2, String p3) throws DatosException, RemoteException {
-        return null;
+    public Object getAccesoPerfilDemanda(InterfaceSesionUsuario isu, String perCod, String modulo, String proceso) throws RemoteException, DatosException {
+        return Boolean.valueOf(demandaPorCodigo(perCod).getErrores().isEmpty());
     }
 
-    public Object getAccesoPerfilDemanda(InterfaceSesionUsuario p0, String p1, String p2, String p3, String p4, String p5) throws RemoteException, DatosException {
-        return null;
+    public Object getAccesoPerfilDemanda(InterfaceSesionUsuario isu, String tipDoc, String numDoc, String letDoc, String modulo, String proceso) throws RemoteException, DatosException {
+        return Boolean.valueOf(Almacen.existe("DMD", documento(tipDoc, numDoc, letDoc)));
     }
 
-    public List historizar(List p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public List historizar(List demandas, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return modifica(demandas);
     }
 
     public InfoList igualarHistorial(String p0, String p1, String p2, String p3, String p4, String p5, InterfaceSesionUsuario p6) throws RemoteException, DatosException {
@@ -437,52 +732,52 @@ public class EJBFachadaDemanda {
         return null;
     }
 
-    public Map insertarDireccionamiento(InfoDir p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public Map insertarDireccionamiento(InfoDir direccionamiento, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return guarda("DIR", claveDireccionamiento(direccionamiento), direccionamiento, true, new InfoDir());
     }
 
-    public InfoSerRec insertarServiciosRecibidos(InfoSerRec p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public InfoSerRec insertarServiciosRecibidos(InfoSerRec servicio, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoSerRec) guarda("SER", claveServicio(servicio), servicio, true, new InfoSerRec());
     }
 
     public InfoDem modificar(InfoDem p0, Boolean p1, InterfaceSesionUsuario p2) throws RemoteException, DatosException {
         return null;
     }
 
-    public InfoDem modificarAccionesControl(InfoDem p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public InfoDem modificarAccionesControl(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoDem) guarda("DMD", clave(demanda), demanda, false, new InfoDem());
     }
 
-    public InfoDem modificarAmbitoRestringido(InfoDem p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public InfoDem modificarAmbitoRestringido(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoDem) guarda("DMD", clave(demanda), demanda, false, new InfoDem());
     }
 
     public InfoDem modificarCandidata(InfoDem p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
         return null;
     }
 
-    public InfoDem modificarColectivosEspeciales(InfoDem p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public InfoDem modificarColectivosEspeciales(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoDem) guarda("DMD", clave(demanda), demanda, false, new InfoDem());
     }
 
     public InfoComunicaciones modificarCruce(InterfaceSesionUsuario p0, InfoComunicaciones p1) throws RemoteException, DatosException {
         return null;
     }
 
-    public InfoDem modificarDemTraslado(InfoDem p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public InfoDem modificarDemTraslado(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoDem) guarda("DMD", clave(demanda), demanda, false, new InfoDem());
     }
 
-    public Map modificarDireccionamientoConfirmarEntrevista(InfoDir p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public Map modificarDireccionamientoConfirmarEntrevista(InfoDir direccionamiento, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return guarda("DIR", claveDireccionamiento(direccionamiento), direccionamiento, false, new InfoDir());
     }
 
-    public Map modificarEstado(InfoDem p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public Map modificarEstado(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return guarda("DMD", clave(demanda), demanda, false, new InfoDem());
     }
 
-    public Object modificarEstadoDireccionamiento(InfoDir p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public Object modificarEstadoDireccionamiento(InfoDir direccionamiento, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return guarda("DIR", claveDireccionamiento(direccionamiento), direccionamiento, false, new InfoDir());
     }
 
     public InfoDem modificarFormacionOcupacionalInBound(InfoDem p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
@@ -493,8 +788,8 @@ public class EJBFachadaDemanda {
         return null;
     }
 
-    public Object modificarMotivoDireccionamiento(InfoDir p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public Object modificarMotivoDireccionamiento(InfoDir direccionamiento, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return guarda("DIR", claveDireccionamiento(direccionamiento), direccionamiento, false, new InfoDir());
     }
 
     public InfoDem modificarRecuperacion(InfoDem p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
@@ -509,16 +804,27 @@ public class EJBFachadaDemanda {
         return null;
     }
 
-    public Object modificarRenovaciones(List p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public Object modificarRenovaciones(List demandas, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return modifica(demandas);
     }
 
-    public Object modificarServiciosCaducados(int p0, InterfaceSesionUsuario p1, Object p2, Object p3) throws RemoteException, DatosException {
-        return null;
+    public Object modificarServiciosCaducados(int maximo, InterfaceSesionUsuario isu, Object modulo, Object proceso) throws RemoteException, DatosException {
+        // caducado: con fecha de fin ya pasada y aun no en estado CA
+        int modificados = 0;
+        Iterator it = Almacen.lista("SER", null).iterator();
+        while (it.hasNext() && modificados < maximo) {
+            Map servicio = (Map) it.next();
+            if (!"CA".equals(servicio.get("CAM_DEM_EST_SER")) && vencida((String) servicio.get("CAM_DEM_FEC_FIN_SER"), 0)) {
+                Almacen.modifica("SER", claveServicio(servicio), criterio("CAM_DEM_EST_SER", "CA"), new InfoSerRec());
+                modificados++;
+            }
+        }
+        return new Integer(modificados);
     }
 
-    public InfoSerRec modificarServiciosRecibidos(InfoSerRec p0, String p1, InterfaceSesionUsuario p2) throws RemoteException, DatosException {
-        return null;
+    public InfoSerRec modificarServiciosRecibidos(InfoSerRec servicio, String estado, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        servicio.put("CAM_DEM_EST_SER", estado);
+        return (InfoSerRec) guarda("SER", claveServicio(servicio), servicio, false, new InfoSerRec());
     }
 
     public InfoDem modificarSituacionAdministrativa(InfoDem p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
@@ -533,26 +839,51 @@ public class EJBFachadaDemanda {
         return null;
     }
 
-    public List obtenerDemDispNegPerc(InterfaceSesionUsuario p0, String p1, String p2, String p3, String p4, String p5, String p6) throws RemoteException, DatosException {
-        return null;
+    public List obtenerDemDispNegPerc(InterfaceSesionUsuario isu, String etgId, String fechaInicio, String fechaFin, String minimoRechazos, String modulo, String proceso) throws RemoteException, DatosException {
+        // perceptoras de la entidad con al menos ese numero de disponibilidades negativas entre las fechas
+        ArrayList resultado = new ArrayList();
+        Iterator it = demandas(criterio("CAM_DEM_ID_ENT_GES", etgId), null, 0, 0).iterator();
+        while (it.hasNext()) {
+            Map demanda = (Map) it.next();
+            if ("S".equals(demanda.get("CAM_DEM_IND_PER")) && filas(demanda, "AGR_DEM_DIS_NEG", "CAM_DEM_FEC_DIS_NEG", fechaInicio, fechaFin).size() >= Integer.parseInt(minimoRechazos)) resultado.add(demanda);
+        }
+        return resultado;
     }
 
-    public Object perteneceBolsaCentro(String p0, String p1, String p2, String p3, InterfaceSesionUsuario p4, String p5, String p6) throws DatosException, RemoteException {
-        return null;
+    public Object perteneceBolsaCentro(String tipDoc, String numDoc, String letDoc, String etgId, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return Boolean.valueOf(enBolsa(demanda(tipDoc, numDoc, letDoc), etgId));
     }
 
     public InfoDem recuperarBaja704(InfoDem p0, List p1, Map p2, InterfaceSesionUsuario p3) throws RemoteException, DatosException {
         return null;
     }
 
-    public List reemplazarServicios(String p0, String p1, String p2, List p3, InterfaceSesionUsuario p4) throws RemoteException, DatosException {
-        return null;
+    public List reemplazarServicios(String tipDoc, String numDoc, String letDoc, List servicios, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        Map documento = criterioDocumento(tipDoc, numDoc, letDoc);
+        Iterator it = Almacen.lista("SER", documento).iterator();
+        while (it.hasNext()) Almacen.borra("SER", claveServicio((Map) it.next()), new InfoSerRec());
+        ArrayList resultado = new ArrayList();
+        for (int i = 0; i < servicios.size(); i++) {
+            InfoSerRec servicio = new InfoSerRec();
+            servicio.putAll((Map) servicios.get(i));
+            servicio.putAll(documento);
+            resultado.add(guarda("SER", claveServicio(servicio), servicio, true, new InfoSerRec()));
+        }
+        return resultado;
     }
 
     public void remove() throws RemoteException, DatosException {
     }
 
-    public InfoDem vincularDisponibilidadEspecifica(InfoDem p0, InfoDispEsp p1, InterfaceSesionUsuario p2) throws RemoteException, DatosException {
-        return null;
+    public InfoDem vincularDisponibilidadEspecifica(InfoDem demanda, InfoDispEsp disponibilidad, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        InfoDem resultado = new InfoDem();
+        if (!disponibilidad.getErrores().isEmpty() || !demanda.getErrores().isEmpty()) {
+            resultado.putAll(demanda);
+            resultado.getErrores().addAll(disponibilidad.getErrores());
+            return resultado;
+        }
+        Map vinculo = new HashMap(disponibilidad);
+        vinculo.putAll(criterioDocumento((String) demanda.get("CAM_PFS_TIP_DOC"), (String) demanda.get("CAM_PFS_NUM_DOC"), (String) demanda.get("CAM_PFS_LET_DOC")));
+        return (InfoDem) Almacen.alta("DDE", clave(demanda) + "-" + disponibilidad.get("CAM_DIS_ESP_COD_DIS_ESP"), vinculo, resultado);
     }
 }

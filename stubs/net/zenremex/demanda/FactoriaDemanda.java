@@ -1,8 +1,8 @@
-// Stand-in for net.zenremex.demanda.FactoriaDemanda.
+// Stand-in for net.zenremex.demanda.FactoriaDemanda: hands out the demand facade over the in-memory store.
 package net.zenremex.demanda;
 
 public class FactoriaDemanda {
     public static EJBFachadaDemanda getFachadaDemanda() {
-        return null;
+        return new EJBFachadaDemanda();
     }
 }

@@ -1,18 +1,19 @@
-// Stand-in for net.zenremex.disponi.Disponibilidades.
+// Stand-in for net.zenremex.disponi.Disponibilidades: the specific availabilities (entity DIS, keyed CAM_DIS_ESP_COD_DIS_ESP) in the store.
 package net.zenremex.disponi;
 
 import local.seguridad.InterfaceSesionUsuario;
 import net.obj.InfoDispEsp;
+import net.zenremex.almacen.Almacen;
 
 public class Disponibilidades {
     public Disponibilidades() {
     }
 
-    public InfoDispEsp altaDispEsp(InfoDispEsp p0, InterfaceSesionUsuario p1) {
-        return null;
+    public InfoDispEsp altaDispEsp(InfoDispEsp disponibilidad, InterfaceSesionUsuario isu) {
+        return (InfoDispEsp) Almacen.alta("DIS", (String) disponibilidad.get("CAM_DIS_ESP_COD_DIS_ESP"), disponibilidad, new InfoDispEsp());
     }
 
-    public InfoDispEsp consultaDispEsp(InfoDispEsp p0, InterfaceSesionUsuario p1) {
-        return null;
+    public InfoDispEsp consultaDispEsp(InfoDispEsp disponibilidad, InterfaceSesionUsuario isu) {
+        return (InfoDispEsp) Almacen.consulta("DIS", (String) disponibilidad.get("CAM_DIS_ESP_COD_DIS_ESP"), new InfoDispEsp());
     }
 }

@@ -678,6 +678,8 @@ public class ProcesosDemanda implements ProcesosCliente {
                     return consultaDireccionamientos(parametros);
                 case 86:
                     return modificacionMotivoDireccionamiento(parametros);
+                case 87:
+                    return consultaDireccionamientosDem(parametros);
 
                 case 100:
                     return modificacionRemotoG3(infoDem);
@@ -1000,6 +1002,12 @@ public class ProcesosDemanda implements ProcesosCliente {
         direcc.put("CAM_DIR_EST_CIT", "C");
         
         return fachada.modificarDireccionamientoConfirmarEntrevista((InfoDir) dirs.get(0), isu);
+    }
+    private Object consultaDireccionamientosDem(String parametros)
+        throws DatosException, RemoteException {
+        StringTokenizer toki = new StringTokenizer(parametros, ",");
+        return fachada.consultaDireccionamientosDem(toki.nextToken(),
+                toki.nextToken(), toki.nextToken(), null, null, isu);
     }
     private Object consultarServiciosRecibidosGenerica(String parametros)
         throws DatosException, RemoteException {
