@@ -1,7 +1,5 @@
-// Stand-in for the back end's net.obj.InfoCandidato map.
+// Stand-in for the back end's net.obj.InfoCandidato: a candidato's record as a map, with its errors.
 package net.obj;
-
-import java.util.List;
 
 public class InfoCandidato extends InfoBase {
     public InfoCandidato() {

@@ -1,8 +1,8 @@
-// Stand-in for net.zenremex.candidato.FactoriaCandidato.
+// Stand-in for the back end's net.zenremex.candidato.FactoriaCandidato: hands out the candidato facade.
 package net.zenremex.candidato;
 
 public class FactoriaCandidato {
     public static FachadaCandidato getFachadaCandidato() {
-        return null;
+        return new FachadaCandidato();
     }
 }

@@ -15,6 +15,7 @@ import net.obj.InfoDir;
 import net.obj.InfoDispEsp;
 import net.obj.InfoList;
 import net.obj.InfoSerRec;
+import net.zenremex.almacen.Almacen;
 import net.zenremex.clases.DatosException;
 
 public class EJBFachadaDemanda {
@@ -22,8 +23,8 @@ public class EJBFachadaDemanda {
         return null;
     }
 
-    public InfoDem altaCandidata(InfoDem p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public InfoDem altaCandidata(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoDem) Almacen.alta("DMD", Almacen.clave(demanda, new String[] {"CAM_PFS_TIP_DOC", "CAM_PFS_NUM_DOC", "CAM_PFS_LET_DOC"}), demanda, new InfoDem());
     }
 
     public InfoDem altaCompleta(InfoDem p0, boolean p1, boolean p2, InterfaceSesionUsuario p3) throws RemoteException, DatosException {
@@ -345,8 +346,11 @@ public class EJBFachadaDemanda {
         return null;
     }
 
-    public InfoDem consultarRemoto(String p0, String p1, String p2, InterfaceSesionUsuario p3, Object p4, Object p5) throws RemoteException, DatosException {
-        return null;
+    public InfoDem consultarRemoto(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, Object modulo, Object proceso) throws RemoteException, DatosException {
+        InfoDem demanda = new InfoDem();
+        demanda.putAll(Almacen.comunica("DMD", tipDoc + "-" + numDoc + "-" + letDoc, null));
+        demanda.setExiste(Almacen.existe("DMD", tipDoc + "-" + numDoc + "-" + letDoc));
+        return demanda;
     }
 
     public Object consultarRenovacionLocal(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
@@ -413,8 +417,8 @@ public class EJBFachadaDemanda {
         return null;
     }
 
-    public boolean existeLocal(String p0, String p1, String p2, InterfaceSesionUsuario p3, String p4, String p5) throws RemoteException, DatosException {
-        return false;
+    public boolean existeLocal(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return Almacen.existe("DMD", tipDoc + "-" + numDoc + "-" + letDoc);
     }
 
     public Object getAccesoPerfilDemanda(InterfaceSesionUsuario p0, String p1, String p2, String p3) throws DatosException, RemoteException {

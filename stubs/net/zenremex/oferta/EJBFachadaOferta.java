@@ -9,6 +9,7 @@ import java.util.Map;
 import local.seguridad.InterfaceSesionUsuario;
 import net.obj.InfoComunicaciones;
 import net.obj.InfoOfe;
+import net.zenremex.almacen.Almacen;
 import net.zenremex.clases.DatosException;
 
 public class EJBFachadaOferta {
@@ -39,8 +40,8 @@ public class EJBFachadaOferta {
         return null;
     }
 
-    public InfoOfe getDatosPrincipales(InterfaceSesionUsuario p0, String p1) throws RemoteException, DatosException {
-        return null;
+    public InfoOfe getDatosPrincipales(InterfaceSesionUsuario isu, String ofeSec) throws RemoteException, DatosException {
+        return (InfoOfe) Almacen.consulta("OFE", ofeSec, new InfoOfe());
     }
 
     public Object getDerivarGestionCandidatosCAT(InterfaceSesionUsuario p0, String p1, String p2, String p3, String p4, String p5) throws RemoteException, DatosException {

@@ -3,6 +3,6 @@ package net.zenremex.oferta;
 
 public class FactoriaOferta {
     public static EJBFachadaOferta getFachadaOferta() {
-        return null;
+        return new EJBFachadaOferta();
     }
 }

@@ -9,6 +9,7 @@ import net.obj.InfoAgrupacionPFS;
 import net.obj.InfoComunicaciones;
 import net.obj.InfoDem;
 import net.obj.InfoPfs;
+import net.zenremex.almacen.Almacen;
 import net.zenremex.clases.DatosException;
 
 public class EJBFachadaPersonaFisica {
@@ -86,12 +87,15 @@ public class EJBFachadaPersonaFisica {
         return null;
     }
 
-    public InfoPfs consultaPersonaFisicaCompleta(InterfaceSesionUsuario p0, String p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    public InfoPfs consultaPersonaFisicaCompleta(InterfaceSesionUsuario isu, String tipDoc, String numDoc, String letDoc) throws RemoteException, DatosException {
+        return (InfoPfs) Almacen.consulta("PFS", tipDoc + "-" + numDoc + "-" + letDoc, new InfoPfs());
     }
 
-    public InfoPfs consultaPersonaFisicaCompletaSepeE(InterfaceSesionUsuario p0, String p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    public InfoPfs consultaPersonaFisicaCompletaSepeE(InterfaceSesionUsuario isu, String tipDoc, String numDoc, String letDoc) throws RemoteException, DatosException {
+        InfoPfs persona = new InfoPfs();
+        persona.putAll(Almacen.comunica("PFS", tipDoc + "-" + numDoc + "-" + letDoc, null));
+        persona.setExiste(Almacen.existe("PFS", tipDoc + "-" + numDoc + "-" + letDoc));
+        return persona;
     }
 
     public Object consultaPersonasDemandasAsociadas(InterfaceSesionUsuario p0) throws RemoteException, DatosException {

@@ -3,6 +3,6 @@ package net.zenremex.personaFisica;
 
 public class FactoriaPersonaFisica {
     public static EJBFachadaPersonaFisica getFachadaPfs() {
-        return null;
+        return new EJBFachadaPersonaFisica();
     }
 }

@@ -1470,7 +1470,31 @@ public class ProcesosCandidato implements ProcesosCliente
 
 	private Object insertarResultadoEmparejamiento(String parametros) throws DatosException, RemoteException
 	{
-		throw new DatosException("NO ESTA TERMINADO. VER LA PROCESOSCANDIDATO.INSERTARRESULTADOEMPAREJAMIENTO");
+		StringTokenizer token = new StringTokenizer(parametros, ",");
+		InfoSoli soli = new InfoSoli();
+		soli.put("CAM_SOL_SEC", token.nextToken());
+		Map datosResultado = new HashMap();
+		datosResultado.put("CAM_SEMP_ORD_DEM", token.nextToken());
+		datosResultado.put("CAM_SEMP_TIP_DOC", token.nextToken());
+		datosResultado.put("CAM_SEMP_NUM_DOC", token.nextToken());
+		datosResultado.put("CAM_SEMP_LET_DOC", token.nextToken());
+		datosResultado.put("CAM_SEMP_EST", token.nextToken());
+		datosResultado.put("CAM_ESTADO", "3"); // No hay alta de resultados en la fachada: se modifica con la fila como insertada.
+		ArrayList resultadosEmparejamiento = new ArrayList();
+		resultadosEmparejamiento.add(datosResultado);
+		soli.setResultadosEmparejamientoEstatal(resultadosEmparejamiento);
+		try
+		{
+			this.tx.begin();
+			this.fachadaSoliBus.modificaResultadoEmparejamientoEstatal(this.isu, soli);
+			this.tx.commit();
+			return soli;
+		}
+		catch (Exception e)
+		{
+			try { this.tx.rollback(); } catch (Exception ex) { Logger l = Logger.getLogger(this.getClass().getName()); if (l.isDebugEnabled()) {l.debug(ProcesosCandidato.class.getName() + "| " + ex.getMessage());}	}
+			throw new DatosException(e.getMessage());
+		}
 	}
   private InfoSoli getNumeroSolicitudesEstales(String ofe_sec)throws DatosException, RemoteException{
 	  InfoSoli is=new InfoSoli();
