@@ -1,8 +1,8 @@
-// Stand-in for net.zenremex.contrato.FactoriaContrato.
+// Stand-in for net.zenremex.contrato.FactoriaContrato: hands out the contract facade stand-in.
 package net.zenremex.contrato;
 
 public class FactoriaContrato {
     public static EJBFachadaContrato getFachadaContrato() {
-        return null;
+        return new EJBFachadaContrato();
     }
 }

@@ -23,8 +23,8 @@ public class EJBFachadaEmpleador {
     public void borraEmpleador(InterfaceSesionUsuario p0, InfoEpl p1) throws RemoteException, DatosException {
     }
 
-    public InfoEpl consultaClavesEmpleador(InterfaceSesionUsuario p0, String p1, String p2, String p3, String p4) throws RemoteException, DatosException {
-        return null;
+    public InfoEpl consultaClavesEmpleador(InterfaceSesionUsuario isu, String regimen, String provincia, String numero, String identificadorEmpresario) throws RemoteException, DatosException {
+        return (InfoEpl) net.zenremex.almacen.Almacen.consulta("EPL", regimen + "-" + provincia + "-" + numero, new InfoEpl());
     }
 
     public InfoEpl consultaEmpleador(InterfaceSesionUsuario p0, InfoEpl p1) throws RemoteException, DatosException {

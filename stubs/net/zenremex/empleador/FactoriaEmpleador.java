@@ -3,6 +3,6 @@ package net.zenremex.empleador;
 
 public class FactoriaEmpleador {
     public static EJBFachadaEmpleador getFachadaEmpleador() {
-        return null;
+        return new EJBFachadaEmpleador();
     }
 }

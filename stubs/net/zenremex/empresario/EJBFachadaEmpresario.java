@@ -36,8 +36,8 @@ public class EJBFachadaEmpresario {
         return null;
     }
 
-    public InfoEpr consultaClaveEmpresario(InterfaceSesionUsuario p0, String p1, Object p2) throws RemoteException, DatosException {
-        return null;
+    public InfoEpr consultaClaveEmpresario(InterfaceSesionUsuario isu, String identificador, Object proceso) throws RemoteException, DatosException {
+        return (InfoEpr) net.zenremex.almacen.Almacen.consulta("EPR", identificador, new InfoEpr());
     }
 
     public InfoEpr consultaEmpresario(InterfaceSesionUsuario p0, String p1, Object p2) throws RemoteException, DatosException {

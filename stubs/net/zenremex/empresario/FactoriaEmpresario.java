@@ -3,6 +3,6 @@ package net.zenremex.empresario;
 
 public class FactoriaEmpresario {
     public static EJBFachadaEmpresario getFachadaEmpresario() {
-        return null;
+        return new EJBFachadaEmpresario();
     }
 }

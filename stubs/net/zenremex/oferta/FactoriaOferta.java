@@ -1,8 +1,8 @@
-// Stand-in for net.zenremex.oferta.FactoriaOferta.
+// Stand-in for net.zenremex.oferta.FactoriaOferta: hands out the offer facade stand-in.
 package net.zenremex.oferta;
 
 public class FactoriaOferta {
     public static EJBFachadaOferta getFachadaOferta() {
-        return null;
+        return new EJBFachadaOferta();
     }
 }

@@ -1,14 +1,49 @@
-// Stand-in for net.zenremex.comunicaciones.EJBOutBoundBean.OutBoundBean.
+// Stand-in for net.zenremex.comunicaciones.EJBOutBoundBean.OutBoundBean: sends a Tuxedo buffer to a remote service, answered from the in-memory store.
 package net.zenremex.comunicaciones.EJBOutBoundBean;
 
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
+
+import local.util.Debug;
+import net.obj.InfoComunicaciones;
+import net.zenremex.almacen.Almacen;
 import net.zenremex.comunicaciones.Buffer;
 
+/**
+ * Peticion: cabecera (el servicio en sus 8 primeras posiciones, ver Cabecera) + zona
+ * de error + datos; los datos son la entidad del almacen (3 posiciones: OFE, EPR, EPL,
+ * PFS, DMD, CON...) seguida de su clave tal como la guarda el almacen (campos unidos
+ * por '-'), p. ej. "OFE09-2024-000001".
+ * Respuesta: la misma cabecera, zona de error "A" (encontrado) o "E" + el error del
+ * almacen, y como datos los campos del registro, "CAMPO=valor" separados por ';'
+ * en orden de nombre (mas CAM_COD_RET: 00 encontrado, 01 no existe).
+ */
 public class OutBoundBean {
-    public Buffer Servicio(Buffer p0) {
-        return null;
+    public Buffer Servicio(Buffer peticion) {
+        return responde(peticion);
     }
 
-    public Buffer ServicioNoTx(Buffer p0) {
-        return null;
+    public Buffer ServicioNoTx(Buffer peticion) {
+        return responde(peticion);
+    }
+
+    private static Buffer responde(Buffer peticion) {
+        String servicio = peticion.obtenCabecera().length() < 8 ? peticion.obtenCabecera() : peticion.obtenCabecera().substring(0, 8);
+        String datos = peticion.datos();
+        String entidad = datos.length() < 3 ? datos : datos.substring(0, 3);
+        String clave = datos.length() < 3 ? "" : datos.substring(3).trim();
+        if (Debug.isMensajeEnabled()) Debug.mensaje("OutBoundBean: servicio " + servicio.trim() + ", " + entidad + " " + clave);
+        InfoComunicaciones respuesta = Almacen.comunica(entidad, clave, null);
+        StringBuffer campos = new StringBuffer();
+        Iterator it = new TreeMap(respuesta).entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry campo = (Map.Entry) it.next();
+            if (campo.getKey().equals("ERRORES")) continue;
+            if (campos.length() > 0) campos.append(';');
+            campos.append(campo.getKey()).append('=').append(campo.getValue());
+        }
+        String error = respuesta.getErrores().isEmpty() ? "" : (String) ((Map) respuesta.getErrores().get(0)).get("MENSAJE");
+        return peticion.respuesta(respuesta.getErrores().isEmpty(), error, campos.toString());
     }
 }
