@@ -1,4 +1,4 @@
-// Stand-in for net.zenremex.empleador.FactoriaEmpleador.
+// Stand-in for net.zenremex.empleador.FactoriaEmpleador: hands out the empleador facade.
 package net.zenremex.empleador;
 
 public class FactoriaEmpleador {

@@ -1,4 +1,4 @@
-// Stand-in for net.zenremex.empresario.FactoriaEmpresario.
+// Stand-in for net.zenremex.empresario.FactoriaEmpresario: hands out the empresario facade.
 package net.zenremex.empresario;
 
 public class FactoriaEmpresario {
