@@ -1,7 +1,5 @@
-// Stand-in for the back end's net.obj.InfoContrato map.
+// Stand-in for the back end's net.obj.InfoContrato map: a contract's fields, with its errors and session (InfoBase).
 package net.obj;
-
-import local.seguridad.InterfaceSesionUsuario;
 
 public class InfoContrato extends InfoBase {
     public InfoContrato() {

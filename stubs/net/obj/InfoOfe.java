@@ -1,8 +1,5 @@
-// Stand-in for the back end's net.obj.InfoOfe map.
+// Stand-in for the back end's net.obj.InfoOfe map: an offer's fields, with its errors and session (InfoBase).
 package net.obj;
-
-import java.util.List;
-import local.seguridad.InterfaceSesionUsuario;
 
 public class InfoOfe extends InfoBase {
     public InfoOfe() {
