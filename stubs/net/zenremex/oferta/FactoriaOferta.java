@@ -1,4 +1,4 @@
-// Stand-in for net.zenremex.oferta.FactoriaOferta.
+// Stand-in for net.zenremex.oferta.FactoriaOferta: hands out the offer facade stand-in.
 package net.zenremex.oferta;
 
 public class FactoriaOferta {
