@@ -8,6 +8,8 @@ public class InfoComunicaciones extends InfoBase {
     public InfoComunicaciones() {
     }
 
-    public void setEntidad(String p0) {
+    /** La entidad de la comunicacion (p.ej. IEC, IUC, ICV), bajo la clave ENTIDAD */
+    public void setEntidad(String entidad) {
+        put("ENTIDAD", entidad);
     }
 }

@@ -4,9 +4,23 @@ package net.zenremex.comunicaciones;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.obj.InfoComunicaciones;
+
 /**
  * Formato: cabecera (LONGITUD_CABECERA, ver Cabecera) + zona de error
  * (LONGITUD_ERROR: estado "A" aceptado / "E" error, y el mensaje) + datos.
+ *
+ * Bloques de los datos (campo y longitud, en este orden):
+ * <pre>
+ * Buffer de empresario: Bloque0BEM, seguido de Bloque1BEM
+ *   Bloque0BEM    (identificacion, 65): CAM_EPR_IDE 15, CAM_EPR_COD 10, CAM_EPR_RAZ_SOC 40
+ *   Bloque1BEM    (domicilio, 60):      CAM_EPR_DOM 40, CAM_EPR_COD_POS 5, CAM_EPR_MUN 5, CAM_EPR_TEL 10
+ * Buffer de empresario nuevo: Bloque0BEMNue
+ *   Bloque0BEMNue (identificacion, 80): CAM_EPR_IDE 15, CAM_EPR_IDE_NUE 15, CAM_EPR_COD 10, CAM_EPR_RAZ_SOC 40
+ * Buffer de empleador: Bloque0EMPL
+ *   Bloque0EMPL   (identificacion, 42): CAM_EPL_REG_COT 4, CAM_EPL_PRO_COT 2, CAM_EPL_NUM_SEC 11,
+ *                                       CAM_EPL_COD 10, CAM_EPR_IDE 15
+ * </pre>
  */
 public class Buffer {
 
@@ -53,8 +67,40 @@ public class Buffer {
         return new Buffer(String.format("%-" + LONGITUD_CABECERA + "s", obtenCabecera()) + error.substring(0, LONGITUD_ERROR) + (datos == null ? "" : datos));
     }
 
+    /** Bloque -> {posicion en los datos, campo, longitud, campo, longitud...} */
+    private static final Map BLOQUES = new HashMap();
+
+    static {
+        BLOQUES.put("Bloque0BEM", new Object[] {0, "CAM_EPR_IDE", 15, "CAM_EPR_COD", 10, "CAM_EPR_RAZ_SOC", 40});
+        BLOQUES.put("Bloque1BEM", new Object[] {65, "CAM_EPR_DOM", 40, "CAM_EPR_COD_POS", 5, "CAM_EPR_MUN", 5, "CAM_EPR_TEL", 10});
+        BLOQUES.put("Bloque0BEMNue", new Object[] {0, "CAM_EPR_IDE", 15, "CAM_EPR_IDE_NUE", 15, "CAM_EPR_COD", 10, "CAM_EPR_RAZ_SOC", 40});
+        BLOQUES.put("Bloque0EMPL", new Object[] {0, "CAM_EPL_REG_COT", 4, "CAM_EPL_PRO_COT", 2, "CAM_EPL_NUM_SEC", 11, "CAM_EPL_COD", 10, "CAM_EPR_IDE", 15});
+    }
+
+    /**
+     * Los campos del bloque dado, leidos de los datos del buffer (sin los
+     * blancos de relleno); un error si el bloque no existe o los datos no lo
+     * contienen entero.
+     */
     public Object obtenBloque(String bloque) {
-        return null;
+        InfoComunicaciones campos = new InfoComunicaciones();
+        Object[] formato = (Object[]) BLOQUES.get(bloque);
+        if (formato == null) {
+            campos.addError("NO EXISTE EL BLOQUE " + bloque);
+            return campos;
+        }
+        String datos = datos();
+        int posicion = ((Integer) formato[0]).intValue();
+        for (int i = 1; i < formato.length; i += 2) {
+            int longitud = ((Integer) formato[i + 1]).intValue();
+            if (posicion + longitud > datos.length()) {
+                campos.addError("EL BUFFER NO CONTIENE EL BLOQUE " + bloque + " ENTERO: FALTA " + formato[i]);
+                return campos;
+            }
+            campos.put(formato[i], datos.substring(posicion, posicion + longitud).trim());
+            posicion += longitud;
+        }
+        return campos;
     }
 
     public String toString() {
