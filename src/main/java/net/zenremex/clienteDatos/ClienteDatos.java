@@ -548,6 +548,8 @@ public class ClienteDatos extends HttpServlet {
                         }
                     }
                 }
+            } else {
+                out.println(ident + "Clave:&nbsp;<b>" + clave + "</b>&nbsp;&nbsp;&nbsp;Valor:&nbsp;<b>" + (o instanceof Object[] ? java.util.Arrays.asList((Object[]) o) : o) + "</b><BR>");
             }
 
         }

@@ -444,6 +444,8 @@ public class ClienteDatosSimula extends HttpServlet implements SingleThreadModel
 	                    }
                     }
                 }
+            }else{
+                out.println(ident + "Clave:&nbsp;<b>" + clave + "</b>&nbsp;&nbsp;&nbsp;Valor:&nbsp;<b>" + (o instanceof Object[] ? java.util.Arrays.asList((Object[]) o) : o) + "</b><BR>");
             }
         }
     }

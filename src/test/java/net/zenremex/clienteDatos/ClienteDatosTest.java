@@ -74,6 +74,15 @@ public class ClienteDatosTest {
 	}
 
 	@Test
+	public void muestraLosValoresDelMapaQueNoSonTexto() throws Exception {
+		// el valor buscado en JNDI es la UserTransaction, no una cadena
+		String pagina = consulta("sicas", "UTL", "1", "javax.transaction,UserTransaction", null);
+
+		assertTrue(pagina, pagina.contains("Clave:&nbsp;<b>javax.transaction:UserTransaction</b>"));
+		assertTrue(pagina, pagina.contains("UserTransaction estado="));
+	}
+
+	@Test
 	public void rechazaPasswordIncorrectaYEntidadDesconocida() throws Exception {
 		assertTrue(consulta("otra", "UTL", "1", "javax.transaction", null).contains("USUARI O PASSWORD INCORRECTE"));
 		assertTrue(consulta("sicas", "XXX", "1", "javax.transaction", null).contains("No se ha introducido algún valor bien"));
