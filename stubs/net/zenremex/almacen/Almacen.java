@@ -1,11 +1,14 @@
 // Stand-in for the back end's database: one small in-memory store shared by every facade stand-in.
 package net.zenremex.almacen;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import net.obj.InfoBase;
 import net.obj.InfoComunicaciones;
@@ -18,6 +21,27 @@ public class Almacen {
 
     /** entidad -> (clave -> registro) */
     private static final Map entidades = new HashMap();
+
+    /**
+     * Registros que el almacen tiene al arrancar, de /almacen.properties:
+     * datos maestros que ningun proceso del modulo da de alta
+     * (<entidad>.<clave>.<campo>=<valor>)
+     */
+    static {
+        Properties iniciales = new Properties();
+        try (InputStream in = Almacen.class.getResourceAsStream("/almacen.properties")) {
+            if (in != null) iniciales.load(in);
+        } catch (IOException e) {
+            throw new IllegalStateException("NO SE PUEDE LEER /almacen.properties", e);
+        }
+        Iterator it = iniciales.keySet().iterator();
+        while (it.hasNext()) {
+            String[] partes = ((String) it.next()).split("\\.", 3);
+            Map registro = (Map) registros(partes[0]).get(partes[1]);
+            if (registro == null) registros(partes[0]).put(partes[1], registro = new HashMap());
+            registro.put(partes[2], iniciales.getProperty(partes[0] + "." + partes[1] + "." + partes[2]));
+        }
+    }
 
     /** Une los valores de los campos indicados con '-' para formar la clave */
     public static String clave(Map datos, String[] campos) {
