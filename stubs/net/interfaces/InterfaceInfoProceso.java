@@ -1,8 +1,8 @@
-// Stand-in for net.interfaces.InterfaceInfoProceso.
+// Stand-in for net.interfaces.InterfaceInfoProceso: a running process's data, as the back-end services take it.
 package net.interfaces;
 
 import java.util.Map;
 
 public interface InterfaceInfoProceso {
-    void addDatos(Map p0);
+    void addDatos(Map datos);
 }

@@ -1,8 +1,5 @@
-// Stand-in for the back end's net.obj.InfoPfs map.
+// Stand-in for the back end's net.obj.InfoPfs map: a persona fisica's fields, with its errors and session (InfoBase).
 package net.obj;
-
-import java.util.List;
-import local.seguridad.InterfaceSesionUsuario;
 
 public class InfoPfs extends InfoBase {
     public InfoPfs() {

@@ -1,14 +1,18 @@
-// Stand-in for net.servidor.dem.SrvConsultarAnotarPrestaciones.
+// Stand-in for net.servidor.dem.SrvConsultarAnotarPrestaciones: the service that consults and notes a demanda's prestaciones; hands back the process it was given.
 package net.servidor.dem;
 
 import local.seguridad.InterfaceSesionUsuario;
 import net.interfaces.InterfaceInfoProceso;
 
 public class SrvConsultarAnotarPrestaciones {
-    public SrvConsultarAnotarPrestaciones(InterfaceInfoProceso p0, InterfaceSesionUsuario p1, Object p2) {
+
+    private InterfaceInfoProceso infoProceso;
+
+    public SrvConsultarAnotarPrestaciones(InterfaceInfoProceso infoProceso, InterfaceSesionUsuario isu, Object conexion) {
+        this.infoProceso = infoProceso;
     }
 
     public InterfaceInfoProceso realizaAccion() {
-        return null;
+        return infoProceso;
     }
 }

@@ -1,151 +1,389 @@
-// Stand-in for net.zenremex.personaFisica.EJBFachadaPersonaFisica.
+// Stand-in for net.zenremex.personaFisica.EJBFachadaPersonaFisica: the personas fisicas facade, over the in-memory store.
 package net.zenremex.personaFisica;
 
 import java.rmi.RemoteException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+
 import local.seguridad.InterfaceSesionUsuario;
 import net.obj.InfoAgrupacionPFS;
+import net.obj.InfoBase;
 import net.obj.InfoComunicaciones;
 import net.obj.InfoDem;
 import net.obj.InfoPfs;
+import net.zenremex.almacen.Almacen;
 import net.zenremex.clases.DatosException;
+import net.zenremex.clases.fecha.Fecha;
+import net.zenremex.clases.fecha.FechaException;
+import net.zenremex.personaFisica.agrupacion.remoto.AgrupacionRemotoImpl;
 
+/**
+ * Personas fisicas en la entidad "PFS" del almacen, por tipo-numero-letra de
+ * documento (CAM_PFS_TIP_DOC, CAM_PFS_NUM_DOC, CAM_PFS_LET_DOC); su codigo es
+ * CAM_PFS_COD. Las agrupaciones, en la entidad "AGRU" por CAM_CLAV_AGRU.
+ * Campos que escribe: CAM_PFS_IND_ACT (S activa / N desactivada),
+ * CAM_PFS_IND_AVI_DIS (S aviso de discapacidad dado), CAM_ESTA_AGRU (A anulada,
+ * F finalizada, C confirmada). El domicilio de notificacion son los campos
+ * CAM_PFS_DOM_NOT_*; caduca en CAM_PFS_DOM_NOT_FEC_CAD (dd-MM-yyyy).
+ */
 public class EJBFachadaPersonaFisica {
-    public InfoPfs activaPersonaFisica(InterfaceSesionUsuario p0, InfoPfs p1) throws RemoteException, DatosException {
-        return null;
+
+    private static final String PFS = "PFS";
+    private static final String AGRU = "AGRU";
+    private static final String[] CLAVE = {"CAM_PFS_TIP_DOC", "CAM_PFS_NUM_DOC", "CAM_PFS_LET_DOC"};
+    private static final String[] CLAVE_ANT = {"CAM_PFS_TIP_DOC_ANT", "CAM_PFS_NUM_DOC_ANT", "CAM_PFS_LET_DOC_ANT"};
+    private static final String[] CLAVE_NUE = {"CAM_PFS_TIP_DOC_NUE", "CAM_PFS_NUM_DOC_NUE", "CAM_PFS_LET_DOC_NUE"};
+    private static final String[] CLAVE_NUEVO = {"TIPO_DOCUMENTO_IDENTIDAD_NUEVO", "NUMERO_DOCUMENTO_IDENTIDAD_NUEVO", "LETRA_DOCUMENTO_IDENTIDAD_NUEVO"};
+    private static final String DOMICILIO_NOTIFICACION = "CAM_PFS_DOM_NOT_";
+    private static final String CADUCIDAD_DOMICILIO = "CAM_PFS_DOM_NOT_FEC_CAD";
+    /** Campos de la peticion que no se guardan en la persona fisica */
+    private static final String[][] TRANSITORIOS = {CLAVE_ANT, CLAVE_NUE, CLAVE_NUEVO, {"CAM_COD_RET"}};
+
+    private static String clave(String tipo, String numero, String letra) {
+        return tipo + "-" + numero + "-" + letra;
     }
 
-    public void actualizarIndicadorAvisoDiscapacidad(InterfaceSesionUsuario p0, String p1) throws RemoteException, DatosException {
+    private static InfoPfs nueva(InterfaceSesionUsuario isu) {
+        InfoPfs info = new InfoPfs();
+        info.setInterfaceTV(isu);
+        return info;
     }
 
-    public InfoAgrupacionPFS agrupacionAnulacion(InterfaceSesionUsuario p0, InfoAgrupacionPFS p1) throws RemoteException, DatosException {
-        return null;
+    /** Registro de la persona fisica con ese codigo, o null */
+    private static Map porCodigo(String codigo) {
+        Map criterio = new HashMap();
+        criterio.put("CAM_PFS_COD", codigo);
+        List lista = Almacen.lista(PFS, criterio);
+        return lista.isEmpty() ? null : (Map) lista.get(0);
     }
 
-    public InfoAgrupacionPFS agrupacionConfirmarRealizada(InterfaceSesionUsuario p0, String p1, InfoPfs p2, InfoDem p3) throws RemoteException, DatosException {
-        return null;
+    /** Mezcla los campos en la persona fisica de ese codigo; DatosException si no existe */
+    private static void modificaPorCodigo(String codigo, Map campos) throws DatosException {
+        Map registro = porCodigo(codigo);
+        if (registro == null) throw new DatosException("NO EXISTE PFS " + codigo);
+        Almacen.modifica(PFS, Almacen.clave(registro, CLAVE), campos, new InfoPfs());
     }
 
-    public InfoAgrupacionPFS agrupacionConsultaPorClave(InterfaceSesionUsuario p0, String p1) throws DatosException, RemoteException {
-        return null;
+    /**
+     * Pasa el registro de la clave anterior a la de los datos (que ya llevan el
+     * documento nuevo en CAM_PFS_*) y mezcla los datos; error si la anterior no
+     * existe o la nueva esta ocupada.
+     */
+    private static InfoBase mueve(String claveAnterior, Map peticion, InfoBase resultado) {
+        Map datos = new HashMap(peticion);
+        for (int i = 0; i < TRANSITORIOS.length; i++)
+            for (int j = 0; j < TRANSITORIOS[i].length; j++) datos.remove(TRANSITORIOS[i][j]);
+        String claveNueva = Almacen.clave(datos, CLAVE);
+        if (claveNueva.equals(claveAnterior)) return Almacen.modifica(PFS, claveNueva, datos, resultado);
+        InfoPfs actual = (InfoPfs) Almacen.consulta(PFS, claveAnterior, new InfoPfs());
+        if (!actual.getErrores().isEmpty()) {
+            resultado.putAll(datos);
+            resultado.setErrores(actual.getErrores());
+            return resultado;
+        }
+        if (Almacen.existe(PFS, claveNueva)) {
+            resultado.putAll(datos);
+            resultado.addError("YA EXISTE " + PFS + " " + claveNueva);
+            return resultado;
+        }
+        actual.putAll(datos);
+        Almacen.borra(PFS, claveAnterior, new InfoPfs());
+        return Almacen.alta(PFS, claveNueva, actual, resultado);
     }
 
-    public InfoAgrupacionPFS agrupacionFinalizacion(InfoAgrupacionPFS p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    /** Clave guardada: la anterior (CAM_PFS_*_ANT) si viene, si no la de CAM_PFS_* */
+    private static String claveGuardada(Map datos) {
+        return datos.get(CLAVE_ANT[0]) != null ? Almacen.clave(datos, CLAVE_ANT) : Almacen.clave(datos, CLAVE);
     }
 
-    public InfoAgrupacionPFS agrupacionInicio(InterfaceSesionUsuario p0, InfoAgrupacionPFS p1) throws RemoteException, DatosException {
-        return null;
+    private static InfoPfs marcaActiva(InterfaceSesionUsuario isu, InfoPfs datos, String activa) {
+        InfoPfs cambios = new InfoPfs();
+        cambios.putAll(datos);
+        cambios.put("CAM_PFS_IND_ACT", activa);
+        return (InfoPfs) mueve(claveGuardada(datos), cambios, nueva(isu));
     }
 
-    public InfoAgrupacionPFS agrupacionNAGANUCW(InterfaceSesionUsuario p0, InfoAgrupacionPFS p1) throws RemoteException, DatosException {
-        return null;
+    private static InfoComunicaciones comoComunicaciones(InfoBase info) {
+        InfoComunicaciones respuesta = new InfoComunicaciones();
+        respuesta.putAll(info);
+        respuesta.put("CAM_COD_RET", info.getErrores().isEmpty() ? "00" : "01");
+        respuesta.setExiste(info.getExiste());
+        return respuesta;
     }
 
-    public InfoAgrupacionPFS agrupacionValidacionPrevias(InterfaceSesionUsuario p0, InfoAgrupacionPFS p1) throws RemoteException, DatosException {
-        return null;
+    private static boolean caducado(Object fecha) {
+        if (!(fecha instanceof String)) return false;
+        try {
+            SimpleDateFormat formato = new SimpleDateFormat("dd-MM-yyyy");
+            formato.setLenient(false);
+            return formato.parse((String) fecha).before(new Date());
+        } catch (ParseException e) {
+            return false;
+        }
     }
 
-    public InfoPfs altaActivacionPersonaFisica(InterfaceSesionUsuario p0, InfoPfs p1) throws RemoteException, DatosException {
-        return null;
+    private static InfoAgrupacionPFS modificaAgrupacion(InterfaceSesionUsuario isu, Map agrupacion, String estado) {
+        Map cambios = new HashMap(agrupacion);
+        if (estado != null) cambios.put("CAM_ESTA_AGRU", estado);
+        InfoAgrupacionPFS resultado = new InfoAgrupacionPFS();
+        resultado.setInterfaceTV(isu);
+        return (InfoAgrupacionPFS) Almacen.modifica(AGRU, (String) agrupacion.get("CAM_CLAV_AGRU"), cambios, resultado);
     }
 
-    public InfoPfs altaPersonaFisica(InterfaceSesionUsuario p0, InfoPfs p1) throws RemoteException, DatosException {
-        return null;
+    public InfoPfs activaPersonaFisica(InterfaceSesionUsuario isu, InfoPfs datos) throws RemoteException, DatosException {
+        return marcaActiva(isu, datos, "S");
     }
 
-    public InfoPfs altaPersonaFisicaInscAbreviadaDemanda(InterfaceSesionUsuario p0, InfoPfs p1) throws RemoteException, DatosException {
-        return null;
+    public void actualizarIndicadorAvisoDiscapacidad(InterfaceSesionUsuario isu, String codigo) throws RemoteException, DatosException {
+        Map campos = new HashMap();
+        campos.put("CAM_PFS_IND_AVI_DIS", "S");
+        modificaPorCodigo(codigo, campos);
     }
 
-    public InfoPfs borraPersonaFisica(InterfaceSesionUsuario p0, InfoPfs p1) throws RemoteException, DatosException {
-        return null;
+    public InfoAgrupacionPFS agrupacionAnulacion(InterfaceSesionUsuario isu, InfoAgrupacionPFS agrupacion) throws RemoteException, DatosException {
+        return modificaAgrupacion(isu, agrupacion, "A");
     }
 
-    public void borrarDomicilioNotificacion(InterfaceSesionUsuario p0, String p1) throws RemoteException, DatosException {
+    public InfoAgrupacionPFS agrupacionConfirmarRealizada(InterfaceSesionUsuario isu, String claveAgrupacion, InfoPfs pfsResultante, InfoDem demanda) throws RemoteException, DatosException {
+        Map agrupacion = new HashMap();
+        agrupacion.put("CAM_CLAV_AGRU", claveAgrupacion);
+        InfoAgrupacionPFS resultado = modificaAgrupacion(isu, agrupacion, pfsResultante == null ? null : "C");
+        if (pfsResultante == null) resultado.addError("NO EXISTE PFS RESULTANTE DE LA AGRUPACION " + claveAgrupacion);
+        return resultado;
     }
 
-    public InfoComunicaciones cambioIdentificadorInBound(InterfaceSesionUsuario p0, InfoComunicaciones p1) throws RemoteException, DatosException {
-        return null;
+    public InfoAgrupacionPFS agrupacionConsultaPorClave(InterfaceSesionUsuario isu, String claveAgrupacion) throws DatosException, RemoteException {
+        InfoAgrupacionPFS resultado = new InfoAgrupacionPFS();
+        resultado.setInterfaceTV(isu);
+        return (InfoAgrupacionPFS) Almacen.consulta(AGRU, claveAgrupacion, resultado);
     }
 
-    public InfoPfs cambioIdentificadorPersonaFisica(InterfaceSesionUsuario p0, InfoPfs p1, boolean p2) throws RemoteException, DatosException {
-        return null;
+    public InfoAgrupacionPFS agrupacionFinalizacion(InfoAgrupacionPFS agrupacion, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return modificaAgrupacion(isu, agrupacion, "F");
     }
 
-    public Object consultaDomicilioNotificacionCaducado(InterfaceSesionUsuario p0) throws RemoteException, DatosException {
-        return null;
+    /** Registra la agrupacion pidiendola al remoto, que contesta en el acto */
+    public InfoAgrupacionPFS agrupacionInicio(InterfaceSesionUsuario isu, InfoAgrupacionPFS agrupacion) throws RemoteException, DatosException {
+        return AgrupacionRemotoImpl.getInstancia().inicioAgrupacion(isu, agrupacion);
     }
 
-    public InfoPfs consultaPFSInscripcionAbreviadaDemanda(InterfaceSesionUsuario p0, String p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    public InfoAgrupacionPFS agrupacionNAGANUCW(InterfaceSesionUsuario isu, InfoAgrupacionPFS agrupacion) throws RemoteException, DatosException {
+        return modificaAgrupacion(isu, agrupacion, null);
     }
 
-    public InfoPfs consultaPersonaFisicaCompleta(InterfaceSesionUsuario p0, Object p1) throws RemoteException, DatosException {
-        return null;
+    /** Las dos personas fisicas han de existir */
+    public InfoAgrupacionPFS agrupacionValidacionPrevias(InterfaceSesionUsuario isu, InfoAgrupacionPFS agrupacion) throws RemoteException, DatosException {
+        InfoAgrupacionPFS resultado = new InfoAgrupacionPFS();
+        resultado.setInterfaceTV(isu);
+        resultado.putAll(agrupacion);
+        String principal = clave((String) agrupacion.get("CAM_TIPO_DOC_NIF_PFP_AGRU"), (String) agrupacion.get("CAM_NUM_DOC_NIF_PFP_AGRU"), (String) agrupacion.get("CAM_LET_DOC_NIF_PFP_AGRU"));
+        String secundaria = clave((String) agrupacion.get("CAM_TIPO_DOC_NIF_PFS_AGRU"), (String) agrupacion.get("CAM_NUM_DOC_NIF_PFS_AGRU"), (String) agrupacion.get("CAM_LET_DOC_NIF_PFS_AGRU"));
+        if (!Almacen.existe(PFS, principal)) resultado.addError("NO EXISTE " + PFS + " " + principal);
+        if (!Almacen.existe(PFS, secundaria)) resultado.addError("NO EXISTE " + PFS + " " + secundaria);
+        return resultado;
     }
 
-    public InfoPfs consultaPersonaFisicaCompleta(InterfaceSesionUsuario p0, String p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    /** Alta local de la persona fisica hallada en remoto (el mismo almacen): la guarda si falta y la activa */
+    public InfoPfs altaActivacionPersonaFisica(InterfaceSesionUsuario isu, InfoPfs datos) throws RemoteException, DatosException {
+        if (Almacen.existe(PFS, Almacen.clave(datos, CLAVE))) return marcaActiva(isu, datos, "S");
+        Map cambios = new HashMap(datos);
+        cambios.remove("CAM_COD_RET");
+        cambios.put("CAM_PFS_IND_ACT", "S");
+        return (InfoPfs) Almacen.alta(PFS, Almacen.clave(datos, CLAVE), cambios, nueva(isu));
     }
 
-    public InfoPfs consultaPersonaFisicaCompletaSepeE(InterfaceSesionUsuario p0, String p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    public InfoPfs altaPersonaFisica(InterfaceSesionUsuario isu, InfoPfs datos) throws RemoteException, DatosException {
+        return (InfoPfs) Almacen.alta(PFS, Almacen.clave(datos, CLAVE), datos, nueva(isu));
     }
 
-    public Object consultaPersonasDemandasAsociadas(InterfaceSesionUsuario p0) throws RemoteException, DatosException {
-        return null;
+    public InfoPfs altaPersonaFisicaInscAbreviadaDemanda(InterfaceSesionUsuario isu, InfoPfs datos) throws RemoteException, DatosException {
+        return altaPersonaFisica(isu, datos);
     }
 
-    public InfoPfs consultaPfsAuditoria(InterfaceSesionUsuario p0, String p1, String p2, String p3, String p4) throws RemoteException, DatosException {
-        return null;
+    public InfoPfs borraPersonaFisica(InterfaceSesionUsuario isu, InfoPfs datos) throws RemoteException, DatosException {
+        return (InfoPfs) Almacen.borra(PFS, Almacen.clave(datos, CLAVE), nueva(isu));
     }
 
-    public List consultaPorNombreApellidos(InterfaceSesionUsuario p0, String p1, String p2, String p3, boolean p4, String p5, String p6) throws RemoteException, DatosException {
-        return null;
+    /** Vacia los campos del domicilio de notificacion */
+    public void borrarDomicilioNotificacion(InterfaceSesionUsuario isu, String codigo) throws RemoteException, DatosException {
+        Map registro = porCodigo(codigo);
+        Map campos = new HashMap();
+        for (Iterator it = registro == null ? new ArrayList().iterator() : registro.keySet().iterator(); it.hasNext();) {
+            String campo = (String) it.next();
+            if (campo.startsWith(DOMICILIO_NOTIFICACION)) campos.put(campo, null);
+        }
+        modificaPorCodigo(codigo, campos);
     }
 
-    public InfoComunicaciones consultarHistorialProtegitRemot(String p0, String p1, String p2, String p3, String p4, String p5, String p6, InterfaceSesionUsuario p7, Object p8, Object p9) throws RemoteException, DatosException {
-        return null;
+    /** El documento nuevo llega en TIPO/NUMERO/LETRA_DOCUMENTO_IDENTIDAD_NUEVO */
+    public InfoComunicaciones cambioIdentificadorInBound(InterfaceSesionUsuario isu, InfoComunicaciones datos) throws RemoteException, DatosException {
+        Map cambios = new HashMap(datos);
+        for (int i = 0; i < CLAVE.length; i++) cambios.put(CLAVE[i], datos.get(CLAVE_NUEVO[i]));
+        return comoComunicaciones(mueve(Almacen.clave(datos, CLAVE), cambios, nueva(isu)));
     }
 
-    public InfoPfs desactivaPersonaFisica(InterfaceSesionUsuario p0, InfoPfs p1) throws RemoteException, DatosException {
-        return null;
+    /** De CAM_PFS_*_ANT a CAM_PFS_*_NUE */
+    public InfoPfs cambioIdentificadorPersonaFisica(InterfaceSesionUsuario isu, InfoPfs datos, boolean remoto) throws RemoteException, DatosException {
+        Map cambios = new HashMap(datos);
+        for (int i = 0; i < CLAVE.length; i++) cambios.put(CLAVE[i], datos.get(CLAVE_NUE[i]));
+        return (InfoPfs) mueve(claveGuardada(datos), cambios, nueva(isu));
     }
 
-    public Object emitirDarde(InterfaceSesionUsuario p0, ArrayList p1) throws RemoteException, DatosException {
-        return null;
+    public Object consultaDomicilioNotificacionCaducado(InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        List caducados = new ArrayList();
+        for (Iterator it = Almacen.lista(PFS, null).iterator(); it.hasNext();) {
+            Map registro = (Map) it.next();
+            if (caducado(registro.get(CADUCIDAD_DOMICILIO))) caducados.add(registro);
+        }
+        return caducados;
     }
 
-    public InfoPfs modificaPersonaFisica(InterfaceSesionUsuario p0, InfoPfs p1) throws RemoteException, DatosException {
-        return null;
+    public InfoPfs consultaPFSInscripcionAbreviadaDemanda(InterfaceSesionUsuario isu, String tipo, String numero, String letra) throws RemoteException, DatosException {
+        return consultaPersonaFisicaCompleta(isu, tipo, numero, letra);
     }
 
-    public InfoComunicaciones modificaPersonaFisicaInBoundSincrono(InterfaceSesionUsuario p0, InfoComunicaciones p1) throws RemoteException, DatosException {
-        return null;
+    /** Por los datos (su documento) o por el codigo de la persona fisica */
+    public InfoPfs consultaPersonaFisicaCompleta(InterfaceSesionUsuario isu, Object datosOCodigo) throws RemoteException, DatosException {
+        if (datosOCodigo instanceof Map) return (InfoPfs) Almacen.consulta(PFS, Almacen.clave((Map) datosOCodigo, CLAVE), nueva(isu));
+        Map registro = porCodigo((String) datosOCodigo);
+        if (registro == null) {
+            InfoPfs resultado = nueva(isu);
+            resultado.addError("NO EXISTE " + PFS + " " + datosOCodigo);
+            return resultado;
+        }
+        return (InfoPfs) Almacen.consulta(PFS, Almacen.clave(registro, CLAVE), nueva(isu));
     }
 
-    public InfoPfs modificaPersonaFisicaInscAbreviadaDemanda(InterfaceSesionUsuario p0, InfoPfs p1) throws RemoteException, DatosException {
-        return null;
+    public InfoPfs consultaPersonaFisicaCompleta(InterfaceSesionUsuario isu, String tipo, String numero, String letra) throws RemoteException, DatosException {
+        return (InfoPfs) Almacen.consulta(PFS, clave(tipo, numero, letra), nueva(isu));
     }
 
-    public InfoComunicaciones nivelaPersonaFisicaInBound(InterfaceSesionUsuario p0, InfoComunicaciones p1) throws RemoteException, DatosException {
-        return null;
+    /** Consulta remota (SEPE) */
+    public InfoPfs consultaPersonaFisicaCompletaSepeE(InterfaceSesionUsuario isu, String tipo, String numero, String letra) throws RemoteException, DatosException {
+        Map peticion = new HashMap();
+        peticion.put(CLAVE[0], tipo);
+        peticion.put(CLAVE[1], numero);
+        peticion.put(CLAVE[2], letra);
+        InfoComunicaciones respuesta = Almacen.comunica(PFS, clave(tipo, numero, letra), peticion);
+        InfoPfs resultado = nueva(isu);
+        resultado.putAll(respuesta);
+        resultado.setExiste(respuesta.getExiste());
+        return resultado;
     }
 
-    public InfoComunicaciones obtenDatosSispe(InterfaceSesionUsuario p0, InfoComunicaciones p1) throws RemoteException, DatosException {
-        return null;
+    /** Las personas fisicas que tienen demanda (entidad DMD, misma clave) */
+    public Object consultaPersonasDemandasAsociadas(InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        List conDemanda = new ArrayList();
+        for (Iterator it = Almacen.lista(PFS, null).iterator(); it.hasNext();) {
+            Map registro = (Map) it.next();
+            if (Almacen.existe("DMD", Almacen.clave(registro, CLAVE))) conDemanda.add(registro);
+        }
+        return conDemanda;
     }
 
-    public InfoComunicaciones obtenIndicadoresNivelSispe(InterfaceSesionUsuario p0, InfoComunicaciones p1) throws RemoteException, DatosException {
-        return null;
+    /** El almacen no guarda historia: la persona fisica tal como esta, si la fecha es valida */
+    public InfoPfs consultaPfsAuditoria(InterfaceSesionUsuario isu, String tipo, String numero, String letra, String fecha) throws RemoteException, DatosException {
+        try {
+            new Fecha(fecha);
+        } catch (FechaException e) {
+            InfoPfs resultado = nueva(isu);
+            resultado.addError("FECHA NO VALIDA " + fecha);
+            return resultado;
+        }
+        InfoPfs resultado = consultaPersonaFisicaCompleta(isu, tipo, numero, letra);
+        resultado.put("FECHA_CONSULTA", fecha);
+        return resultado;
     }
 
-    public Object obtenerPersonasFisicasPorNifs(InterfaceSesionUsuario p0, Object p1, String p2, String p3) throws RemoteException, DatosException {
-        return null;
+    /** Por CAF (CAM_PFS_CAF) o por nombre y apellidos (CAM_PFS_NOM, CAM_PFS_PRI_APE, CAM_PFS_SEG_APE) */
+    public List consultaPorNombreApellidos(InterfaceSesionUsuario isu, String nombreOCaf, String primerApellido, String segundoApellido, boolean porCaf, String modulo, String proceso) throws RemoteException, DatosException {
+        Map criterios = new HashMap();
+        if (porCaf) {
+            criterios.put("CAM_PFS_CAF", nombreOCaf);
+        } else {
+            criterios.put("CAM_PFS_NOM", nombreOCaf);
+            criterios.put("CAM_PFS_PRI_APE", primerApellido);
+            criterios.put("CAM_PFS_SEG_APE", segundoApellido);
+        }
+        return Almacen.lista(PFS, criterios);
     }
 
+    /** Consulta remota del historial: la peticion y lo que el almacen tiene de la persona fisica */
+    public InfoComunicaciones consultarHistorialProtegitRemot(String tipo, String numero, String letra, String historial, String fechaInicio, String fechaFin, String condicionEspecial, InterfaceSesionUsuario isu, Object modulo, Object proceso) throws RemoteException, DatosException {
+        Map peticion = new HashMap();
+        peticion.put(CLAVE[0], tipo);
+        peticion.put(CLAVE[1], numero);
+        peticion.put(CLAVE[2], letra);
+        peticion.put("HISTORIAL", historial);
+        peticion.put("FECHA_INICIO", fechaInicio);
+        peticion.put("FECHA_FIN", fechaFin);
+        peticion.put("CONDICION_ESPECIAL", condicionEspecial);
+        return Almacen.comunica(PFS, clave(tipo, numero, letra), peticion);
+    }
+
+    public InfoPfs desactivaPersonaFisica(InterfaceSesionUsuario isu, InfoPfs datos) throws RemoteException, DatosException {
+        return marcaActiva(isu, datos, "N");
+    }
+
+    /** Los datos de cada persona fisica pedida (por documento o CAM_PFS_COD), o su error */
+    public Object emitirDarde(InterfaceSesionUsuario isu, ArrayList identificadores) throws RemoteException, DatosException {
+        List dardes = new ArrayList();
+        for (Iterator it = identificadores.iterator(); it.hasNext();) {
+            Map id = (Map) it.next();
+            dardes.add(consultaPersonaFisicaCompleta(isu, id.get("CAM_PFS_COD") != null ? id.get("CAM_PFS_COD") : id));
+        }
+        return dardes;
+    }
+
+    /** Con documento nuevo (CAM_PFS_*_ANT guarda el anterior) cambia tambien la clave */
+    public InfoPfs modificaPersonaFisica(InterfaceSesionUsuario isu, InfoPfs datos) throws RemoteException, DatosException {
+        return (InfoPfs) mueve(claveGuardada(datos), datos, nueva(isu));
+    }
+
+    public InfoComunicaciones modificaPersonaFisicaInBoundSincrono(InterfaceSesionUsuario isu, InfoComunicaciones datos) throws RemoteException, DatosException {
+        return comoComunicaciones(Almacen.modifica(PFS, Almacen.clave(datos, CLAVE), datos, nueva(isu)));
+    }
+
+    public InfoPfs modificaPersonaFisicaInscAbreviadaDemanda(InterfaceSesionUsuario isu, InfoPfs datos) throws RemoteException, DatosException {
+        return (InfoPfs) Almacen.modifica(PFS, Almacen.clave(datos, CLAVE), datos, nueva(isu));
+    }
+
+    /** Iguala la persona fisica local con los datos recibidos */
+    public InfoComunicaciones nivelaPersonaFisicaInBound(InterfaceSesionUsuario isu, InfoComunicaciones datos) throws RemoteException, DatosException {
+        return modificaPersonaFisicaInBoundSincrono(isu, datos);
+    }
+
+    public InfoComunicaciones obtenDatosSispe(InterfaceSesionUsuario isu, InfoComunicaciones datos) throws RemoteException, DatosException {
+        return Almacen.comunica(PFS, Almacen.clave(datos, CLAVE), datos);
+    }
+
+    /** Los indicadores son los campos IND_NIV_* de la persona fisica */
+    public InfoComunicaciones obtenIndicadoresNivelSispe(InterfaceSesionUsuario isu, InfoComunicaciones datos) throws RemoteException, DatosException {
+        InfoComunicaciones respuesta = Almacen.comunica(PFS, Almacen.clave(datos, CLAVE), datos);
+        Map indicadores = new HashMap();
+        for (Iterator it = respuesta.keySet().iterator(); it.hasNext();) {
+            String campo = (String) it.next();
+            if (campo.startsWith("IND_NIV_")) indicadores.put(campo, respuesta.get(campo));
+        }
+        respuesta.setIndicadoresNivel(indicadores);
+        return respuesta;
+    }
+
+    /** Un NIF (Map): su persona fisica; varios (List): la lista */
+    public Object obtenerPersonasFisicasPorNifs(InterfaceSesionUsuario isu, Object nifs, String modulo, String accion) throws RemoteException, DatosException {
+        if (nifs instanceof Map) return consultaPersonaFisicaCompleta(isu, nifs);
+        List personas = new ArrayList();
+        for (Iterator it = ((List) nifs).iterator(); it.hasNext();) personas.add(consultaPersonaFisicaCompleta(isu, it.next()));
+        return personas;
+    }
+
+    /** Nada que liberar */
     public void remove() throws RemoteException, DatosException {
     }
 }

@@ -1,14 +1,40 @@
-// Stand-in for net.zenremex.comunicaciones.EJBInBound.personaFisica.ServicioNAGSARCK.
+// Stand-in for net.zenremex.comunicaciones.EJBInBound.personaFisica.ServicioNAGSARCK: in-bound request of the data a persona fisica has in the CA, answered from the store.
 package net.zenremex.comunicaciones.EJBInBound.personaFisica;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import local.seguridad.InterfaceSesionUsuario;
+import net.obj.InfoComunicaciones;
+import net.obj.InfoError;
+import net.zenremex.almacen.Almacen;
 import net.zenremex.comunicaciones.Buffer;
 
+/**
+ * Datos de la peticion (Buffer.datos()): tipo de documento (1), numero (15),
+ * letra (1). Respuesta: esos 17 caracteres, el codigo de la persona fisica
+ * CAM_PFS_COD (10) y S/N si tiene demanda; en la zona de error, A o E y el
+ * mensaje.
+ */
 public class ServicioNAGSARCK {
     public ServicioNAGSARCK() {
     }
 
-    public Buffer ejecuta(Buffer p0, InterfaceSesionUsuario p1) {
-        return null;
+    private static String campo(String datos, int desde, int hasta) {
+        return desde >= datos.length() ? "" : datos.substring(desde, Math.min(hasta, datos.length())).trim();
+    }
+
+    public Buffer ejecuta(Buffer peticion, InterfaceSesionUsuario isu) {
+        String datos = peticion.datos();
+        Map documento = new HashMap();
+        documento.put("CAM_PFS_TIP_DOC", campo(datos, 0, 1));
+        documento.put("CAM_PFS_NUM_DOC", campo(datos, 1, 16));
+        documento.put("CAM_PFS_LET_DOC", campo(datos, 16, 17));
+        String clave = documento.get("CAM_PFS_TIP_DOC") + "-" + documento.get("CAM_PFS_NUM_DOC") + "-" + documento.get("CAM_PFS_LET_DOC");
+        InfoComunicaciones respuesta = Almacen.comunica("PFS", clave, documento);
+        boolean aceptado = "00".equals(respuesta.get("CAM_COD_RET"));
+        String mensaje = aceptado ? "" : (String) ((InfoError) respuesta.getErrores().get(0)).get("MENSAJE");
+        String codigo = respuesta.get("CAM_PFS_COD") == null ? "" : (String) respuesta.get("CAM_PFS_COD");
+        return peticion.respuesta(aceptado, mensaje, String.format("%-17.17s%-10.10s%s", datos, codigo, Almacen.existe("DMD", clave) ? "S" : "N"));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.zenremex.personaFisica.agrupacion.interfaces.AgrupacionRemoto.
+// Stand-in for net.zenremex.personaFisica.agrupacion.interfaces.AgrupacionRemoto: the remote agrupacion services (NAG*).
 package net.zenremex.personaFisica.agrupacion.interfaces;
 
 import local.seguridad.InterfaceSesionUsuario;
@@ -6,15 +6,15 @@ import net.obj.InfoAgrupacionPFS;
 import net.obj.InfoList;
 
 public interface AgrupacionRemoto {
-    InfoAgrupacionPFS anulacionAgrupacion(InterfaceSesionUsuario p0, InfoAgrupacionPFS p1);
+    InfoAgrupacionPFS anulacionAgrupacion(InterfaceSesionUsuario isu, InfoAgrupacionPFS datos);
 
-    InfoList consultaAgrupacion(InterfaceSesionUsuario p0, InfoAgrupacionPFS p1);
+    InfoList consultaAgrupacion(InterfaceSesionUsuario isu, InfoAgrupacionPFS datos);
 
-    InfoAgrupacionPFS desbloqueoAgrupacion(InterfaceSesionUsuario p0, InfoAgrupacionPFS p1);
+    InfoAgrupacionPFS desbloqueoAgrupacion(InterfaceSesionUsuario isu, InfoAgrupacionPFS datos);
 
-    InfoAgrupacionPFS inicioAgrupacion(InterfaceSesionUsuario p0, InfoAgrupacionPFS p1);
+    InfoAgrupacionPFS inicioAgrupacion(InterfaceSesionUsuario isu, InfoAgrupacionPFS datos);
 
-    InfoAgrupacionPFS modificacionAgrupacion(InterfaceSesionUsuario p0, InfoAgrupacionPFS p1);
+    InfoAgrupacionPFS modificacionAgrupacion(InterfaceSesionUsuario isu, InfoAgrupacionPFS datos);
 
-    InfoAgrupacionPFS validacionAgrupacion(InterfaceSesionUsuario p0, InfoAgrupacionPFS p1);
+    InfoAgrupacionPFS validacionAgrupacion(InterfaceSesionUsuario isu, InfoAgrupacionPFS datos);
 }
