@@ -175,15 +175,15 @@ public class ProcesosPersonaFisicaTest {
 		assertEquals("MODIFICACION_MASIVA_PFS", consulta("59000032").get("CAM_PFS_PRO_MOD"));
 
 		String cabecera = String.format("%-46s%-36s", "NPFMODCW", "");
-		String respuesta = (String) ((List) ejecuta(207, null, cabecera + String.format("D%-15sX", "59000032") + "CAM_PFS_TEL=911")).get(0);
+		String respuesta = (String) ((List) ejecuta(207, null, cabecera + String.format("D%-10sX", "59000032") + "CAM_PFS_TEL=911")).get(0);
 		assertEquals('A', respuesta.charAt(46));
 		assertEquals("911", consulta("59000032").get("CAM_PFS_TEL"));
 
 		cabecera = String.format("%-46s%-36s", "NAGSARCK", "");
-		respuesta = (String) ((List) ejecuta(206, null, cabecera + String.format("D%-15sX", "59000032"))).get(0);
+		respuesta = (String) ((List) ejecuta(206, null, cabecera + String.format("D%-10sX", "59000032"))).get(0);
 		assertEquals('A', respuesta.charAt(46));
-		assertTrue(respuesta.substring(82).startsWith("D59000032-------X5931------N"));
-		respuesta = (String) ((List) ejecuta(206, null, cabecera + String.format("D%-15sX", "59000039"))).get(0);
+		assertTrue(respuesta.substring(82).startsWith("D59000032--X5931------N"));
+		respuesta = (String) ((List) ejecuta(206, null, cabecera + String.format("D%-10sX", "59000039"))).get(0);
 		assertEquals('E', respuesta.charAt(46));
 		assertEquals(Status.STATUS_ROLLEDBACK, estadoTx());
 	}

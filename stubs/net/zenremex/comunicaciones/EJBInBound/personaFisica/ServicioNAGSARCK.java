@@ -11,8 +11,8 @@ import net.zenremex.almacen.Almacen;
 import net.zenremex.comunicaciones.Buffer;
 
 /**
- * Datos de la peticion (Buffer.datos()): tipo de documento (1), numero (15),
- * letra (1). Respuesta: esos 17 caracteres, el codigo de la persona fisica
+ * Datos de la peticion (Buffer.datos()): tipo de documento (1), numero (10),
+ * letra (1). Respuesta: esos 12 caracteres, el codigo de la persona fisica
  * CAM_PFS_COD (10) y S/N si tiene demanda; en la zona de error, A o E y el
  * mensaje.
  */
@@ -28,13 +28,13 @@ public class ServicioNAGSARCK {
         String datos = peticion.datos();
         Map documento = new HashMap();
         documento.put("CAM_PFS_TIP_DOC", campo(datos, 0, 1));
-        documento.put("CAM_PFS_NUM_DOC", campo(datos, 1, 16));
-        documento.put("CAM_PFS_LET_DOC", campo(datos, 16, 17));
+        documento.put("CAM_PFS_NUM_DOC", campo(datos, 1, 11));
+        documento.put("CAM_PFS_LET_DOC", campo(datos, 11, 12));
         String clave = documento.get("CAM_PFS_TIP_DOC") + "-" + documento.get("CAM_PFS_NUM_DOC") + "-" + documento.get("CAM_PFS_LET_DOC");
         InfoComunicaciones respuesta = Almacen.comunica("PFS", clave, documento);
         boolean aceptado = "00".equals(respuesta.get("CAM_COD_RET"));
         String mensaje = aceptado ? "" : (String) ((InfoError) respuesta.getErrores().get(0)).get("MENSAJE");
         String codigo = respuesta.get("CAM_PFS_COD") == null ? "" : (String) respuesta.get("CAM_PFS_COD");
-        return peticion.respuesta(aceptado, mensaje, String.format("%-17.17s%-10.10s%s", datos, codigo, Almacen.existe("DMD", clave) ? "S" : "N"));
+        return peticion.respuesta(aceptado, mensaje, String.format("%-12.12s%-10.10s%s", datos, codigo, Almacen.existe("DMD", clave) ? "S" : "N"));
     }
 }

@@ -11,9 +11,9 @@ import net.zenremex.almacen.Almacen;
 import net.zenremex.comunicaciones.Buffer;
 
 /**
- * Datos (Buffer.datos()): tipo de documento (1), numero (15), letra (1) y los
+ * Datos (Buffer.datos()): tipo de documento (1), numero (10), letra (1) y los
  * campos a modificar como CAMPO=VALOR separados por ';'. Respuesta: el
- * documento (17); en la zona de error, A o E y el mensaje.
+ * documento (12); en la zona de error, A o E y el mensaje.
  */
 public class ModuloEjecucionNPFMODCW {
     public ModuloEjecucionNPFMODCW() {
@@ -26,15 +26,15 @@ public class ModuloEjecucionNPFMODCW {
     public Buffer ejecuta(Buffer peticion) {
         String datos = peticion.datos();
         Map cambios = new HashMap();
-        for (StringTokenizer st = new StringTokenizer(campo(datos, 17, datos.length()), ";"); st.hasMoreTokens();) {
+        for (StringTokenizer st = new StringTokenizer(campo(datos, 12, datos.length()), ";"); st.hasMoreTokens();) {
             String par = st.nextToken();
             int igual = par.indexOf('=');
             if (igual > 0) cambios.put(par.substring(0, igual).trim(), par.substring(igual + 1).trim());
         }
-        String clave = campo(datos, 0, 1) + "-" + campo(datos, 1, 16) + "-" + campo(datos, 16, 17);
+        String clave = campo(datos, 0, 1) + "-" + campo(datos, 1, 11) + "-" + campo(datos, 11, 12);
         InfoPfs resultado = (InfoPfs) Almacen.modifica("PFS", clave, cambios, new InfoPfs());
         boolean aceptado = resultado.getErrores().isEmpty();
         String mensaje = aceptado ? "" : (String) ((InfoError) resultado.getErrores().get(0)).get("MENSAJE");
-        return peticion.respuesta(aceptado, mensaje, String.format("%-17.17s", datos));
+        return peticion.respuesta(aceptado, mensaje, String.format("%-12.12s", datos));
     }
 }
