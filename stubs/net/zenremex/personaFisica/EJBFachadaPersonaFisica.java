@@ -63,11 +63,11 @@ public class EJBFachadaPersonaFisica {
         return lista.isEmpty() ? null : (Map) lista.get(0);
     }
 
-    /** Mezcla los campos en la persona fisica de ese codigo; DatosException si no existe */
-    private static void modificaPorCodigo(String codigo, Map campos) throws DatosException {
+    /** Registro de la persona fisica con ese codigo; DatosException si no existe */
+    private static Map registroPorCodigo(String codigo) throws DatosException {
         Map registro = porCodigo(codigo);
-        if (registro == null) throw new DatosException("NO EXISTE PFS " + codigo);
-        Almacen.modifica(PFS, Almacen.clave(registro, CLAVE), campos, new InfoPfs());
+        if (registro == null) throw new DatosException("NO EXISTE " + PFS + " " + codigo);
+        return registro;
     }
 
     /**
@@ -141,9 +141,10 @@ public class EJBFachadaPersonaFisica {
     }
 
     public void actualizarIndicadorAvisoDiscapacidad(InterfaceSesionUsuario isu, String codigo) throws RemoteException, DatosException {
+        Map registro = registroPorCodigo(codigo);
         Map campos = new HashMap();
         campos.put("CAM_PFS_IND_AVI_DIS", "S");
-        modificaPorCodigo(codigo, campos);
+        Almacen.modifica(PFS, Almacen.clave(registro, CLAVE), campos, new InfoPfs());
     }
 
     public InfoAgrupacionPFS agrupacionAnulacion(InterfaceSesionUsuario isu, InfoAgrupacionPFS agrupacion) throws RemoteException, DatosException {
@@ -212,13 +213,13 @@ public class EJBFachadaPersonaFisica {
 
     /** Vacia los campos del domicilio de notificacion */
     public void borrarDomicilioNotificacion(InterfaceSesionUsuario isu, String codigo) throws RemoteException, DatosException {
-        Map registro = porCodigo(codigo);
+        Map registro = registroPorCodigo(codigo);
         Map campos = new HashMap();
-        for (Iterator it = registro == null ? new ArrayList().iterator() : registro.keySet().iterator(); it.hasNext();) {
+        for (Iterator it = registro.keySet().iterator(); it.hasNext();) {
             String campo = (String) it.next();
             if (campo.startsWith(DOMICILIO_NOTIFICACION)) campos.put(campo, null);
         }
-        modificaPorCodigo(codigo, campos);
+        Almacen.modifica(PFS, Almacen.clave(registro, CLAVE), campos, new InfoPfs());
     }
 
     /** El documento nuevo llega en TIPO/NUMERO/LETRA_DOCUMENTO_IDENTIDAD_NUEVO */
