@@ -1,4 +1,4 @@
-// Stand-in for net.zenremex.personaFisica.FactoriaPersonaFisica.
+// Stand-in for net.zenremex.personaFisica.FactoriaPersonaFisica: hands out the personas fisicas facade.
 package net.zenremex.personaFisica;
 
 public class FactoriaPersonaFisica {
