@@ -1,6 +1,7 @@
 // Stand-in for the back end's net.obj.InfoDem map.
 package net.obj;
 
+import java.util.ArrayList;
 import java.util.List;
 import local.seguridad.InterfaceSesionUsuario;
 
@@ -13,17 +14,20 @@ public class InfoDem extends InfoBase {
     }
 
     public List getColectivosEspeciales() {
-        return null;
+        if (get("AGR_DEM_COL_ESP") == null) put("AGR_DEM_COL_ESP", new ArrayList());
+        return (List) get("AGR_DEM_COL_ESP");
     }
 
     public List getFormacionOcupacional() {
-        return null;
+        if (get("AGR_DEM_FOR_OCU") == null) put("AGR_DEM_FOR_OCU", new ArrayList());
+        return (List) get("AGR_DEM_FOR_OCU");
     }
 
     public List getProximaRenovacion() {
         return null;
     }
 
-    public void setColectivosEspeciales(List p0) {
+    public void setColectivosEspeciales(List colectivos) {
+        put("AGR_DEM_COL_ESP", colectivos);
     }
 }

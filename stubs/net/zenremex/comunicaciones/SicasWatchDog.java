@@ -1,8 +1,10 @@
-// Stand-in for net.zenremex.comunicaciones.SicasWatchDog.
+// Stand-in for net.zenremex.comunicaciones.SicasWatchDog: says whether a Tuxedo service can be called.
 package net.zenremex.comunicaciones;
 
 public class SicasWatchDog {
-    public static boolean servicioDisponible(String p0) {
-        return false;
+
+    /** Los servicios Tuxedo estan disponibles cuando la conexion (sicas.factoria.dao.tuxedo) esta activa */
+    public static boolean servicioDisponible(String servicio) {
+        return "activa".equalsIgnoreCase(System.getProperty("sicas.factoria.dao.tuxedo"));
     }
 }

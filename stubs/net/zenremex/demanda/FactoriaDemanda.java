@@ -3,6 +3,6 @@ package net.zenremex.demanda;
 
 public class FactoriaDemanda {
     public static EJBFachadaDemanda getFachadaDemanda() {
-        return null;
+        return new EJBFachadaDemanda();
     }
 }

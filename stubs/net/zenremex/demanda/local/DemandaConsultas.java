@@ -1,21 +1,38 @@
-// Stand-in for net.zenremex.demanda.local.DemandaConsultas.
+// Stand-in for net.zenremex.demanda.local.DemandaConsultas: the local demand queries, answered from the in-memory store.
 package net.zenremex.demanda.local;
 
 import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import net.obj.InfoDem;
+import net.util.DeepClone;
+import net.zenremex.almacen.Almacen;
 import net.zenremex.clases.fecha.Fecha;
 
 public class DemandaConsultas {
+
+    private static final DemandaConsultas instancia = new DemandaConsultas();
+
     public static DemandaConsultas getInstancia() {
-        return null;
+        return instancia;
     }
 
-    public Map consultaClave(String p0, Connection p1) {
-        return null;
+    /** La demanda de la persona (CAM_PFS_COD); vacia si no hay */
+    public Map consultaClave(String perCod, Connection conexion) {
+        Map criterios = new HashMap();
+        criterios.put("CAM_PFS_COD", perCod);
+        List demandas = Almacen.lista("DMD", criterios);
+        InfoDem demanda = new InfoDem();
+        if (!demandas.isEmpty()) demanda.putAll((Map) DeepClone.clone(demandas.get(0)));
+        return demanda;
     }
 
-    public List getDatosHistorial(Connection p0, String p1, String p2, Fecha p3, Fecha p4) {
-        return null;
+    /** El historial local (AGR_DEM_HIS_LOC_<tipo>) de la demanda de la persona */
+    public List getDatosHistorial(Connection conexion, String tipoHistorial, String perCod, Fecha fechaInicio, Fecha fechaFin) {
+        List historial = (List) consultaClave(perCod, conexion).get("AGR_DEM_HIS_LOC_" + tipoHistorial);
+        return historial == null ? new ArrayList() : historial;
     }
 }

@@ -1,13 +1,20 @@
-// Stand-in for net.zenremex.demanda.local.FactoriaMapInfoDem.
+// Stand-in for net.zenremex.demanda.local.FactoriaMapInfoDem: makes the empty InfoDem of a session.
 package net.zenremex.demanda.local;
 
 import local.seguridad.InterfaceSesionUsuario;
+import net.obj.InfoDem;
 
 public class FactoriaMapInfoDem {
-    public FactoriaMapInfoDem(boolean p0, InterfaceSesionUsuario p1) {
+
+    private InterfaceSesionUsuario isu;
+
+    public FactoriaMapInfoDem(boolean completa, InterfaceSesionUsuario isu) {
+        this.isu = isu;
     }
 
     public Object crearMap() {
-        return null;
+        InfoDem demanda = new InfoDem();
+        demanda.setInterfaceTV(isu);
+        return demanda;
     }
 }

@@ -2971,7 +2971,12 @@ public class ProcesosDemanda implements ProcesosCliente {
 
 
 	    private List avisoAutomaticoRenovacionDiscapacidad(String parametros,Map datos) throws Exception {
-        List listaDems = new ArrayList();
+        // demandas con renovacion automatica por discapacidad (las de 13) que cumplen los datos del fichero
+        StringTokenizer toki = new StringTokenizer(parametros, ",");
+        List listaDems = fachada.consultarDemRenovacionAutomaticaDemandantesDiscapacitados(10, isu,
+            toki.hasMoreTokens() ? tratarValor(toki.nextToken()) : null, toki.hasMoreTokens() ? tratarValor(toki.nextToken()) : null);
+        for (Iterator it = listaDems.iterator(); datos != null && it.hasNext(); )
+            if (!((Map) it.next()).entrySet().containsAll(datos.entrySet())) it.remove();
         Debug.mensaje("LISTA RETORNADA avisoAutomaticoRenovacionDiscapacidad ");
         return listaDems;
     }
