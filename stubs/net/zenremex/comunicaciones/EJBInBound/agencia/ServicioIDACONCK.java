@@ -1,4 +1,4 @@
-// Stand-in for the in-bound Tuxedo service IDACONCK (consulta de la agencia de colocacion de la demanda): reads its buffer and answers from the in-memory store.
+// Stand-in for the in-bound Tuxedo service IDACONCK (consulta de la relacion demanda/convenio de agencia): reads its buffer and answers from the in-memory store.
 package net.zenremex.comunicaciones.EJBInBound.agencia;
 
 import java.util.Map;
@@ -10,7 +10,7 @@ import net.zenremex.comunicaciones.Buffer;
 
 /**
  * Datos de entrada: tipo (1), numero (9) y letra (1) de documento.
- * Respuesta: el documento y, de AGE, CAM_DEM_COD_AGE (10), CAM_DEM_FEC_AGE (8).
+ * Respuesta: el documento y, de AGE, CAM_DEM_COD_CNV_AGE (10), CAM_DEM_FEC_CNV_AGE (8).
  */
 public class ServicioIDACONCK {
 
@@ -38,6 +38,6 @@ public class ServicioIDACONCK {
         if (!resultado.getErrores().isEmpty()) {
             return peticion.respuesta(false, (String) ((Map) resultado.getErrores().get(0)).get("MENSAJE"), relleno(entrada, FIN_DOCUMENTO));
         }
-        return peticion.respuesta(true, "CONSULTADO", relleno(entrada, FIN_DOCUMENTO) + relleno(resultado.get("CAM_DEM_COD_AGE"), 10) + relleno(resultado.get("CAM_DEM_FEC_AGE"), 8));
+        return peticion.respuesta(true, "CONSULTADO", relleno(entrada, FIN_DOCUMENTO) + relleno(resultado.get("CAM_DEM_COD_CNV_AGE"), 10) + relleno(resultado.get("CAM_DEM_FEC_CNV_AGE"), 8));
     }
 }

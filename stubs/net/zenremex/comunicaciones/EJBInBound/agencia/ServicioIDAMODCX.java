@@ -1,4 +1,4 @@
-// Stand-in for the in-bound Tuxedo service IDAMODCX (modificacion de la agencia de colocacion de la demanda): reads its buffer and answers from the in-memory store.
+// Stand-in for the in-bound Tuxedo service IDAMODCX (modificacion de la relacion demanda/convenio de agencia): reads its buffer and answers from the in-memory store.
 package net.zenremex.comunicaciones.EJBInBound.agencia;
 
 import java.util.HashMap;
@@ -10,7 +10,7 @@ import net.zenremex.almacen.Almacen;
 import net.zenremex.comunicaciones.Buffer;
 
 /**
- * Datos de entrada: tipo (1), numero (9) y letra (1) de documento, CAM_DEM_COD_AGE (10), CAM_DEM_FEC_AGE (8).
+ * Datos de entrada: tipo (1), numero (9) y letra (1) de documento, CAM_DEM_COD_CNV_AGE (10), CAM_DEM_FEC_CNV_AGE (8).
  * Respuesta: el documento y esos campos tal como quedan en AGE.
  */
 public class ServicioIDAMODCX {
@@ -39,12 +39,12 @@ public class ServicioIDAMODCX {
         datos.put("CAM_PFS_TIP_DOC", campo(entrada, 0, 1));
         datos.put("CAM_PFS_NUM_DOC", campo(entrada, 1, 10));
         datos.put("CAM_PFS_LET_DOC", campo(entrada, 10, FIN_DOCUMENTO));
-        datos.put("CAM_DEM_COD_AGE", campo(entrada, 11, 21));
-        datos.put("CAM_DEM_FEC_AGE", campo(entrada, 21, 29));
+        datos.put("CAM_DEM_COD_CNV_AGE", campo(entrada, 11, 21));
+        datos.put("CAM_DEM_FEC_CNV_AGE", campo(entrada, 21, 29));
         InfoBase resultado = Almacen.modifica("AGE", clave(entrada), datos, new InfoBase());
         if (!resultado.getErrores().isEmpty()) {
             return peticion.respuesta(false, (String) ((Map) resultado.getErrores().get(0)).get("MENSAJE"), relleno(entrada, FIN_DOCUMENTO));
         }
-        return peticion.respuesta(true, "MODIFICADO", relleno(entrada, FIN_DOCUMENTO) + relleno(resultado.get("CAM_DEM_COD_AGE"), 10) + relleno(resultado.get("CAM_DEM_FEC_AGE"), 8));
+        return peticion.respuesta(true, "MODIFICADO", relleno(entrada, FIN_DOCUMENTO) + relleno(resultado.get("CAM_DEM_COD_CNV_AGE"), 10) + relleno(resultado.get("CAM_DEM_FEC_CNV_AGE"), 8));
     }
 }
