@@ -20,9 +20,13 @@ import net.zenremex.clases.DatosException;
 
 public class EJBFachadaDemanda {
     public InfoAgrupacionPFS agrupacionAltaFusionDemLocal(InterfaceSesionUsuario isu, InfoAgrupacionPFS agrupacion) throws RemoteException, DatosException {
-        // la demanda resultante es la de la persona principal con el documento de la resultante
+        // la demanda resultante es la de la persona principal (o, si no tiene, la de la secundaria) con el documento de la resultante
         InfoDem demanda = (InfoDem) Almacen.consulta("DMD", agrupacion.get("CAM_TIPO_DOC_NIF_PFP_AGRU") + "-"
                 + agrupacion.get("CAM_NUM_DOC_NIF_PFP_AGRU") + "-" + agrupacion.get("CAM_LET_DOC_NIF_PFP_AGRU"), new InfoDem());
+        if (!demanda.getErrores().isEmpty()) {
+            demanda = (InfoDem) Almacen.consulta("DMD", agrupacion.get("CAM_TIPO_DOC_NIF_PFS_AGRU") + "-"
+                    + agrupacion.get("CAM_NUM_DOC_NIF_PFS_AGRU") + "-" + agrupacion.get("CAM_LET_DOC_NIF_PFS_AGRU"), new InfoDem());
+        }
         if (demanda.getErrores().isEmpty()) {
             demanda.put("CAM_PFS_TIP_DOC", agrupacion.get("CAM_TIPO_DOC_NIF_PFR_AGRU"));
             demanda.put("CAM_PFS_NUM_DOC", agrupacion.get("CAM_NUM_DOC_NIF_PFR_AGRU"));
