@@ -349,12 +349,14 @@ public class EJBFachadaDemanda {
         return Almacen.comunica("DMD", claveDmd(peticion), peticion);
     }
 
-    public InfoDem consultarLocal(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
-        return (InfoDem) Almacen.consulta("DMD", tipDoc + "-" + numDoc + "-" + letDoc, new InfoDem());
+    public InfoDem consultarLocal(String tipo, String numero, String letra, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        InfoDem demanda = new InfoDem();
+        demanda.setInterfaceTV(isu);
+        return (InfoDem) net.zenremex.almacen.Almacen.consulta("DMD", tipo + "-" + numero + "-" + letra, demanda);
     }
 
-    public InfoDem consultarLocal(String p0, String p1, String p2, InterfaceSesionUsuario p3, boolean p4, Object p5, Object p6) throws RemoteException, DatosException {
-        return null;
+    public InfoDem consultarLocal(String tipo, String numero, String letra, InterfaceSesionUsuario isu, boolean completa, Object modulo, Object proceso) throws RemoteException, DatosException {
+        return consultarLocal(tipo, numero, letra, isu, (String) modulo, (String) proceso);
     }
 
     public Map consultarPeriodosInscripcionRemoto(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, Object modulo, Object proceso) throws RemoteException, DatosException {
