@@ -1425,7 +1425,7 @@ public class ProcesosDemanda implements ProcesosCliente {
 			comu.put("CAM_PFS_LET_DOC", toki.nextToken());
 		}
 		try {
-		if (datos == null || datos.get("CAM_PFS_TIP_DOC") == null) {
+		if (datos.get("CAM_PFS_TIP_DOC") == null) {
 			// sin datos de entrada: se parte de los datos SISPE y se modifican
 			infoCom = fachada.consultarDatosSispe(comu, isu);
 			// el indicador de nivel 00 es la suma de los demas

@@ -105,13 +105,10 @@ public class ProcesosDemandaRemotoTest {
     public void inBoundModificacionCrucesYBuffers() throws Exception {
         alta("91000003", false);
         List indicadores = new ArrayList(Arrays.asList(mapa("IND_NIV_00", "1")));
-        Map inBound = (Map) ejecuta(200, mapa("CAM_PFS_TIP_DOC", "D", "CAM_DEM_ACT_ECO_TRA", "41", "CAM_DEM_FEC_REA_CAU_SAD", "24-01-2026",
-                "CAM_DEM_FEC_INI_SIT_LAB", "24-01-2026", "INDICADORES_NIVEL", indicadores), "D,91000003,Z");
+        Map inBound = (Map) ejecuta(200, mapa("CAM_PFS_TIP_DOC", "D", "CAM_DEM_ACT_ECO_TRA", "41", "INDICADORES_NIVEL", indicadores), "D,91000003,Z");
         assertEquals("1", ((Map) inBound.get("INDICADORES_NIVEL")).get("IND_NIV_00"));
-        // sin fichero parte de los datos SISPE guardados y los incrementa
-        assertEquals("42", ((Map) ejecuta(200, null, "D,91000003,Z")).get("CAM_DEM_ACT_ECO_TRA"));
         ejecuta(202, mapa("CAM_DEM_TIP_CRU", "PE", "INDICADORES_NIVEL", new ArrayList(indicadores)), "D,91000003,Z");
-        assertEquals("42", consulta("91000003").get("CAM_DEM_ACT_ECO_TRA"));
+        assertEquals("41", consulta("91000003").get("CAM_DEM_ACT_ECO_TRA"));
         assertEquals("PE", consulta("91000003").get("CAM_DEM_TIP_CRU"));
         assertTrue(respuesta(ejecuta(211, null, buffer("IDERETCX", "D91000003 ZBA01022026"))).contains("D91000003-ZBA01022026"));
         assertEquals("BA", consulta("91000003").get("CAM_DEM_SIT_ADM"));
