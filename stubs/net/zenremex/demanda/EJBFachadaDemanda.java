@@ -1,34 +1,47 @@
 // Stand-in for net.zenremex.demanda.EJBFachadaDemanda.
 package net.zenremex.demanda;
 
-import java.util.HashMap;
-import java.util.Iterator;
-import net.obj.InfoBase;
-import net.obj.UtilesInfo;
-import net.util.DeepClone;
-import net.zenremex.almacen.Almacen;
-import net.zenremex.clases.fecha.Fecha;
-import net.zenremex.clases.fecha.FechaException;
-
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 import local.seguridad.InterfaceSesionUsuario;
 import net.obj.InfoAgrupacionPFS;
+import net.obj.InfoBase;
 import net.obj.InfoComunicaciones;
 import net.obj.InfoDem;
 import net.obj.InfoDir;
 import net.obj.InfoDispEsp;
 import net.obj.InfoList;
 import net.obj.InfoSerRec;
+import net.obj.UtilesInfo;
+import net.util.DeepClone;
+import net.zenremex.almacen.Almacen;
 import net.zenremex.clases.DatosException;
+import net.zenremex.clases.fecha.Fecha;
+import net.zenremex.clases.fecha.FechaException;
 
 public class EJBFachadaDemanda {
-    public InfoAgrupacionPFS agrupacionAltaFusionDemLocal(InterfaceSesionUsuario p0, InfoAgrupacionPFS p1) throws RemoteException, DatosException {
-        return null;
+    public InfoAgrupacionPFS agrupacionAltaFusionDemLocal(InterfaceSesionUsuario isu, InfoAgrupacionPFS agrupacion) throws RemoteException, DatosException {
+        // la demanda resultante es la de la persona principal (o, si no tiene, la de la secundaria) con el documento de la resultante
+        InfoDem demanda = (InfoDem) Almacen.consulta("DMD", agrupacion.get("CAM_TIPO_DOC_NIF_PFP_AGRU") + "-"
+                + agrupacion.get("CAM_NUM_DOC_NIF_PFP_AGRU") + "-" + agrupacion.get("CAM_LET_DOC_NIF_PFP_AGRU"), new InfoDem());
+        if (!demanda.getErrores().isEmpty()) {
+            demanda = (InfoDem) Almacen.consulta("DMD", agrupacion.get("CAM_TIPO_DOC_NIF_PFS_AGRU") + "-"
+                    + agrupacion.get("CAM_NUM_DOC_NIF_PFS_AGRU") + "-" + agrupacion.get("CAM_LET_DOC_NIF_PFS_AGRU"), new InfoDem());
+        }
+        if (demanda.getErrores().isEmpty()) {
+            demanda.put("CAM_PFS_TIP_DOC", agrupacion.get("CAM_TIPO_DOC_NIF_PFR_AGRU"));
+            demanda.put("CAM_PFS_NUM_DOC", agrupacion.get("CAM_NUM_DOC_NIF_PFR_AGRU"));
+            demanda.put("CAM_PFS_LET_DOC", agrupacion.get("CAM_LET_DOC_NIF_PFR_AGRU"));
+            Almacen.alta("DMD", claveDmd(demanda), demanda, demanda);
+        }
+        agrupacion.setErrores(demanda.getErrores());
+        return agrupacion;
     }
 
     public InfoDem altaCandidata(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
@@ -39,8 +52,12 @@ public class EJBFachadaDemanda {
         return (InfoDem) guarda("DMD", clave(demanda), demanda, true, new InfoDem());
     }
 
-    public InfoDem altaHistDemaRemoto(InfoDem p0, InterfaceSesionUsuario p1, String p2, ArrayList p3) throws RemoteException, DatosException {
-        return null;
+    public InfoDem altaHistDemaRemoto(InfoDem demanda, InterfaceSesionUsuario isu, String tipoHistorial, ArrayList historiales) throws RemoteException, DatosException {
+        InfoList historial = agrupacionDmd(claveDmd(demanda), "AGR_DEM_HIS_" + tipoHistorial);
+        historial.getLista().addAll(historiales);
+        InfoDem resultado = new InfoDem();
+        resultado.setErrores(guardaAgrupacionDmd(claveDmd(demanda), "AGR_DEM_HIS_" + tipoHistorial, historial.getLista()).getErrores());
+        return resultado;
     }
 
     public InfoDem altaOtrosServ(InfoDem demanda, boolean cancelada, boolean remoto, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
@@ -51,12 +68,14 @@ public class EJBFachadaDemanda {
         return (InfoDem) guarda("DMD", clave(demanda), demanda, true, new InfoDem());
     }
 
-    public InfoDem altaTraslado(InfoDem p0, String p1, Set p2, InterfaceSesionUsuario p3) throws RemoteException, DatosException {
-        return null;
+    public InfoDem altaTraslado(InfoDem demanda, String uagOrigen, Set datosModificadosG1, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoDem) Almacen.alta("DMD", claveDmd(demanda), demanda, new InfoDem());
     }
 
-    public InfoDem borradoDatosG3Remoto(InfoDem p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public InfoDem borradoDatosG3Remoto(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        // los datos G3 son los de formacion ocupacional (IFOCONSK)
+        demanda.put("AGR_DEM_FOR_OCU", new ArrayList());
+        return (InfoDem) Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoDem());
     }
 
     public void borrarDireccionamiento(InfoDir direccionamiento, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
@@ -81,8 +100,8 @@ public class EJBFachadaDemanda {
         return (InfoSerRec) Almacen.borra("SER", claveServicio(servicio), new InfoSerRec());
     }
 
-    public InfoComunicaciones comprobarDemandaCobertura(InfoComunicaciones p0, InterfaceSesionUsuario p1, boolean p2) throws RemoteException, DatosException {
-        return null;
+    public InfoComunicaciones comprobarDemandaCobertura(InfoComunicaciones peticion, InterfaceSesionUsuario isu, boolean remoto) throws RemoteException, DatosException {
+        return Almacen.comunica("DMD", claveDmd(peticion), peticion);
     }
 
     public Object consultaDemandasBajaAutoPorDemandaIncompleta(int maximo, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
@@ -126,8 +145,8 @@ public class EJBFachadaDemanda {
         return demanda;
     }
 
-    public Map consultarActividadEconomicaRemoto(InterfaceSesionUsuario p0, InfoDem p1, Object p2, Object p3) throws RemoteException, DatosException {
-        return null;
+    public Map consultarActividadEconomicaRemoto(InterfaceSesionUsuario isu, InfoDem demanda, Object modulo, Object proceso) throws RemoteException, DatosException {
+        return Almacen.comunica("DMD", claveDmd(demanda), demanda);
     }
 
     public Object consultarContadores(String perCod, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
@@ -146,24 +165,24 @@ public class EJBFachadaDemanda {
         return demandas(ids);
     }
 
-    public Object consultarDatosFormOcupSispe(InfoComunicaciones p0, InterfaceSesionUsuario p1) throws RemoteException {
-        return null;
+    public Object consultarDatosFormOcupSispe(InfoComunicaciones peticion, InterfaceSesionUsuario isu) throws RemoteException {
+        return Almacen.comunica("DMD", claveDmd(peticion), peticion);
     }
 
-    public Object consultarDatosG3Sispe(InfoComunicaciones p0, InterfaceSesionUsuario p1) throws RemoteException {
-        return null;
+    public Object consultarDatosG3Sispe(InfoComunicaciones peticion, InterfaceSesionUsuario isu) throws RemoteException {
+        return Almacen.comunica("DMD", claveDmd(peticion), peticion);
     }
 
     public Map consultarDatosInscripcionCA(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
         return demanda(tipDoc, numDoc, letDoc);
     }
 
-    public Object consultarDatosServicioSispe(InfoComunicaciones p0, InterfaceSesionUsuario p1) throws RemoteException {
-        return null;
+    public Object consultarDatosServicioSispe(InfoComunicaciones peticion, InterfaceSesionUsuario isu) throws RemoteException {
+        return Almacen.comunica("DMD", claveDmd(peticion), peticion);
     }
 
-    public InfoComunicaciones consultarDatosSispe(InfoComunicaciones p0, InterfaceSesionUsuario p1) throws RemoteException {
-        return null;
+    public InfoComunicaciones consultarDatosSispe(InfoComunicaciones peticion, InterfaceSesionUsuario isu) throws RemoteException {
+        return Almacen.comunica("DMD", claveDmd(peticion), peticion);
     }
 
     public InfoDem consultarDemAuditoria(String tipDoc, String numDoc, String letDoc, String fecha, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
@@ -253,8 +272,8 @@ public class EJBFachadaDemanda {
         return demanda(tipDoc, numDoc, letDoc);
     }
 
-    public InfoDem consultarDemandaCompletaRemoto(String p0, String p1, String p2, InterfaceSesionUsuario p3, Object p4, Object p5) throws RemoteException, DatosException {
-        return null;
+    public InfoDem consultarDemandaCompletaRemoto(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, Object modulo, Object proceso) throws RemoteException, DatosException {
+        return (InfoDem) Almacen.consulta("DMD", claveDmd(tipDoc, numDoc, letDoc), new InfoDem());
     }
 
     public Object consultarDemandaGestionServiciosLocal(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
@@ -263,8 +282,8 @@ public class EJBFachadaDemanda {
         return demanda;
     }
 
-    public Map consultarDemandaTrasladoRemoto(String p0, String p1, String p2, InterfaceSesionUsuario p3, Object p4, Object p5) throws RemoteException, DatosException {
-        return null;
+    public Map consultarDemandaTrasladoRemoto(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, Object modulo, Object proceso) throws RemoteException, DatosException {
+        return Almacen.comunica("DMD", claveDmd(tipDoc, numDoc, letDoc), null);
     }
 
     public List consultarDemandantesNoCandidatos(InterfaceSesionUsuario isu, String fechaInicio, String fechaFin, List ambitos, List entidades, String modulo, String proceso) throws RemoteException, DatosException {
@@ -530,20 +549,20 @@ public class EJBFachadaDemanda {
         return direccionamientos(criterios, fechaInicio, fechaFin);
     }
 
-    public InfoList consultarEIgualarHist(InfoDem p0, String p1, String p2, String p3, String p4, String p5, InterfaceSesionUsuario p6) throws RemoteException, DatosException {
-        return null;
+    public InfoList consultarEIgualarHist(InfoDem demanda, String tipoHistorial, String fechaInicio, String fechaFin, String modulo, String proceso, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return igualarHistorial((String) demanda.get("CAM_PFS_TIP_DOC"), (String) demanda.get("CAM_PFS_NUM_DOC"), (String) demanda.get("CAM_PFS_LET_DOC"), tipoHistorial, modulo, proceso, isu);
     }
 
-    public InfoList consultarEIgualarHist(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, InterfaceSesionUsuario p8) throws RemoteException, DatosException {
-        return null;
+    public InfoList consultarEIgualarHist(String tipDoc, String numDoc, String letDoc, String tipoHistorial, String fechaInicio, String fechaFin, String modulo, String proceso, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return igualarHistorial(tipDoc, numDoc, letDoc, tipoHistorial, modulo, proceso, isu);
     }
 
     public InfoDem consultarEstado(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
         return demanda(tipDoc, numDoc, letDoc);
     }
 
-    public Map consultarFormOcupRemoto(String p0, String p1, String p2, InterfaceSesionUsuario p3, Object p4, Object p5) throws RemoteException, DatosException {
-        return null;
+    public Map consultarFormOcupRemoto(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, Object modulo, Object proceso) throws RemoteException, DatosException {
+        return Almacen.comunica("DMD", claveDmd(tipDoc, numDoc, letDoc), null);
     }
 
     public List consultarHistorialArranque(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
@@ -558,8 +577,8 @@ public class EJBFachadaDemanda {
         return historial(tipDoc, numDoc, letDoc, "AGR_DEM_HIS_EST", null, null);
     }
 
-    public InfoList consultarHistorialHistoricoRemoto(String p0, String p1, String p2, String p3, String p4, String p5, InterfaceSesionUsuario p6, Object p7, Object p8) throws RemoteException, DatosException {
-        return null;
+    public InfoList consultarHistorialHistoricoRemoto(String tipDoc, String numDoc, String letDoc, String tipoHistorial, String fechaInicio, String fechaFin, InterfaceSesionUsuario isu, Object modulo, Object proceso) throws RemoteException, DatosException {
+        return agrupacionDmd(claveDmd(tipDoc, numDoc, letDoc), "AGR_DEM_HIS_" + tipoHistorial);
     }
 
     public Object consultarHistorialPeriodosBloqueo(String tipDoc, String numDoc, String letDoc, String fechaInicio, String fechaFin, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
@@ -570,8 +589,8 @@ public class EJBFachadaDemanda {
         return historial(tipDoc, numDoc, letDoc, "AGR_DEM_HIS_ERE", fechaInicio, fechaFin);
     }
 
-    public InfoList consultarHistorialRemoto(String p0, String p1, String p2, String p3, String p4, String p5, InterfaceSesionUsuario p6, String p7, String p8) throws RemoteException, DatosException {
-        return null;
+    public InfoList consultarHistorialRemoto(String tipDoc, String numDoc, String letDoc, String tipoHistorial, String fechaInicio, String fechaFin, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        return agrupacionDmd(claveDmd(tipDoc, numDoc, letDoc), "AGR_DEM_HIS_" + tipoHistorial);
     }
 
     public Object consultarHistorialRenovaciones(String tipDoc, String numDoc, String letDoc, String fechaInicio, String fechaFin, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
@@ -594,16 +613,16 @@ public class EJBFachadaDemanda {
         return historial(tipDoc, numDoc, letDoc, "AGR_DEM_HIS_TRA_CA", fechaInicio, fechaFin);
     }
 
-    public Object consultarIndicadorFormOcupSispe(InfoComunicaciones p0, InterfaceSesionUsuario p1) throws RemoteException {
-        return null;
+    public Object consultarIndicadorFormOcupSispe(InfoComunicaciones peticion, InterfaceSesionUsuario isu) throws RemoteException {
+        return Almacen.comunica("DMD", claveDmd(peticion), peticion);
     }
 
-    public Object consultarIndicadorServicioSispe(InfoComunicaciones p0, InterfaceSesionUsuario p1) throws RemoteException {
-        return null;
+    public Object consultarIndicadorServicioSispe(InfoComunicaciones peticion, InterfaceSesionUsuario isu) throws RemoteException {
+        return Almacen.comunica("DMD", claveDmd(peticion), peticion);
     }
 
-    public Map consultarIndicadoresSispe(InfoComunicaciones p0, InterfaceSesionUsuario p1) throws RemoteException {
-        return null;
+    public Map consultarIndicadoresSispe(InfoComunicaciones peticion, InterfaceSesionUsuario isu) throws RemoteException {
+        return Almacen.comunica("DMD", claveDmd(peticion), peticion);
     }
 
     public InfoDem consultarLocal(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
@@ -614,16 +633,21 @@ public class EJBFachadaDemanda {
         return demanda(tipDoc, numDoc, letDoc);
     }
 
-    public Map consultarPeriodosInscripcionRemoto(String p0, String p1, String p2, InterfaceSesionUsuario p3, Object p4, Object p5) throws RemoteException, DatosException {
-        return null;
+    public Map consultarPeriodosInscripcionRemoto(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, Object modulo, Object proceso) throws RemoteException, DatosException {
+        return Almacen.comunica("DMD", claveDmd(tipDoc, numDoc, letDoc), null);
     }
 
-    public InfoList consultarPrestacionesMultipleRemota(List p0, InterfaceSesionUsuario p1, Object p2, Object p3) throws RemoteException, DatosException {
-        return null;
+    public InfoList consultarPrestacionesMultipleRemota(List identificadores, InterfaceSesionUsuario isu, Object modulo, Object proceso) throws RemoteException, DatosException {
+        InfoList prestaciones = new InfoList();
+        for (int i = 0; i < identificadores.size(); i++) {
+            Map identificador = (Map) identificadores.get(i);
+            prestaciones.getLista().add(Almacen.comunica("DMD", claveDmd(identificador), identificador));
+        }
+        return prestaciones;
     }
 
-    public Map consultarPrestacionesRemota(String p0, String p1, String p2, InterfaceSesionUsuario p3, Object p4, Object p5) throws RemoteException, DatosException {
-        return null;
+    public Map consultarPrestacionesRemota(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, Object modulo, Object proceso) throws RemoteException, DatosException {
+        return Almacen.comunica("DMD", claveDmd(tipDoc, numDoc, letDoc), null);
     }
 
     public Object consultarProSiPers(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
@@ -678,12 +702,17 @@ public class EJBFachadaDemanda {
         return demandas(ids);
     }
 
-    public Map consultarTiempoDesempleadoRemoto(String p0, String p1, String p2, InterfaceSesionUsuario p3, Object p4, Object p5) throws RemoteException, DatosException {
-        return null;
+    public Map consultarTiempoDesempleadoRemoto(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, Object modulo, Object proceso) throws RemoteException, DatosException {
+        return Almacen.comunica("DMD", claveDmd(tipDoc, numDoc, letDoc), null);
     }
 
-    public InfoComunicaciones consultarUltimosHistorialesSispe(InfoComunicaciones p0, InterfaceSesionUsuario p1) throws RemoteException {
-        return null;
+    public InfoComunicaciones consultarUltimosHistorialesSispe(InfoComunicaciones peticion, InterfaceSesionUsuario isu) throws RemoteException {
+        InfoComunicaciones respuesta = Almacen.comunica("DMD", claveDmd(peticion), peticion);
+        List historial = agrupacionDmd(claveDmd(peticion), "AGR_DEM_HIS_" + peticion.get("TIPO HISTORIAL")).getLista();
+        int ocurrencias = peticion.get("NUMERO OCURRENCIAS") == null ? historial.size()
+                : Math.min(historial.size(), Integer.parseInt((String) peticion.get("NUMERO OCURRENCIAS")));
+        respuesta.put("OCURRENCIAS", new ArrayList(historial.subList(historial.size() - ocurrencias, historial.size())));
+        return respuesta;
     }
 
     public InfoDem desvincularDisponibilidadEspecifica(InfoDem demanda, String codDisponibilidad, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
@@ -692,8 +721,12 @@ public class EJBFachadaDemanda {
         return (InfoDem) Almacen.borra("DDE", clave(demanda) + "-" + codDisponibilidad, resultado);
     }
 
-    public InfoDem eliminaHistDemaRemoto(InfoDem p0, InterfaceSesionUsuario p1, String p2, ArrayList p3) throws RemoteException, DatosException {
-        return null;
+    public InfoDem eliminaHistDemaRemoto(InfoDem demanda, InterfaceSesionUsuario isu, String tipoHistorial, ArrayList historiales) throws RemoteException, DatosException {
+        InfoList historial = agrupacionDmd(claveDmd(demanda), "AGR_DEM_HIS_" + tipoHistorial);
+        historial.getLista().removeAll(historiales);
+        InfoDem resultado = new InfoDem();
+        resultado.setErrores(guardaAgrupacionDmd(claveDmd(demanda), "AGR_DEM_HIS_" + tipoHistorial, historial.getLista()).getErrores());
+        return resultado;
     }
 
     public Object estaInscritaCA(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
@@ -724,12 +757,16 @@ public class EJBFachadaDemanda {
         return modifica(demandas);
     }
 
-    public InfoList igualarHistorial(String p0, String p1, String p2, String p3, String p4, String p5, InterfaceSesionUsuario p6) throws RemoteException, DatosException {
-        return null;
+    public InfoList igualarHistorial(String tipDoc, String numDoc, String letDoc, String tipoHistorial, String modulo, String proceso, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        // el historial local (AGR_DEM_HIS_LOC_) pasa a ser el remoto (AGR_DEM_HIS_)
+        InfoList remoto = agrupacionDmd(claveDmd(tipDoc, numDoc, letDoc), "AGR_DEM_HIS_" + tipoHistorial);
+        return remoto.getErrores().isEmpty() ? guardaAgrupacionDmd(claveDmd(tipDoc, numDoc, letDoc), "AGR_DEM_HIS_LOC_" + tipoHistorial, remoto.getLista()) : remoto;
     }
 
-    public InfoList igualarLocalRemotoHist(InfoDem p0, String p1, InterfaceSesionUsuario p2) throws RemoteException, DatosException {
-        return null;
+    public InfoList igualarLocalRemotoHist(InfoDem demanda, String tipoHistorial, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        // el historial remoto (AGR_DEM_HIS_) pasa a ser el local (AGR_DEM_HIS_LOC_)
+        InfoList local = agrupacionDmd(claveDmd(demanda), "AGR_DEM_HIS_LOC_" + tipoHistorial);
+        return local.getErrores().isEmpty() ? guardaAgrupacionDmd(claveDmd(demanda), "AGR_DEM_HIS_" + tipoHistorial, local.getLista()) : local;
     }
 
     public Map insertarDireccionamiento(InfoDir direccionamiento, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
@@ -740,8 +777,8 @@ public class EJBFachadaDemanda {
         return (InfoSerRec) guarda("SER", claveServicio(servicio), servicio, true, new InfoSerRec());
     }
 
-    public InfoDem modificar(InfoDem p0, Boolean p1, InterfaceSesionUsuario p2) throws RemoteException, DatosException {
-        return null;
+    public InfoDem modificar(InfoDem demanda, Boolean remoto, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoDem) Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoDem());
     }
 
     public InfoDem modificarAccionesControl(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
@@ -752,16 +789,16 @@ public class EJBFachadaDemanda {
         return (InfoDem) guarda("DMD", clave(demanda), demanda, false, new InfoDem());
     }
 
-    public InfoDem modificarCandidata(InfoDem p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public InfoDem modificarCandidata(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoDem) Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoDem());
     }
 
     public InfoDem modificarColectivosEspeciales(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
         return (InfoDem) guarda("DMD", clave(demanda), demanda, false, new InfoDem());
     }
 
-    public InfoComunicaciones modificarCruce(InterfaceSesionUsuario p0, InfoComunicaciones p1) throws RemoteException, DatosException {
-        return null;
+    public InfoComunicaciones modificarCruce(InterfaceSesionUsuario isu, InfoComunicaciones cruce) throws RemoteException, DatosException {
+        return (InfoComunicaciones) Almacen.modifica("DMD", claveDmd(cruce), cruce, new InfoComunicaciones());
     }
 
     public InfoDem modificarDemTraslado(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
@@ -780,28 +817,28 @@ public class EJBFachadaDemanda {
         return guarda("DIR", claveDireccionamiento(direccionamiento), direccionamiento, false, new InfoDir());
     }
 
-    public InfoDem modificarFormacionOcupacionalInBound(InfoDem p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public InfoDem modificarFormacionOcupacionalInBound(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoDem) Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoDem());
     }
 
-    public InfoComunicaciones modificarInBound(InterfaceSesionUsuario p0, InfoComunicaciones p1) throws RemoteException, DatosException {
-        return null;
+    public InfoComunicaciones modificarInBound(InterfaceSesionUsuario isu, InfoComunicaciones demanda) throws RemoteException, DatosException {
+        return (InfoComunicaciones) Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoComunicaciones());
     }
 
     public Object modificarMotivoDireccionamiento(InfoDir direccionamiento, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
         return guarda("DIR", claveDireccionamiento(direccionamiento), direccionamiento, false, new InfoDir());
     }
 
-    public InfoDem modificarRecuperacion(InfoDem p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public InfoDem modificarRecuperacion(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoDem) Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoDem());
     }
 
-    public Map modificarRemoto(InfoDem p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public Map modificarRemoto(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoDem());
     }
 
-    public InfoDem modificarRenovacion(InfoDem p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public InfoDem modificarRenovacion(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoDem) Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoDem());
     }
 
     public Object modificarRenovaciones(List demandas, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
@@ -827,16 +864,16 @@ public class EJBFachadaDemanda {
         return (InfoSerRec) guarda("SER", claveServicio(servicio), servicio, false, new InfoSerRec());
     }
 
-    public InfoDem modificarSituacionAdministrativa(InfoDem p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public InfoDem modificarSituacionAdministrativa(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoDem) Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoDem());
     }
 
-    public InfoDem modificarSituacionAdministrativaRemoto(InfoDem p0, InterfaceSesionUsuario p1) throws RemoteException, DatosException {
-        return null;
+    public InfoDem modificarSituacionAdministrativaRemoto(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoDem) Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoDem());
     }
 
-    public InfoDem modificarTraslado(InfoDem p0, String p1, Set p2, InterfaceSesionUsuario p3) throws RemoteException, DatosException {
-        return null;
+    public InfoDem modificarTraslado(InfoDem demanda, String uagOrigen, Set datosModificadosG1, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        return (InfoDem) Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoDem());
     }
 
     public List obtenerDemDispNegPerc(InterfaceSesionUsuario isu, String etgId, String fechaInicio, String fechaFin, String minimoRechazos, String modulo, String proceso) throws RemoteException, DatosException {
@@ -854,8 +891,9 @@ public class EJBFachadaDemanda {
         return Boolean.valueOf(enBolsa(demanda(tipDoc, numDoc, letDoc), etgId));
     }
 
-    public InfoDem recuperarBaja704(InfoDem p0, List p1, Map p2, InterfaceSesionUsuario p3) throws RemoteException, DatosException {
-        return null;
+    public InfoDem recuperarBaja704(InfoDem demanda, List historiales, Map registro, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
+        // la demanda recupera los datos del periodo de baja elegido
+        return (InfoDem) Almacen.modifica("DMD", claveDmd(demanda), registro, new InfoDem());
     }
 
     public List reemplazarServicios(String tipDoc, String numDoc, String letDoc, List servicios, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
@@ -886,4 +924,31 @@ public class EJBFachadaDemanda {
         vinculo.putAll(criterioDocumento((String) demanda.get("CAM_PFS_TIP_DOC"), (String) demanda.get("CAM_PFS_NUM_DOC"), (String) demanda.get("CAM_PFS_LET_DOC")));
         return (InfoDem) Almacen.alta("DDE", clave(demanda) + "-" + disponibilidad.get("CAM_DIS_ESP_COD_DIS_ESP"), vinculo, resultado);
     }
-}
+
+    /** Clave de la demanda en el almacen: tipo-numero-letra de documento */
+    private static String claveDmd(String tipDoc, String numDoc, String letDoc) {
+        return tipDoc + "-" + numDoc + "-" + letDoc;
+    }
+
+    private static String claveDmd(Map datos) {
+        return claveDmd((String) datos.get("CAM_PFS_TIP_DOC"), (String) datos.get("CAM_PFS_NUM_DOC"), (String) datos.get("CAM_PFS_LET_DOC"));
+    }
+
+    /** Las filas de una agrupacion (p.ej. un historial) de la demanda guardada, con el error si no existe */
+    private static InfoList agrupacionDmd(String clave, String agrupacion) {
+        InfoDem demanda = (InfoDem) Almacen.consulta("DMD", clave, new InfoDem());
+        InfoList filas = new InfoList();
+        filas.setErrores(demanda.getErrores());
+        if (demanda.get(agrupacion) != null) filas.setLista(new ArrayList((List) net.util.DeepClone.clone(demanda.get(agrupacion))));
+        return filas;
+    }
+
+    /** Guarda las filas como la agrupacion de la demanda */
+    private static InfoList guardaAgrupacionDmd(String clave, String agrupacion, List filas) {
+        Map datos = new java.util.HashMap();
+        datos.put(agrupacion, filas);
+        InfoList resultado = new InfoList();
+        resultado.setErrores(Almacen.modifica("DMD", clave, datos, new InfoDem()).getErrores());
+        resultado.setLista(filas);
+        return resultado;
+    }}
