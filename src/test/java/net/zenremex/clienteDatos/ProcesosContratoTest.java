@@ -7,14 +7,12 @@ import java.util.List;
 import java.util.Map;
 
 import local.seguridad.SesionUsuario;
-import net.obj.InfoContrato;
-import net.zenremex.almacen.Almacen;
 
 import org.junit.Test;
 
 /**
- * Consulta de contrato (1): ningun proceso del modulo da de alta contratos, asi que
- * la prueba deja uno en el almacen como lo haria el back end.
+ * Consulta de contrato (1): ningun proceso del modulo da de alta contratos; el
+ * almacen trae los de almacen.properties.
  */
 public class ProcesosContratoTest {
 
@@ -25,11 +23,10 @@ public class ProcesosContratoTest {
 
 	@Test
 	public void consultaContratoPorParametrosOPlantilla() throws Exception {
-		Almacen.alta("CON", "7-71-2091-000001", new HashMap(Map.of("CAM_CTO_IND", "7", "CAM_CTO_COD", "CTO71")), new InfoContrato());
 		ProcesosContrato p = procesos();
-		assertEquals("CTO71", ((Map) p.ejecutaProceso(1, null, "7,71,2091,000001")).get("CAM_CTO_COD"));
-		Map plantilla = new HashMap(Map.of("CAM_CTO_IND", "7", "CAM_CTO_PRV_MEC", "71", "CAM_CTO_ANO_MEC", "2091", "CAM_CTO_NUM_SEC", "000001"));
-		assertEquals("CTO71", ((Map) p.ejecutaProceso(1, plantilla, "")).get("CAM_CTO_COD"));
+		assertEquals("26111015", ((Map) p.ejecutaProceso(1, null, "1,08,2024,000001")).get("CAM_CTO_COD_OCU"));
+		Map plantilla = new HashMap(Map.of("CAM_CTO_IND", "1", "CAM_CTO_PRV_MEC", "08", "CAM_CTO_ANO_MEC", "2024", "CAM_CTO_NUM_SEC", "000001"));
+		assertEquals("B12345678", ((Map) p.ejecutaProceso(1, plantilla, "")).get("CAM_EPR_IDE"));
 	}
 
 	@Test
