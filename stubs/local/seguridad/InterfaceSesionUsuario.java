@@ -14,13 +14,13 @@ public interface InterfaceSesionUsuario {
 
     Object getIdUsuario();
 
-    String getValor(String p0);
+    String getValor(String nombre);
 
-    String getValorElemento(String p0, String p1, String p2);
+    String getValorElemento(String tabla, String clave, String campo);
 
-    int loginUsuario(Map p0);
+    int loginUsuario(Map datos);
 
-    void putModulo(String p0);
+    void putModulo(String modulo);
 
-    void putProceso(String p0);
+    void putProceso(String proceso);
 }

@@ -1,7 +1,6 @@
 // Stand-in for the back end's net.obj.InfoAgrupacionPFS map: an agrupacion of two personas fisicas, with its errors.
 package net.obj;
 
-import java.util.List;
 
 /**
  * Cada persona fisica se guarda bajo PFS_PRINCIPAL, PFS_SECUNDARIA o

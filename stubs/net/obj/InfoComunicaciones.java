@@ -1,8 +1,5 @@
-// Stand-in for the back end's net.obj.InfoComunicaciones map.
+// Stand-in for the back end's net.obj.InfoComunicaciones map: the request and answer of a remote or communication service.
 package net.obj;
-
-import java.util.List;
-import java.util.Map;
 
 public class InfoComunicaciones extends InfoBase {
     public InfoComunicaciones() {

@@ -2,11 +2,11 @@
 package net.util;
 
 public class SicasException extends Exception {
-    public SicasException(String p0) {
-        super(p0);
+    public SicasException(String mensaje) {
+        super(mensaje);
     }
 
-    public SicasException(String p0, Exception p1) {
-        super(p0, p1);
+    public SicasException(String mensaje, Exception causa) {
+        super(mensaje, causa);
     }
 }

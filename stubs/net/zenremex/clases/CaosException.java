@@ -2,7 +2,7 @@
 package net.zenremex.clases;
 
 public class CaosException extends Exception {
-    public CaosException(String p0) {
-        super(p0);
+    public CaosException(String mensaje) {
+        super(mensaje);
     }
 }
