@@ -61,10 +61,20 @@ public class Buffer {
         return parte(LONGITUD_CABECERA + LONGITUD_ERROR, texto.length());
     }
 
+    /** Un campo de los datos, de la posicion desde a la hasta, sin los blancos de relleno ("" si los datos no llegan) */
+    public String campo(int desde, int hasta) {
+        return parte(LONGITUD_CABECERA + LONGITUD_ERROR + desde, LONGITUD_CABECERA + LONGITUD_ERROR + hasta).trim();
+    }
+
+    /** El valor ("" si es null) con blancos a la derecha, o recortado, hasta la longitud dada */
+    public static String relleno(Object valor, int longitud) {
+        return String.format("%-" + longitud + "s", valor == null ? "" : valor).substring(0, longitud);
+    }
+
     /** Respuesta a esta peticion: su cabecera, la zona de error y los datos dados */
     public Buffer respuesta(boolean aceptado, String mensaje, String datos) {
-        String error = String.format("%-" + LONGITUD_ERROR + "s", (aceptado ? "A" : "E") + (mensaje == null ? "" : mensaje));
-        return new Buffer(String.format("%-" + LONGITUD_CABECERA + "s", obtenCabecera()) + error.substring(0, LONGITUD_ERROR) + (datos == null ? "" : datos));
+        String error = relleno((aceptado ? "A" : "E") + (mensaje == null ? "" : mensaje), LONGITUD_ERROR);
+        return new Buffer(relleno(obtenCabecera(), LONGITUD_CABECERA) + error + (datos == null ? "" : datos));
     }
 
     /** Bloque -> {posicion en los datos, campo, longitud, campo, longitud...} */

@@ -10,13 +10,8 @@ public class Cabecera {
     private String texto;
 
     public Cabecera(String servicio, String transaccion, Object usuario, Object uag, int longitud) {
-        texto = campo(servicio, 8) + campo(transaccion, 12) + campo(usuario, 10) + campo(uag, 10)
+        texto = Buffer.relleno(servicio, 8) + Buffer.relleno(transaccion, 12) + Buffer.relleno(usuario, 10) + Buffer.relleno(uag, 10)
                 + String.format("%06d", longitud);
-    }
-
-    private static String campo(Object valor, int longitud) {
-        String s = String.format("%-" + longitud + "s", valor == null ? "" : valor);
-        return s.substring(0, longitud);
     }
 
     public String toString() {

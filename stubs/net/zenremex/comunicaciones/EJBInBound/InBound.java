@@ -70,9 +70,9 @@ public class InBound {
         int[] anchos = (int[]) entidad[3];
         String datos = peticion.datos();
         Map registro = new HashMap();
-        int posicion = lee(datos, 0, campos, anchos, registro);
+        int posicion = lee(peticion, 0, campos, anchos, registro);
         String clave = Almacen.clave(registro, campos);
-        if (servicio.startsWith("CAI", 3)) posicion = lee(datos, posicion, campos, anchos, registro);
+        if (servicio.startsWith("CAI", 3)) posicion = lee(peticion, posicion, campos, anchos, registro);
         StringTokenizer pares = new StringTokenizer(datos.substring(Math.min(posicion, datos.length())), ";");
         while (pares.hasMoreTokens()) {
             String par = pares.nextToken();
@@ -81,7 +81,7 @@ public class InBound {
         }
         InfoBase resultado = Almacen.cambiaClave((String) entidad[1], clave, Almacen.clave(registro, campos), registro, new InfoComunicaciones());
         StringBuffer respuesta = new StringBuffer();
-        for (int i = 0; i < campos.length; i++) respuesta.append(ajusta((String) registro.get(campos[i]), anchos[i]));
+        for (int i = 0; i < campos.length; i++) respuesta.append(Buffer.relleno(registro.get(campos[i]), anchos[i]));
         if (!resultado.getErrores().isEmpty()) {
             return peticion.respuesta(false, (String) ((Map) resultado.getErrores().get(0)).get("MENSAJE"), respuesta.toString());
         }
@@ -94,16 +94,11 @@ public class InBound {
     }
 
     /** Lee los campos de ancho fijo desde la posicion dada; devuelve la posicion siguiente */
-    private static int lee(String datos, int posicion, String[] campos, int[] anchos, Map registro) {
+    private static int lee(Buffer peticion, int posicion, String[] campos, int[] anchos, Map registro) {
         for (int i = 0; i < campos.length; i++) {
-            int fin = Math.min(posicion + anchos[i], datos.length());
-            registro.put(campos[i], posicion < fin ? datos.substring(posicion, fin).trim() : "");
+            registro.put(campos[i], peticion.campo(posicion, posicion + anchos[i]));
             posicion += anchos[i];
         }
         return posicion;
-    }
-
-    private static String ajusta(String valor, int ancho) {
-        return String.format("%-" + ancho + "s", valor == null ? "" : valor).substring(0, ancho);
     }
 }

@@ -32,7 +32,7 @@ public class OutBoundBean {
         String servicio = peticion.obtenCabecera().length() < 8 ? peticion.obtenCabecera() : peticion.obtenCabecera().substring(0, 8);
         String datos = peticion.datos();
         String entidad = datos.length() < 3 ? datos : datos.substring(0, 3);
-        String clave = datos.length() < 3 ? "" : datos.substring(3).trim();
+        String clave = peticion.campo(3, datos.length());
         if (Debug.isMensajeEnabled()) Debug.mensaje("OutBoundBean: servicio " + servicio.trim() + ", " + entidad + " " + clave);
         InfoComunicaciones respuesta = Almacen.comunica(entidad, clave, null);
         StringBuffer campos = new StringBuffer();

@@ -25,7 +25,7 @@ public class ServicioNCOCONCK {
     public Buffer ejecuta(Buffer buffer, InterfaceSesionUsuario isu) {
         String datos = buffer.datos();
         String entidad = datos.length() < 3 ? datos.trim() : datos.substring(0, 3);
-        String clave = datos.length() < 3 ? "" : datos.substring(3).trim();
+        String clave = buffer.campo(3, datos.length());
         InfoComunicaciones respuesta = Almacen.comunica(entidad, clave, null);
         if (!respuesta.getErrores().isEmpty()) {
             return buffer.respuesta(false, "NO EXISTE " + entidad + " " + clave, null);

@@ -1,50 +1,24 @@
 // Stand-in for the in-bound Tuxedo service IDEVURCK (renovacion de demandas internas): reads its buffer and answers from the in-memory store.
 package net.zenremex.comunicaciones.EJBInBound.demanda;
 
-import java.util.HashMap;
 import java.util.Map;
 
-import local.seguridad.InterfaceSesionUsuario;
 import net.obj.InfoBase;
 import net.obj.InfoDem;
 import net.zenremex.almacen.Almacen;
-import net.zenremex.comunicaciones.Buffer;
+import net.zenremex.comunicaciones.EJBInBound.ServicioDocumento;
 
 /**
  * Datos de entrada: tipo (1), numero (9) y letra (1) de documento, CAM_DEM_FEC_PRO_REN (8).
  * Respuesta: el documento y esos campos tal como quedan en DMD.
  */
-public class ServicioIDEVURCK {
-
-    /** Documento de la demanda al principio de los datos: tipo (1), numero (9) y letra (1) */
-    private static final int FIN_DOCUMENTO = 11;
-
-    private static String campo(String datos, int desde, int hasta) {
-        return desde >= datos.length() ? "" : datos.substring(desde, Math.min(hasta, datos.length())).trim();
-    }
-
-    private static String clave(String datos) {
-        return campo(datos, 0, 1) + "-" + campo(datos, 1, 10) + "-" + campo(datos, 10, FIN_DOCUMENTO);
-    }
-
-    private static String relleno(Object valor, int longitud) {
-        return String.format("%-" + longitud + "s", valor == null ? "" : valor).substring(0, longitud);
-    }
+public class ServicioIDEVURCK extends ServicioDocumento {
 
     public ServicioIDEVURCK() {
+        super("RENOVADA", new String[] {"CAM_DEM_FEC_PRO_REN"}, new int[] {8});
     }
 
-    public Buffer ejecuta(Buffer peticion, InterfaceSesionUsuario isu) {
-        String entrada = peticion.datos();
-        Map datos = new HashMap();
-        datos.put("CAM_PFS_TIP_DOC", campo(entrada, 0, 1));
-        datos.put("CAM_PFS_NUM_DOC", campo(entrada, 1, 10));
-        datos.put("CAM_PFS_LET_DOC", campo(entrada, 10, FIN_DOCUMENTO));
-        datos.put("CAM_DEM_FEC_PRO_REN", campo(entrada, 11, 19));
-        InfoBase resultado = Almacen.modifica("DMD", clave(entrada), datos, new InfoDem());
-        if (!resultado.getErrores().isEmpty()) {
-            return peticion.respuesta(false, (String) ((Map) resultado.getErrores().get(0)).get("MENSAJE"), relleno(entrada, FIN_DOCUMENTO));
-        }
-        return peticion.respuesta(true, "RENOVADA", relleno(entrada, FIN_DOCUMENTO) + relleno(resultado.get("CAM_DEM_FEC_PRO_REN"), 8));
+    protected InfoBase opera(String clave, Map datos) {
+        return Almacen.modifica("DMD", clave, datos, new InfoDem());
     }
 }

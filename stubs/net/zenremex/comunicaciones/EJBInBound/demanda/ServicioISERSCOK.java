@@ -3,42 +3,22 @@ package net.zenremex.comunicaciones.EJBInBound.demanda;
 
 import java.util.Map;
 
-import local.seguridad.InterfaceSesionUsuario;
 import net.obj.InfoBase;
 import net.obj.InfoDem;
 import net.zenremex.almacen.Almacen;
-import net.zenremex.comunicaciones.Buffer;
+import net.zenremex.comunicaciones.EJBInBound.ServicioDocumento;
 
 /**
  * Datos de entrada: tipo (1), numero (9) y letra (1) de documento.
  * Respuesta: el documento y, de DMD, CAM_DEM_COD_SER (6), CAM_DEM_FEC_INI_SER (8).
  */
-public class ServicioISERSCOK {
-
-    /** Documento de la demanda al principio de los datos: tipo (1), numero (9) y letra (1) */
-    private static final int FIN_DOCUMENTO = 11;
-
-    private static String campo(String datos, int desde, int hasta) {
-        return desde >= datos.length() ? "" : datos.substring(desde, Math.min(hasta, datos.length())).trim();
-    }
-
-    private static String clave(String datos) {
-        return campo(datos, 0, 1) + "-" + campo(datos, 1, 10) + "-" + campo(datos, 10, FIN_DOCUMENTO);
-    }
-
-    private static String relleno(Object valor, int longitud) {
-        return String.format("%-" + longitud + "s", valor == null ? "" : valor).substring(0, longitud);
-    }
+public class ServicioISERSCOK extends ServicioDocumento {
 
     public ServicioISERSCOK() {
+        super("CONSULTADO", new String[] {"CAM_DEM_COD_SER", "CAM_DEM_FEC_INI_SER"}, new int[] {6, 8});
     }
 
-    public Buffer ejecuta(Buffer peticion, InterfaceSesionUsuario isu) {
-        String entrada = peticion.datos();
-        InfoBase resultado = Almacen.consulta("DMD", clave(entrada), new InfoDem());
-        if (!resultado.getErrores().isEmpty()) {
-            return peticion.respuesta(false, (String) ((Map) resultado.getErrores().get(0)).get("MENSAJE"), relleno(entrada, FIN_DOCUMENTO));
-        }
-        return peticion.respuesta(true, "CONSULTADO", relleno(entrada, FIN_DOCUMENTO) + relleno(resultado.get("CAM_DEM_COD_SER"), 6) + relleno(resultado.get("CAM_DEM_FEC_INI_SER"), 8));
+    protected InfoBase opera(String clave, Map datos) {
+        return Almacen.consulta("DMD", clave, new InfoDem());
     }
 }

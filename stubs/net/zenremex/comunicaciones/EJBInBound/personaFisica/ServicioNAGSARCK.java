@@ -20,16 +20,12 @@ public class ServicioNAGSARCK {
     public ServicioNAGSARCK() {
     }
 
-    private static String campo(String datos, int desde, int hasta) {
-        return desde >= datos.length() ? "" : datos.substring(desde, Math.min(hasta, datos.length())).trim();
-    }
-
     public Buffer ejecuta(Buffer peticion, InterfaceSesionUsuario isu) {
         String datos = peticion.datos();
         Map documento = new HashMap();
-        documento.put("CAM_PFS_TIP_DOC", campo(datos, 0, 1));
-        documento.put("CAM_PFS_NUM_DOC", campo(datos, 1, 11));
-        documento.put("CAM_PFS_LET_DOC", campo(datos, 11, 12));
+        documento.put("CAM_PFS_TIP_DOC", peticion.campo(0, 1));
+        documento.put("CAM_PFS_NUM_DOC", peticion.campo(1, 11));
+        documento.put("CAM_PFS_LET_DOC", peticion.campo(11, 12));
         String clave = documento.get("CAM_PFS_TIP_DOC") + "-" + documento.get("CAM_PFS_NUM_DOC") + "-" + documento.get("CAM_PFS_LET_DOC");
         InfoComunicaciones respuesta = Almacen.comunica("PFS", clave, documento);
         boolean aceptado = "00".equals(respuesta.get("CAM_COD_RET"));

@@ -26,7 +26,7 @@ public class ServicioIODCOBEX {
         String datos = peticion.datos();
         String[] valores = new String[CAMPOS.length];
         for (int i = 0, desde = 0; i < CAMPOS.length; desde += CAMPOS[i], i++) {
-            valores[i] = datos.length() > desde ? datos.substring(desde, Math.min(datos.length(), desde + CAMPOS[i])).trim() : "";
+            valores[i] = peticion.campo(desde, desde + CAMPOS[i]);
         }
         Map criterios = new HashMap();
         criterios.put("CAM_SCC_PER_COD", valores[0] + "-" + valores[1] + "-" + valores[2]);

@@ -19,19 +19,15 @@ public class ModuloEjecucionNPFMODCW {
     public ModuloEjecucionNPFMODCW() {
     }
 
-    private static String campo(String datos, int desde, int hasta) {
-        return desde >= datos.length() ? "" : datos.substring(desde, Math.min(hasta, datos.length())).trim();
-    }
-
     public Buffer ejecuta(Buffer peticion) {
         String datos = peticion.datos();
         Map cambios = new HashMap();
-        for (StringTokenizer st = new StringTokenizer(campo(datos, 12, datos.length()), ";"); st.hasMoreTokens();) {
+        for (StringTokenizer st = new StringTokenizer(peticion.campo(12, datos.length()), ";"); st.hasMoreTokens();) {
             String par = st.nextToken();
             int igual = par.indexOf('=');
             if (igual > 0) cambios.put(par.substring(0, igual).trim(), par.substring(igual + 1).trim());
         }
-        String clave = campo(datos, 0, 1) + "-" + campo(datos, 1, 11) + "-" + campo(datos, 11, 12);
+        String clave = peticion.campo(0, 1) + "-" + peticion.campo(1, 11) + "-" + peticion.campo(11, 12);
         InfoPfs resultado = (InfoPfs) Almacen.modifica("PFS", clave, cambios, new InfoPfs());
         boolean aceptado = resultado.getErrores().isEmpty();
         String mensaje = aceptado ? "" : (String) ((InfoError) resultado.getErrores().get(0)).get("MENSAJE");

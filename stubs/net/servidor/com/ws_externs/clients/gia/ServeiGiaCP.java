@@ -2,34 +2,18 @@
 package net.servidor.com.ws_externs.clients.gia;
 
 import local.seguridad.InterfaceSesionUsuario;
-import net.obj.InfoComunicaciones;
 import net.obj.InfoProceso;
-import net.zenremex.almacen.Almacen;
 
 /**
  * La respuesta lleva el XML de entrada, el documento, el codigo de retorno y
  * las filas AGR_DEM_CER_PRO de la demanda (o su error).
  */
-public class ServeiGiaCP {
+public class ServeiGiaCP extends ServeiGia {
 
     public static Object xmlEntrada;
 
     public ServeiGiaCP(InterfaceSesionUsuario isu, InfoProceso infoProceso, String tipDoc, String numDoc, String letDoc) {
-        xmlEntrada = "<consulta servei=\"CP\"><tipus_document>" + tipDoc + "</tipus_document><numero_document>" + numDoc
-                + "</numero_document><lletra_document>" + letDoc + "</lletra_document></consulta>";
-    }
-
-    /** argumentos: tipo, numero y letra de documento */
-    public Object executeServei(Object xml, Object[] argumentos) {
-        InfoComunicaciones demanda = Almacen.comunica("DMD", argumentos[0] + "-" + argumentos[1] + "-" + argumentos[2], null);
-        InfoComunicaciones respuesta = new InfoComunicaciones();
-        respuesta.put("XML_ENTRADA", xml);
-        respuesta.put("CAM_PFS_TIP_DOC", argumentos[0]);
-        respuesta.put("CAM_PFS_NUM_DOC", argumentos[1]);
-        respuesta.put("CAM_PFS_LET_DOC", argumentos[2]);
-        respuesta.put("CAM_COD_RET", demanda.get("CAM_COD_RET"));
-        respuesta.put("AGR_DEM_CER_PRO", demanda.get("AGR_DEM_CER_PRO"));
-        respuesta.setErrores(demanda.getErrores());
-        return respuesta;
+        super("AGR_DEM_CER_PRO");
+        xmlEntrada = xml("CP", tipDoc, numDoc, letDoc);
     }
 }
