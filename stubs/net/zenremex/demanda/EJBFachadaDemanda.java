@@ -758,14 +758,14 @@ public class EJBFachadaDemanda {
     }
 
     public InfoList igualarHistorial(String tipDoc, String numDoc, String letDoc, String tipoHistorial, String modulo, String proceso, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
-        // el historial local (AGR_DEM_HIS_LOC_) pasa a ser el remoto (AGR_DEM_HIS_)
+        // el historial local (historialLocal) se iguala al remoto (AGR_DEM_HIS_<tipo>)
         InfoList remoto = agrupacionDmd(claveDmd(tipDoc, numDoc, letDoc), "AGR_DEM_HIS_" + tipoHistorial);
-        return remoto.getErrores().isEmpty() ? guardaAgrupacionDmd(claveDmd(tipDoc, numDoc, letDoc), "AGR_DEM_HIS_LOC_" + tipoHistorial, remoto.getLista()) : remoto;
+        return remoto.getErrores().isEmpty() ? guardaAgrupacionDmd(claveDmd(tipDoc, numDoc, letDoc), historialLocal(tipoHistorial), remoto.getLista()) : remoto;
     }
 
     public InfoList igualarLocalRemotoHist(InfoDem demanda, String tipoHistorial, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
-        // el historial remoto (AGR_DEM_HIS_) pasa a ser el local (AGR_DEM_HIS_LOC_)
-        InfoList local = agrupacionDmd(claveDmd(demanda), "AGR_DEM_HIS_LOC_" + tipoHistorial);
+        // el historial remoto (AGR_DEM_HIS_<tipo>) se iguala al local (historialLocal)
+        InfoList local = agrupacionDmd(claveDmd(demanda), historialLocal(tipoHistorial));
         return local.getErrores().isEmpty() ? guardaAgrupacionDmd(claveDmd(demanda), "AGR_DEM_HIS_" + tipoHistorial, local.getLista()) : local;
     }
 
@@ -932,6 +932,15 @@ public class EJBFachadaDemanda {
 
     private static String claveDmd(Map datos) {
         return claveDmd((String) datos.get("CAM_PFS_TIP_DOC"), (String) datos.get("CAM_PFS_NUM_DOC"), (String) datos.get("CAM_PFS_LET_DOC"));
+    }
+
+    /**
+     * La agrupacion del historial local de ese tipo de historial remoto: la que leen las consultas
+     * locales (01: AGR_DEM_HIS_SIT_ADM, 07 bajas anuladas: AGR_DEM_HIS_SIT_ADM_ANU), si no AGR_DEM_HIS_LOC_<tipo>
+     */
+    private static String historialLocal(String tipoHistorial) {
+        if ("01".equals(tipoHistorial)) return "AGR_DEM_HIS_SIT_ADM";
+        return "07".equals(tipoHistorial) ? "AGR_DEM_HIS_SIT_ADM_ANU" : "AGR_DEM_HIS_LOC_" + tipoHistorial;
     }
 
     /** Las filas de una agrupacion (p.ej. un historial) de la demanda guardada, con el error si no existe */

@@ -30,9 +30,13 @@ public class DemandaConsultas {
         return demanda;
     }
 
-    /** El historial local (AGR_DEM_HIS_LOC_<tipo>) de la demanda de la persona */
+    /**
+     * El historial local de ese tipo local de la demanda de la persona, en la agrupacion que leen las
+     * consultas locales (01: AGR_DEM_HIS_SIT_ADM, 11 bajas anuladas: AGR_DEM_HIS_SIT_ADM_ANU; si no AGR_DEM_HIS_LOC_<tipo>)
+     */
     public List getDatosHistorial(Connection conexion, String tipoHistorial, String perCod, Fecha fechaInicio, Fecha fechaFin) {
-        List historial = (List) consultaClave(perCod, conexion).get("AGR_DEM_HIS_LOC_" + tipoHistorial);
+        String agrupacion = "01".equals(tipoHistorial) ? "SIT_ADM" : "11".equals(tipoHistorial) ? "SIT_ADM_ANU" : "LOC_" + tipoHistorial;
+        List historial = (List) consultaClave(perCod, conexion).get("AGR_DEM_HIS_" + agrupacion);
         return historial == null ? new ArrayList() : historial;
     }
 }

@@ -47,13 +47,13 @@ public class ProcesosDemandaRemotoTest {
         return FactoriaConexiones.getUserTransaction().getStatus();
     }
 
-    /** Alta abreviada (103) de la demanda D,num,Z: situacion AL, una discapacidad y sus historiales */
+    /** Alta abreviada (103) de la demanda D,num,Z: situacion AL, renovacion vencida, una discapacidad y sus historiales */
     private static Map alta(String num, boolean discapacidad) throws Exception {
-        Map datos = mapa("CAM_DEM_SIT_ADM", "AL", "CAM_PFS_COD", "7" + num,
-                "AGR_DEM_HIS_LOC_01", new ArrayList(Arrays.asList(
-                        mapa("CAM_DEM_HIS_SIT_ADM_NUM_SEC", "1", "CAM_DEM_HIS_SIT_ADM_COD_SIT", "AL", "CAM_DEM_HIS_SIT_ADM_FEC_REA_CAU", "10-01-2025"),
-                        mapa("CAM_DEM_HIS_SIT_ADM_NUM_SEC", "2", "CAM_DEM_HIS_SIT_ADM_COD_SIT", "BA", "CAM_DEM_HIS_SIT_ADM_FEC_REA_CAU", "20-05-2025"),
-                        mapa("CAM_DEM_HIS_SIT_ADM_NUM_SEC", "3", "CAM_DEM_HIS_SIT_ADM_COD_SIT", "AL", "CAM_DEM_HIS_SIT_ADM_FEC_REA_CAU", "15-01-2026"))),
+        Map datos = mapa("CAM_DEM_SIT_ADM", "AL", "CAM_PFS_COD", "7" + num, "CAM_DEM_FEC_PRO_REN", "15-04-2026",
+                "AGR_DEM_HIS_SIT_ADM", new ArrayList(Arrays.asList(
+                        mapa("CAM_DEM_HIS_SIT_ADM_NUM_SEC", "1", "CAM_DEM_HIS_SIT_ADM_COD_SIT", "AL", "CAM_DEM_HIS_SIT_ADM_FEC_REA_CAU", "10-01-2025", "CAM_DEM_HIS_FEC_INI", "10-01-2025"),
+                        mapa("CAM_DEM_HIS_SIT_ADM_NUM_SEC", "2", "CAM_DEM_HIS_SIT_ADM_COD_SIT", "BA", "CAM_DEM_HIS_SIT_ADM_FEC_REA_CAU", "20-05-2025", "CAM_DEM_HIS_FEC_INI", "20-05-2025"),
+                        mapa("CAM_DEM_HIS_SIT_ADM_NUM_SEC", "3", "CAM_DEM_HIS_SIT_ADM_COD_SIT", "AL", "CAM_DEM_HIS_SIT_ADM_FEC_REA_CAU", "15-01-2026", "CAM_DEM_HIS_FEC_INI", "15-01-2026"))),
                 "AGR_DEM_HIS_01", new ArrayList(Arrays.asList(mapa("CAM_DEM_HIS_SIT_ADM_NUM_SEC", "9", "CAM_DEM_HIS_SIT_ADM_COD_SIT", "AL"))),
                 "AGR_DEM_HIS_07", new ArrayList(Arrays.asList(mapa("CAM_DEM_HIS_SAD_CAU_SIT_ANU", "704"))));
         if (discapacidad) datos.put("AGR_DEM_COD_DIS", new ArrayList(Arrays.asList(mapa("CAM_DEM_COD_DIS", "33"))));
@@ -138,6 +138,7 @@ public class ProcesosDemandaRemotoTest {
         assertEquals(2, ((List) local.get("HISTORIAL REMOT")).size());
         Map igualados = (Map) ejecuta(615, null, "01,D,91000006,Z,01-01-1900,31-12-2026,DEM,CONSULTA,S");
         assertEquals(2, ((List) igualados.get("Historial")).size());
+        assertEquals(2, ((List) ((Map) ejecuta(10, null, "D,91000006,Z,01-01-1900,31-12-2026,DEM,HIS")).get("sit.adm.")).size());
         Map recuperada = (Map) ejecuta(617, null, "D,91000006,Z,0,S");
         assertEquals("BA", recuperada.get("CAM_DEM_HIS_SIT_ADM_COD_SIT"));
         assertEquals(2, ((InfoList) ejecuta(620, null, "01,D,91000006,Z")).getLista().size());
