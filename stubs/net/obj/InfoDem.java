@@ -3,7 +3,6 @@ package net.obj;
 
 import java.util.ArrayList;
 import java.util.List;
-import local.seguridad.InterfaceSesionUsuario;
 
 public class InfoDem extends InfoBase {
     public InfoDem() {

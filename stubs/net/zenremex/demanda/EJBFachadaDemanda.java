@@ -1,4 +1,4 @@
-// Stand-in for net.zenremex.demanda.EJBFachadaDemanda.
+// Stand-in for the back end's demanda facade, net.zenremex.demanda.EJBFachadaDemanda: demandas, servicios, direccionamientos and historiales over the in-memory store.
 package net.zenremex.demanda;
 
 import java.rmi.RemoteException;
