@@ -188,22 +188,27 @@ public class ClienteDatosSimula extends HttpServlet implements SingleThreadModel
         	String error = "EL FICHERO XML ESTÁ MAL CONSTRUIDO y SE HA PRODUCIDO UN ERROR AL LEERLO";
         	error += "\n" + pce.getMessage();
         	Debug.error(pce);
+        	out.println(error);
         	return;
         }catch(weblogic.common.T3Exception t3e){
         	String error = "NO SE HA LEIDO BIEN EL FICHERO XML DEL SISTEMA de FICHEROS DEL T3";
         	error += "\n" + t3e.getMessage();
+        	out.println(error);
         	return;
         }catch(javax.naming.NamingException ne){
         	String error = "ERROR DE NAMING";
         	error += "\n" + ne.getMessage();
+        	out.println(error);
         	return;
         }catch(org.xml.sax.SAXException se){
         	String error = "EL FICHERO XML NO SE HA PODIDO ABRIR PARA SU LECTURA, ASEGURESE QUE LA CABECERA TIENE EL INDICADOR DE QUE ES UN FICHERO XML";
         	error += "\n" + se.getMessage();
+        	out.println(error);
         	return;
         }catch(java.io.IOException ioe){
         	String error = "EL FICHERO QUE SE HA INDICADO NO EXISTE, por favor revise el nombre (debe estar en minúsculas)";
         	error += "\n" + ioe.getMessage();
+        	out.println(error);
         	return;
 		}catch(net.zenremex.clases.DatosException de){
 			out.println("<h1>DATOS EXCEPTION</h1>");

@@ -20,18 +20,29 @@ import org.junit.Test;
  */
 public class ClienteDatosSimulaTest {
 
-	@Test
-	public void ejecutaElMetodoDelXmlYMuestraElResultado() throws Exception {
-		HttpServletRequest req = ClienteDatosTest.peticion("operacion", "consulta",
-				"fichero", "<entidad ID_ENTIDAD=\"UTL\" OPERACION=\"1\"></entidad>", "parametro", "javax.transaction");
+	/** La pagina que escribe ClienteDatosSimula para el XML y el parametro */
+	private static String pagina(String xml, String parametro) throws Exception {
+		HttpServletRequest req = ClienteDatosTest.peticion("operacion", "consulta", "fichero", xml, "parametro", parametro);
 		HttpServletResponse resp = mock(HttpServletResponse.class);
 		StringWriter pagina = new StringWriter();
 		when(resp.getWriter()).thenReturn(new PrintWriter(pagina));
-
 		new ClienteDatosSimula().doPost(req, resp);
+		return pagina.toString();
+	}
 
-		assertTrue(pagina.toString(), pagina.toString().contains("<h1>JNDI</h1>"));
-		assertTrue(pagina.toString(), pagina.toString().contains("Clave:&nbsp;<b>UserTransaction</b>"));
+	@Test
+	public void ejecutaElMetodoDelXmlYMuestraElResultado() throws Exception {
+		String pagina = pagina("<entidad ID_ENTIDAD=\"UTL\" OPERACION=\"1\"></entidad>", "javax.transaction");
+
+		assertTrue(pagina, pagina.contains("<h1>JNDI</h1>"));
+		assertTrue(pagina, pagina.contains("Clave:&nbsp;<b>UserTransaction</b>"));
+	}
+
+	@Test
+	public void muestraElErrorDelXmlQueNoSeLee() throws Exception {
+		String pagina = pagina("<entidad ID_ENTIDAD=\"UTL\"", "javax.transaction");
+
+		assertTrue(pagina, pagina.contains("EL FICHERO XML NO SE HA PODIDO ABRIR PARA SU LECTURA"));
 	}
 
 	@Test
