@@ -17,7 +17,8 @@ import net.zenremex.clases.DatosException;
 /**
  * Las solicitudes van en el almacen, entidad "SOL", por su id (CAM_SOL_SEC),
  * con sus agrupaciones de filas (AGR_SOLI_*). La oferta de una solicitud es
- * CAM_SOL_OFE_SEC; cuando se pide por autonomia, año y secuencia, su id es
+ * CAM_SOL_OFE_SEC, el OFE_SEC de la oferta (su CAM_OFE_IDE_OFE_BDA, como en
+ * EJBFachadaOferta); cuando se pide por autonomia, año y secuencia, su id es
  * la clave del almacen de ofertas (los valores unidos con '-').
  */
 public class FachadaSolicitudBusqueda {
@@ -106,8 +107,10 @@ public class FachadaSolicitudBusqueda {
             Map candidatos = new HashMap();
             candidatos.put("CAM_SCC_OFE_SEC", ((Map) solicitudes.get(i)).get(OFERTA));
             candidatos.put("CAM_OFE_TIP_OFE", tipoOferta);
-            InfoBase oferta = Almacen.consulta("OFE", (String) ((Map) solicitudes.get(i)).get(OFERTA), new InfoSoli());
-            if (tipoOferta.equals(oferta.get("CAM_OFE_TIP_OFE")) || !Almacen.lista("CAN", candidatos).isEmpty()) deTipo.add(solicitudes.get(i));
+            Map oferta = new HashMap();
+            oferta.put("CAM_OFE_IDE_OFE_BDA", ((Map) solicitudes.get(i)).get(OFERTA));
+            oferta.put("CAM_OFE_TIP_OFE", tipoOferta);
+            if (!Almacen.lista("OFE", oferta).isEmpty() || !Almacen.lista("CAN", candidatos).isEmpty()) deTipo.add(solicitudes.get(i));
         }
         return criterios(deTipo, tipoOferta);
     }
