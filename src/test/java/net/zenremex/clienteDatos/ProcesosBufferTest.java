@@ -10,7 +10,6 @@ import java.util.Map;
 
 import javax.transaction.Status;
 
-import local.seguridad.SesionUsuario;
 import local.util.FactoriaConexiones;
 import net.obj.InfoBase;
 import net.obj.InfoComunicaciones;
@@ -31,7 +30,7 @@ public class ProcesosBufferTest {
 
 	@Before
 	public void setUp() throws Exception {
-		procesos = new ProcesosBuffer(ClienteDatos.getInitialContext(), new SesionUsuario("sicas"));
+		procesos = new ProcesosBuffer(ClienteDatos.getInitialContext(), Pruebas.sesion());
 	}
 
 	/** Cabecera del servicio + zona de error en blanco + datos */

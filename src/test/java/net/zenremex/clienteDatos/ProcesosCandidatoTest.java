@@ -1,5 +1,7 @@
 package net.zenremex.clienteDatos;
 
+import static net.zenremex.clienteDatos.Pruebas.error;
+import static net.zenremex.clienteDatos.Pruebas.estadoTransaccion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +16,6 @@ import java.util.Map;
 import javax.transaction.Status;
 
 import local.seguridad.SesionUsuario;
-import local.util.FactoriaConexiones;
 import net.obj.InfoBase;
 import net.obj.InfoDem;
 import net.obj.InfoPfs;
@@ -35,10 +36,8 @@ public class ProcesosCandidatoTest {
 
 	@Before
 	public void construye() throws Exception {
-		SesionUsuario sesion = new SesionUsuario("sicas");
-		Map login = new HashMap();
-		login.put("PASS", "sicas");
-		sesion.loginUsuario(login);
+		SesionUsuario sesion = Pruebas.sesion();
+		sesion.loginUsuario(Pruebas.mapa("PASS", "sicas"));
 		procesos = new ProcesosCandidato(ClienteDatos.getInitialContext(), sesion);
 	}
 
@@ -64,15 +63,6 @@ public class ProcesosCandidatoTest {
 		Map datos = new HashMap();
 		datos.put("LISTA_CANDIDATOS", filas);
 		return datos;
-	}
-
-	private static String error(Map resultado) {
-		List errores = (List) resultado.get("ERRORES");
-		return errores == null || errores.isEmpty() ? null : (String) ((Map) errores.get(0)).get("MENSAJE");
-	}
-
-	private static int estadoTransaccion() throws Exception {
-		return FactoriaConexiones.getUserTransaction().getStatus();
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import local.seguridad.SesionUsuario;
 
 import org.junit.Test;
 
@@ -17,8 +16,7 @@ import org.junit.Test;
 public class ProcesosContratoTest {
 
 	private ProcesosContrato procesos() throws Exception {
-		SesionUsuario sesion = new SesionUsuario("sicas");
-		return new ProcesosContrato(ClienteDatos.getInitialContext(), sesion);
+		return new ProcesosContrato(ClienteDatos.getInitialContext(), Pruebas.sesion());
 	}
 
 	@Test

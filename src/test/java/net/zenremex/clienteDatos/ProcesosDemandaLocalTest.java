@@ -1,5 +1,6 @@
 package net.zenremex.clienteDatos;
 
+import static net.zenremex.clienteDatos.Pruebas.estadoTransaccion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import java.util.Map;
 import javax.transaction.Status;
 
 import local.seguridad.SesionUsuario;
-import local.util.FactoriaConexiones;
 import net.zenremex.clases.DatosException;
 
 import org.junit.Before;
@@ -29,10 +29,8 @@ public class ProcesosDemandaLocalTest {
 
 	@Before
 	public void inicia() throws Exception {
-		SesionUsuario sesion = new SesionUsuario("sicas");
-		Map login = new HashMap();
-		login.put("PASS", "sicas");
-		assertEquals(1, sesion.loginUsuario(login));
+		SesionUsuario sesion = Pruebas.sesion();
+		assertEquals(1, sesion.loginUsuario(Pruebas.mapa("PASS", "sicas")));
 		procesos = new ProcesosDemanda(ClienteDatos.getInitialContext(), sesion);
 	}
 
@@ -71,10 +69,6 @@ public class ProcesosDemandaLocalTest {
 
 	private static List lista(Object registro, String agrupacion) {
 		return (List) ((Map) registro).get(agrupacion);
-	}
-
-	private static int estadoTransaccion() throws Exception {
-		return FactoriaConexiones.getUserTransaction().getStatus();
 	}
 
 	@Test

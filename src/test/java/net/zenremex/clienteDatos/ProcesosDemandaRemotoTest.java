@@ -1,18 +1,19 @@
 package net.zenremex.clienteDatos;
 
+import static net.zenremex.clienteDatos.Pruebas.error;
+import static net.zenremex.clienteDatos.Pruebas.estadoTransaccion;
+import static net.zenremex.clienteDatos.Pruebas.mapa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.transaction.Status;
 
 import local.seguridad.SesionUsuario;
-import local.util.FactoriaConexiones;
 import net.obj.InfoList;
 
 import org.junit.BeforeClass;
@@ -29,22 +30,12 @@ public class ProcesosDemandaRemotoTest {
     @BeforeClass
     public static void sesion() {
         System.setProperty("sicas.factoria.dao.tuxedo", "activa");
-        sesion = new SesionUsuario("sicas");
+        sesion = Pruebas.sesion();
         sesion.loginUsuario(mapa("PASS", "sicas"));
-    }
-
-    private static Map mapa(Object... claveValor) {
-        Map mapa = new HashMap();
-        for (int i = 0; i < claveValor.length; i += 2) mapa.put(claveValor[i], claveValor[i + 1]);
-        return mapa;
     }
 
     private static Object ejecuta(int metodo, Map datos, String parametros) throws Exception {
         return new ProcesosDemanda(ClienteDatos.getInitialContext(), sesion).ejecutaProceso(metodo, datos, parametros);
-    }
-
-    private static int estado() throws Exception {
-        return FactoriaConexiones.getUserTransaction().getStatus();
     }
 
     /** Alta abreviada (103) de la demanda D,num,Z: situacion AL, renovacion vencida, una discapacidad y sus historiales */
@@ -73,14 +64,10 @@ public class ProcesosDemandaRemotoTest {
         return (String) ((List) resultado).get(0);
     }
 
-    private static String error(Map resultado) {
-        return String.valueOf(((Map) ((List) resultado.get("ERRORES")).get(0)).get("MENSAJE"));
-    }
-
     @Test
     public void remotoAltaConsultaModificacionEHistoriales() throws Exception {
         alta("91000001", false);
-        assertEquals(Status.STATUS_COMMITTED, estado());
+        assertEquals(Status.STATUS_COMMITTED, estadoTransaccion());
         assertEquals("AL", consulta("91000001").get("CAM_DEM_SIT_ADM"));
         ejecuta(100, mapa("CAM_PFS_TIP_DOC", "D", "CAM_PFS_NUM_DOC", "91000001", "CAM_PFS_LET_DOC", "Z", "CAM_DEM_NIV_FOR", "32"), "");
         ejecuta(109, mapa("CAM_PFS_TIP_DOC", "D", "CAM_PFS_NUM_DOC", "91000001", "CAM_PFS_LET_DOC", "Z", "CAM_DEM_SIT_ADM", "SU"), "");
@@ -186,19 +173,19 @@ public class ProcesosDemandaRemotoTest {
         alta("91000009", false);
         Map repetida = alta("91000009", false);
         assertEquals("YA EXISTE DMD D-91000009-Z", error(repetida));
-        assertEquals(Status.STATUS_ROLLEDBACK, estado());
+        assertEquals(Status.STATUS_ROLLEDBACK, estadoTransaccion());
         ejecuta(100, mapa("CAM_PFS_TIP_DOC", "D", "CAM_PFS_NUM_DOC", "91999998", "CAM_PFS_LET_DOC", "Z"), "");
-        assertEquals(Status.STATUS_ROLLEDBACK, estado());
+        assertEquals(Status.STATUS_ROLLEDBACK, estadoTransaccion());
         Map inBound = (Map) ejecuta(200, mapa("CAM_PFS_TIP_DOC", "D", "INDICADORES_NIVEL", new ArrayList(Arrays.asList(mapa()))), "D,91999998,Z");
         assertEquals("NO EXISTE DMD D-91999998-Z", error(inBound));
-        assertEquals(Status.STATUS_ROLLEDBACK, estado());
+        assertEquals(Status.STATUS_ROLLEDBACK, estadoTransaccion());
         assertEquals("NO EXISTE DMD D-91999998-Z", error(consulta("91999998")));
     }
 
     @Test
     public void erroresDeLosServiciosRemotos() throws Exception {
         assertTrue(respuesta(ejecuta(211, null, buffer("IDERETCX", "D91999997 ZBA01022026"))).contains("ENO-EXISTE-DMD-D-91999997-Z"));
-        assertEquals(Status.STATUS_ROLLEDBACK, estado());
+        assertEquals(Status.STATUS_ROLLEDBACK, estadoTransaccion());
         alta("91000010", false);
         ejecuta(607, null, "D,91000010,Z,CP03,REG1");
         ejecuta(607, null, "D,91000010,Z,CP03,REG9");

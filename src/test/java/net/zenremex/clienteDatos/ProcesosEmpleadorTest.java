@@ -1,16 +1,16 @@
 package net.zenremex.clienteDatos;
 
+import static net.zenremex.clienteDatos.Pruebas.error;
+import static net.zenremex.clienteDatos.Pruebas.estadoTransaccion;
+import static net.zenremex.clienteDatos.Pruebas.mapa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.transaction.Status;
 
-import local.seguridad.SesionUsuario;
-import local.util.FactoriaConexiones;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,32 +26,17 @@ public class ProcesosEmpleadorTest {
 
     @Before
     public void crea() throws Exception {
-        procesos = new ProcesosEmpleador(ClienteDatos.getInitialContext(), new SesionUsuario("sicas"));
+        procesos = new ProcesosEmpleador(ClienteDatos.getInitialContext(), Pruebas.sesion());
     }
 
     private Map ejecuta(int metodo, String parametros, String... campos) throws Exception {
-        return (Map) procesos.ejecutaProceso(metodo, map(campos), parametros);
+        return (Map) procesos.ejecutaProceso(metodo, mapa(campos), parametros);
     }
 
     /** Alta (101) de la cuenta 0111-<provincia>-<numero> del empresario dado */
     private Map alta(String provincia, String numero, String nif, String codigoPostal) throws Exception {
         return ejecuta(101, "", "CAM_EPL_REG_COT", "0111", "CAM_EPL_PRO_COT", provincia, "CAM_EPL_NUM_SEC", numero,
                 "CAM_EPR_IDE", nif, "CAM_EPL_COD_POS", codigoPostal);
-    }
-
-    private static Map map(String... campos) {
-        Map datos = new HashMap();
-        for (int i = 0; i < campos.length; i += 2) datos.put(campos[i], campos[i + 1]);
-        return datos;
-    }
-
-    private static String error(Map resultado) {
-        List errores = (List) resultado.get("ERRORES");
-        return errores == null || errores.isEmpty() ? null : (String) ((Map) errores.get(0)).get("MENSAJE");
-    }
-
-    private static int estadoTransaccion() throws Exception {
-        return FactoriaConexiones.getUserTransaction().getStatus();
     }
 
     @Test
@@ -82,8 +67,8 @@ public class ProcesosEmpleadorTest {
         ejecuta(105, "0111,91,0000002,T1EPL0002");
         assertEquals("N", ejecuta(0, "0111,91,0000002,T1EPL0002").get("CAM_EPL_ACTIVO"));
 
-        new ProcesosEmpresario(ClienteDatos.getInitialContext(), new SesionUsuario("sicas"))
-                .ejecutaProceso(101, map("CAM_EPR_IDE", "T1EPL0002", "CAM_EPR_COD", "7"), "");
+        new ProcesosEmpresario(ClienteDatos.getInitialContext(), Pruebas.sesion())
+                .ejecutaProceso(101, mapa("CAM_EPR_IDE", "T1EPL0002", "CAM_EPR_COD", "7"), "");
         Map activado = ejecuta(102, "0111,91,0000002,T1EPL0002");
         assertEquals("7", activado.get("CAM_EPR_COD"));
         assertEquals("S", activado.get("CAM_EPL_ACTIVO"));

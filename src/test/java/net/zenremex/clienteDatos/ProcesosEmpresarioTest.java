@@ -1,17 +1,15 @@
 package net.zenremex.clienteDatos;
 
+import static net.zenremex.clienteDatos.Pruebas.error;
+import static net.zenremex.clienteDatos.Pruebas.estadoTransaccion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.transaction.Status;
 
-import local.seguridad.SesionUsuario;
-import local.util.FactoriaConexiones;
 import net.zenremex.comunicaciones.Cabecera;
 
 import org.junit.Before;
@@ -29,22 +27,11 @@ public class ProcesosEmpresarioTest {
 
     @Before
     public void crea() throws Exception {
-        procesos = new ProcesosEmpresario(ClienteDatos.getInitialContext(), new SesionUsuario("sicas"));
+        procesos = new ProcesosEmpresario(ClienteDatos.getInitialContext(), Pruebas.sesion());
     }
 
     private Map ejecuta(int metodo, String parametros, String... campos) throws Exception {
-        Map datos = new HashMap();
-        for (int i = 0; i < campos.length; i += 2) datos.put(campos[i], campos[i + 1]);
-        return (Map) procesos.ejecutaProceso(metodo, datos, parametros);
-    }
-
-    private static String error(Map resultado) {
-        List errores = (List) resultado.get("ERRORES");
-        return errores == null || errores.isEmpty() ? null : (String) ((Map) errores.get(0)).get("MENSAJE");
-    }
-
-    private static int estadoTransaccion() throws Exception {
-        return FactoriaConexiones.getUserTransaction().getStatus();
+        return (Map) procesos.ejecutaProceso(metodo, Pruebas.mapa(campos), parametros);
     }
 
     /** Buffer Tuxedo: cabecera del servicio, zona de error en blanco y datos */

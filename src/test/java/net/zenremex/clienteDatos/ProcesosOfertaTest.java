@@ -1,5 +1,6 @@
 package net.zenremex.clienteDatos;
 
+import static net.zenremex.clienteDatos.Pruebas.error;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,6 @@ import java.util.Map;
 
 import javax.transaction.Status;
 
-import local.seguridad.SesionUsuario;
 import local.util.FactoriaConexiones;
 import net.obj.InfoEpl;
 import net.obj.InfoEpr;
@@ -28,8 +28,7 @@ import org.junit.Test;
 public class ProcesosOfertaTest {
 
 	private ProcesosOferta procesos() throws Exception {
-		SesionUsuario sesion = new SesionUsuario("sicas");
-		return new ProcesosOferta(ClienteDatos.getInitialContext(), sesion);
+		return new ProcesosOferta(ClienteDatos.getInitialContext(), Pruebas.sesion());
 	}
 
 	/** Alta inicial (4) de la oferta comunidad-2091-000001 con OFE_SEC ofeSec */
@@ -48,10 +47,6 @@ public class ProcesosOfertaTest {
 		Map oferta = (Map) p.ejecutaProceso(4, datos, "");
 		assertEquals(new ArrayList(), oferta.get("ERRORES"));
 		return oferta;
-	}
-
-	private static String mensaje(Map info) {
-		return String.valueOf(((Map) ((List) info.get("ERRORES")).get(0)).get("MENSAJE"));
 	}
 
 	@Test
@@ -182,17 +177,17 @@ public class ProcesosOfertaTest {
 		ProcesosOferta p = procesos();
 		alta(p, "76", "7601");
 		Map repetida = new HashMap(Map.of("CAM_OFE_COD_AUT", "76", "CAM_OFE_ANO_REG", "2091", "CAM_OFE_NUM_SEC", "000001", "CAM_OFE_IDE_EMP", "E", "CAM_OFE_IDE_EPL", "L"));
-		assertEquals("YA EXISTE OFE 76-2091-000001", mensaje((Map) p.ejecutaProceso(4, repetida, "")));
+		assertEquals("YA EXISTE OFE 76-2091-000001", error((Map) p.ejecutaProceso(4, repetida, "")));
 		assertEquals(Status.STATUS_ROLLEDBACK, FactoriaConexiones.getUserTransaction().getStatus());
 
 		Map modi = (Map) p.ejecutaProceso(3, new HashMap(), "76,2091,999999");
-		assertEquals("NO EXISTE OFE 76-2091-999999", mensaje(modi));
+		assertEquals("NO EXISTE OFE 76-2091-999999", error(modi));
 		assertEquals(Status.STATUS_ROLLEDBACK, FactoriaConexiones.getUserTransaction().getStatus());
 
 		assertEquals(Boolean.FALSE, p.ejecutaProceso(403, null, "7699"));
 		assertEquals(Status.STATUS_ROLLEDBACK, FactoriaConexiones.getUserTransaction().getStatus());
-		assertEquals("NO EXISTE OFE 76-2091-999999", mensaje((Map) p.ejecutaProceso(0, null, "76,2091,999999")));
+		assertEquals("NO EXISTE OFE 76-2091-999999", error((Map) p.ejecutaProceso(0, null, "76,2091,999999")));
 		assertEquals("01", ((Map) p.ejecutaProceso(2, null, "76,2091,999999")).get("CAM_COD_RET"));
-		assertEquals("NO EXISTE OFE OFE_SEC 7699", mensaje((Map) p.ejecutaProceso(502, null, "7699")));
+		assertEquals("NO EXISTE OFE OFE_SEC 7699", error((Map) p.ejecutaProceso(502, null, "7699")));
 	}
 }

@@ -1,5 +1,6 @@
 package net.zenremex.clienteDatos;
 
+import static net.zenremex.clienteDatos.Pruebas.estadoTransaccion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import java.util.Map;
 import javax.transaction.Status;
 
 import local.seguridad.SesionUsuario;
-import local.util.FactoriaConexiones;
 import net.obj.InfoBase;
 import net.obj.InfoDem;
 import net.obj.InfoError;
@@ -34,10 +34,8 @@ public class ProcesosPersonaFisicaTest {
 
 	@Before
 	public void setUp() throws Exception {
-		SesionUsuario sesion = new SesionUsuario("sicas");
-		Map login = new HashMap();
-		login.put("PASS", "sicas");
-		assertEquals(1, sesion.loginUsuario(login));
+		SesionUsuario sesion = Pruebas.sesion();
+		assertEquals(1, sesion.loginUsuario(Pruebas.mapa("PASS", "sicas")));
 		procesos = new ProcesosPersonaFisica(ClienteDatos.getInitialContext(), sesion);
 	}
 
@@ -75,10 +73,6 @@ public class ProcesosPersonaFisicaTest {
 		return (Map) ejecuta(0, null, "D," + numero + ",X");
 	}
 
-	private static int estadoTx() throws Exception {
-		return FactoriaConexiones.getUserTransaction().getStatus();
-	}
-
 	@Test
 	public void consultasLocales() throws Exception {
 		alta("59000001", "5901", "CAM_PFS_DOM_NOT_FEC_CAD", "01-01-2020");
@@ -109,7 +103,7 @@ public class ProcesosPersonaFisicaTest {
 		Map datos = pfs("59000011", "5911");
 		datos.put("CAM_PFS_DOM_NOT_DIR", "C/ MAR 1");
 		assertTrue(errores(ejecuta(52, datos, "")).isEmpty());
-		assertEquals(Status.STATUS_COMMITTED, estadoTx());
+		assertEquals(Status.STATUS_COMMITTED, estadoTransaccion());
 		assertEquals("5911", ((Map) ejecuta(50, null, "D,59000011,X")).get("CAM_PFS_COD"));
 		Map cambio = pfs("59000011", null);
 		cambio.put("CAM_PFS_TEL", "600000000");
@@ -185,7 +179,7 @@ public class ProcesosPersonaFisicaTest {
 		assertTrue(respuesta.substring(82).startsWith("D59000032--X5931------N"));
 		respuesta = (String) ((List) ejecuta(206, null, cabecera + String.format("D%-10sX", "59000039"))).get(0);
 		assertEquals('E', respuesta.charAt(46));
-		assertEquals(Status.STATUS_ROLLEDBACK, estadoTx());
+		assertEquals(Status.STATUS_ROLLEDBACK, estadoTransaccion());
 	}
 
 	@Test
@@ -229,16 +223,16 @@ public class ProcesosPersonaFisicaTest {
 		alta("59000051", "5951", null, null);
 		alta("59000052", "5952", null, null);
 		assertEquals("YA EXISTE PFS D-59000051-X", mensaje(ejecuta(101, pfs("59000051", null), "")));
-		assertEquals(Status.STATUS_ROLLEDBACK, estadoTx());
+		assertEquals(Status.STATUS_ROLLEDBACK, estadoTransaccion());
 
 		assertEquals("YA EXISTE PFS D-59000052-X", mensaje(ejecuta(105, null, "D,59000051,X,D,59000052,X")));
-		assertEquals(Status.STATUS_ROLLEDBACK, estadoTx());
+		assertEquals(Status.STATUS_ROLLEDBACK, estadoTransaccion());
 		assertEquals("5951", consulta("59000051").get("CAM_PFS_COD"));
 
 		Map ausente = pfs("59000059", null);
 		for (int metodo : new int[] {104, 106, 107}) {
 			assertEquals("NO EXISTE PFS D-59000059-X", mensaje(ejecuta(metodo, ausente, "")));
-			assertEquals(Status.STATUS_ROLLEDBACK, estadoTx());
+			assertEquals(Status.STATUS_ROLLEDBACK, estadoTransaccion());
 		}
 		assertEquals("01", ((Map) ejecuta(100, null, "D,59000059,X")).get("CAM_COD_RET"));
 		assertEquals("NO EXISTE PFS D-59000059-X", mensaje(ejecuta(102, null, "D,59000059,X")));
@@ -254,7 +248,7 @@ public class ProcesosPersonaFisicaTest {
 				fail("sin excepcion en " + metodo);
 			} catch (DatosException e) {
 				assertEquals("NO EXISTE PFS 5959", e.getMensaje());
-				assertEquals(Status.STATUS_ROLLEDBACK, estadoTx());
+				assertEquals(Status.STATUS_ROLLEDBACK, estadoTransaccion());
 			}
 		}
 	}

@@ -13,7 +13,6 @@ import java.util.zip.ZipInputStream;
 
 import javax.transaction.UserTransaction;
 
-import local.seguridad.SesionUsuario;
 import net.zenremex.clases.DatosException;
 
 import org.junit.Before;
@@ -34,7 +33,7 @@ public class ProcesosUtilesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		procesos = new ProcesosUtiles(ClienteDatos.getInitialContext(), new SesionUsuario("sicas"));
+		procesos = new ProcesosUtiles(ClienteDatos.getInitialContext(), Pruebas.sesion());
 		System.setProperty("sicas.extracciobi.ficheros", carpeta.getRoot().getPath());
 	}
 
