@@ -4,6 +4,7 @@ package net.zenremex.almacen;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -12,6 +13,7 @@ import java.util.Properties;
 
 import net.obj.InfoBase;
 import net.obj.InfoComunicaciones;
+import net.util.DeepClone;
 
 /**
  * Guarda los registros (mapas) de cada entidad por su clave. Cada operacion
@@ -22,10 +24,16 @@ public class Almacen {
     /** entidad -> (clave -> registro) */
     private static final Map entidades = new HashMap();
 
+    /** entidad -> (clave -> versiones {fecha de la escritura, registro o null si se borro}) */
+    private static final Map versiones = new HashMap();
+
+    /** Sufijo de la entidad que guarda los registros que solo tiene el sistema remoto */
+    private static final String REMOTO = "_REMOTO";
+
     /**
      * Registros que el almacen tiene al arrancar, de /almacen.properties:
-     * datos maestros que ningun proceso del modulo da de alta
-     * (<entidad>.<clave>.<campo>=<valor>)
+     * datos maestros que ningun proceso del modulo da de alta y registros
+     * que solo tiene el remoto (<entidad>_REMOTO) (<entidad>.<clave>.<campo>=<valor>)
      */
     static {
         Properties iniciales = new Properties();
@@ -62,10 +70,34 @@ public class Almacen {
         return registros;
     }
 
+    /** Copia sin ERRORES que no comparte con los datos sus listas ni mapas */
     private static Map copia(Map datos) {
         Map copia = new HashMap(datos);
         copia.remove("ERRORES");
-        return copia;
+        return (Map) DeepClone.clone(copia);
+    }
+
+    /** Anota como version de la clave, con la fecha de ahora, lo que guarda ahora (null si nada) */
+    private static void version(String entidad, String clave) {
+        Map claves = (Map) versiones.get(entidad);
+        if (claves == null) versiones.put(entidad, claves = new HashMap());
+        List lista = (List) claves.get(clave);
+        if (lista == null) claves.put(clave, lista = new ArrayList());
+        Map registro = (Map) registros(entidad).get(clave);
+        lista.add(new Object[] {new Date(), registro == null ? null : copia(registro)});
+    }
+
+    /** Copia de todo lo guardado, que restaura vuelve a poner (deshace lo escrito despues) */
+    public static synchronized Object copiaTodo() {
+        return DeepClone.clone(new Object[] {entidades, versiones});
+    }
+
+    public static synchronized void restaura(Object copia) {
+        Object[] todo = (Object[]) DeepClone.clone(copia);
+        entidades.clear();
+        entidades.putAll((Map) todo[0]);
+        versiones.clear();
+        versiones.putAll((Map) todo[1]);
     }
 
     /** Guarda una copia de los datos; error si la clave ya existe */
@@ -75,6 +107,7 @@ public class Almacen {
             resultado.addError("YA EXISTE " + entidad + " " + clave);
         } else {
             registros(entidad).put(clave, copia(datos));
+            version(entidad, clave);
             resultado.setExiste(true);
         }
         return resultado;
@@ -92,14 +125,35 @@ public class Almacen {
         return resultado;
     }
 
+    /**
+     * El registro de la clave como estaba antes de la fecha: la ultima version
+     * anterior; error si no habia ninguna o estaba borrado
+     */
+    public static synchronized InfoBase consultaAFecha(String entidad, String clave, Date fecha, InfoBase resultado) {
+        Map registro = null;
+        List lista = versiones.get(entidad) == null ? null : (List) ((Map) versiones.get(entidad)).get(clave);
+        for (int i = 0; lista != null && i < lista.size(); i++) {
+            Object[] version = (Object[]) lista.get(i);
+            if (((Date) version[0]).before(fecha)) registro = (Map) version[1];
+        }
+        if (registro == null) {
+            resultado.addError("NO EXISTE " + entidad + " " + clave);
+        } else {
+            resultado.putAll(copia(registro));
+            resultado.setExiste(true);
+        }
+        return resultado;
+    }
+
     /** Mezcla los datos en el registro guardado; error si no existe */
     public static synchronized InfoBase modifica(String entidad, String clave, Map datos, InfoBase resultado) {
         Map registro = (Map) registros(entidad).get(clave);
         if (registro == null) {
-            resultado.putAll(datos);
+            resultado.putAll(copia(datos));
             resultado.addError("NO EXISTE " + entidad + " " + clave);
         } else {
             registro.putAll(copia(datos));
+            version(entidad, clave);
             resultado.putAll(copia(registro));
             resultado.setExiste(true);
         }
@@ -122,6 +176,8 @@ public class Almacen {
             Map registro = (Map) registros(entidad).remove(anterior);
             registro.putAll(copia(datos));
             registros(entidad).put(nueva, registro);
+            version(entidad, anterior);
+            version(entidad, nueva);
             resultado.putAll(copia(registro));
             resultado.setExiste(true);
         }
@@ -134,6 +190,7 @@ public class Almacen {
         if (registro == null) {
             resultado.addError("NO EXISTE " + entidad + " " + clave);
         } else {
+            version(entidad, clave);
             resultado.putAll(registro);
         }
         return resultado;
@@ -165,13 +222,15 @@ public class Almacen {
 
     /**
      * Respuesta de un servicio remoto o de comunicaciones: los campos de la
-     * peticion, lo que el almacen tiene para la clave y un codigo de retorno
+     * peticion, lo que el almacen tiene para la clave (o, si no lo tiene, el
+     * registro que solo tiene el remoto) y un codigo de retorno
      * (CAM_COD_RET: 00 encontrado, 01 no existe).
      */
     public static synchronized InfoComunicaciones comunica(String entidad, String clave, Map peticion) {
         InfoComunicaciones respuesta = new InfoComunicaciones();
         if (peticion != null) respuesta.putAll(peticion);
         Map registro = (Map) registros(entidad).get(clave);
+        if (registro == null) registro = (Map) registros(entidad + REMOTO).get(clave);
         if (registro == null) {
             respuesta.put("CAM_COD_RET", "01");
             respuesta.addError("NO EXISTE " + entidad + " " + clave);

@@ -273,7 +273,7 @@ public class EJBFachadaDemanda {
     }
 
     public InfoDem consultarDemandaCompletaRemoto(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, Object modulo, Object proceso) throws RemoteException, DatosException {
-        return (InfoDem) Almacen.consulta("DMD", claveDmd(tipDoc, numDoc, letDoc), new InfoDem());
+        return consultarRemoto(tipDoc, numDoc, letDoc, isu, modulo, proceso);
     }
 
     public Object consultarDemandaGestionServiciosLocal(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {

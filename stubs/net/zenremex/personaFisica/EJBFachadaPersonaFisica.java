@@ -288,16 +288,19 @@ public class EJBFachadaPersonaFisica {
         return conDemanda;
     }
 
-    /** El almacen no guarda historia: la persona fisica tal como esta, si la fecha es valida */
+    /** La persona fisica como estaba al acabar ese dia: la ultima version que guardo el almacen hasta entonces */
     public InfoPfs consultaPfsAuditoria(InterfaceSesionUsuario isu, String tipo, String numero, String letra, String fecha) throws RemoteException, DatosException {
+        Date diaSiguiente;
         try {
-            new Fecha(fecha);
-        } catch (FechaException e) {
+            Fecha dia = new Fecha(fecha);
+            dia.sumaDias(1);
+            diaSiguiente = new SimpleDateFormat("dd/MM/yyyy").parse(dia.getFechaCorta());
+        } catch (FechaException | ParseException e) {
             InfoPfs resultado = nueva(isu);
             resultado.addError("FECHA NO VALIDA " + fecha);
             return resultado;
         }
-        InfoPfs resultado = consultaPersonaFisicaCompleta(isu, tipo, numero, letra);
+        InfoPfs resultado = (InfoPfs) Almacen.consultaAFecha(PFS, clave(tipo, numero, letra), diaSiguiente, nueva(isu));
         resultado.put("FECHA_CONSULTA", fecha);
         return resultado;
     }

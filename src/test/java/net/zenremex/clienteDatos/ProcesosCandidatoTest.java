@@ -101,6 +101,12 @@ public class ProcesosCandidatoTest {
 		Almacen.alta("DMD", "T-3-C", persona, new InfoDem());
 		assertNull(ejecuta(41, null, "T,3,C"));
 		assertTrue(Almacen.existe("DMD", "T-3-C"));
+
+		// Persona y demanda que solo tiene el remoto (almacen.properties): el 41 las da de alta en local
+		assertFalse(Almacen.existe("PFS", "D-60000001-Q"));
+		assertNull(ejecuta(41, null, "D,60000001,Q"));
+		assertEquals("S", Almacen.consulta("PFS", "D-60000001-Q", new InfoPfs()).get("CAM_PFS_IND_ACT"));
+		assertEquals("O", Almacen.consulta("DMD", "D-60000001-Q", new InfoDem()).get("CAM_DEM_EST_DEM"));
 	}
 
 	@Test

@@ -123,7 +123,11 @@ public class ProcesosDemandaRemotoTest {
         assertTrue(respuesta(ejecuta(602, null, buffer("IDECRCPK", "D91000006 Z"))).contains("D91000006-ZSS01032026AL"));
         Map local = (Map) ejecuta(604, null, "D,91000006,Z");
         assertEquals(2, ((List) local.get("HISTORIAL REMOT")).size());
+        // no persistente (N): la transaccion se marca para rollback y el historial local queda como estaba
+        ejecuta(615, null, "01,D,91000006,Z,01-01-1900,31-12-2026,DEM,CONSULTA,N");
+        assertEquals(3, ((List) consulta("91000006").get("AGR_DEM_HIS_SIT_ADM")).size());
         Map igualados = (Map) ejecuta(615, null, "01,D,91000006,Z,01-01-1900,31-12-2026,DEM,CONSULTA,S");
+        assertEquals(2, ((List) consulta("91000006").get("AGR_DEM_HIS_SIT_ADM")).size());
         assertEquals(2, ((List) igualados.get("Historial")).size());
         assertEquals(2, ((List) ((Map) ejecuta(10, null, "D,91000006,Z,01-01-1900,31-12-2026,DEM,HIS")).get("sit.adm.")).size());
         Map recuperada = (Map) ejecuta(617, null, "D,91000006,Z,0,S");

@@ -85,7 +85,10 @@ public class ProcesosPersonaFisicaTest {
 		List porNombre = (List) ejecuta(53, null, "ONA59, , ,N,PFS,CONSULTA");
 		assertEquals(1, porNombre.size());
 		assertEquals("5902", ((Map) porNombre.get(0)).get("CAM_PFS_COD"));
-		assertEquals("5901", ((Map) ejecuta(54, null, "D,59000001,X,01-06-2024")).get("CAM_PFS_COD"));
+		// a una fecha: la persona como estaba al acabar ese dia; antes de su alta no existia
+		String hoy = new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date());
+		assertEquals("5901", ((Map) ejecuta(54, null, "D,59000001,X," + hoy)).get("CAM_PFS_COD"));
+		assertEquals("NO EXISTE PFS D-59000001-X", mensaje(ejecuta(54, null, "D,59000001,X,01-06-2024")));
 		assertTrue(codigos(ejecuta(70, null, "")).contains("5901"));
 		assertFalse(codigos(ejecuta(70, null, "")).contains("5902"));
 		assertTrue(codigos(ejecuta(75, null, "")).contains("5902"));
