@@ -241,4 +241,16 @@ public class Almacen {
         }
         return respuesta;
     }
+
+    /** Como comunica, con los indicadores de nivel (INDICADORES_NIVEL): los campos IND_NIV_* de la respuesta */
+    public static synchronized InfoComunicaciones comunicaIndicadores(String entidad, String clave, Map peticion) {
+        InfoComunicaciones respuesta = comunica(entidad, clave, peticion);
+        Map indicadores = new HashMap();
+        for (Iterator it = respuesta.keySet().iterator(); it.hasNext();) {
+            String campo = (String) it.next();
+            if (campo.startsWith("IND_NIV_")) indicadores.put(campo, respuesta.get(campo));
+        }
+        respuesta.setIndicadoresNivel(indicadores);
+        return respuesta;
+    }
 }

@@ -98,8 +98,9 @@ public class EJBFachadaEmpleador {
         return Almacen.comunica(ENTIDAD, clave(datos), datos);
     }
 
+    /** Los indicadores son los campos IND_NIV_* del empleador */
     public InfoComunicaciones obtenIndicadoresNivelSispe(InterfaceSesionUsuario isu, InfoComunicaciones datos) throws RemoteException {
-        return Almacen.comunica(ENTIDAD, clave(datos), datos);
+        return Almacen.comunicaIndicadores(ENTIDAD, clave(datos), datos);
     }
 
     /** regimen-provincia-numero de cotizacion */

@@ -90,8 +90,9 @@ public class EJBFachadaEmpresario {
         return Almacen.comunica(ENTIDAD, (String) datos.get(IDE), datos);
     }
 
+    /** Los indicadores son los campos IND_NIV_* del empresario */
     public InfoComunicaciones obtenIndicadoresNivelSispe(InterfaceSesionUsuario isu, InfoComunicaciones datos) throws RemoteException {
-        return Almacen.comunica(ENTIDAD, (String) datos.get(IDE), datos);
+        return Almacen.comunicaIndicadores(ENTIDAD, (String) datos.get(IDE), datos);
     }
 
     /** Identificador con el que esta guardado: el secundario de un cambio, si lo trae */

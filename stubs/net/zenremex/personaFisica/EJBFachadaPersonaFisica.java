@@ -369,14 +369,7 @@ public class EJBFachadaPersonaFisica {
 
     /** Los indicadores son los campos IND_NIV_* de la persona fisica */
     public InfoComunicaciones obtenIndicadoresNivelSispe(InterfaceSesionUsuario isu, InfoComunicaciones datos) throws RemoteException, DatosException {
-        InfoComunicaciones respuesta = Almacen.comunica(PFS, Almacen.clave(datos, CLAVE), datos);
-        Map indicadores = new HashMap();
-        for (Iterator it = respuesta.keySet().iterator(); it.hasNext();) {
-            String campo = (String) it.next();
-            if (campo.startsWith("IND_NIV_")) indicadores.put(campo, respuesta.get(campo));
-        }
-        respuesta.setIndicadoresNivel(indicadores);
-        return respuesta;
+        return Almacen.comunicaIndicadores(PFS, Almacen.clave(datos, CLAVE), datos);
     }
 
     /** Un NIF (Map): su persona fisica; varios (List): la lista */

@@ -4,6 +4,7 @@ package net.servidor.adm.extracciobi;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.zip.ZipEntry;
@@ -27,9 +28,12 @@ public class ExtraccioBIHelper {
     /** Propiedad del sistema con la carpeta de las extracciones */
     private static final String CARPETA = "sicas.extracciobi.ficheros";
 
+    /** La carpeta de la extraccion; un id numerico la nombra como numero ("007" y 7 son la misma) */
     private static File carpeta(Object idExtraccio) {
         String defecto = new File(System.getProperty("java.io.tmpdir"), "extracciobi").getPath();
-        return new File(System.getProperty(CARPETA, defecto), String.valueOf(idExtraccio).trim());
+        String id = String.valueOf(idExtraccio).trim();
+        if (id.matches("[0-9]+")) id = new BigInteger(id).toString();
+        return new File(System.getProperty(CARPETA, defecto), id);
     }
 
     /** Borra la carpeta de la extraccion con sus ficheros; error si no existe */

@@ -9,7 +9,7 @@ import java.util.Date;
 public class Fecha {
 
     /** Formatos que se aceptan al construir desde una cadena */
-    private static final String[] FORMATOS = {"dd-MM-yyyy HH:mm:ss", "dd-MM-yyyy", "dd/MM/yyyy", "yyyy-MM-dd", "ddMMyyyy"};
+    private static final String[] FORMATOS = {"dd-MM-yyyy HH:mm:ss", "dd-MM-yyyy", "dd/MM/yyyy", "yyyy-MM-dd", "ddMMyyyy", "dd-MM-yyyy HH:mm"};
 
     private Calendar calendario = Calendar.getInstance();
 

@@ -18,8 +18,13 @@ import net.zenremex.comunicaciones.Buffer;
  * Respuesta: la misma cabecera, zona de error "A" (encontrado) o "E" + el error del
  * almacen, y como datos los campos del registro, "CAMPO=valor" separados por ';'
  * en orden de nombre (mas CAM_COD_RET: 00 encontrado, 01 no existe).
+ * Servicios que atiende: las consultas (???CON??, p.ej. IEPCONSK, IOFCON1K) y la
+ * difusion EURES de una oferta (IOFDIEUX); cualquier otro, SERVICIO DESCONOCIDO.
  */
 public class OutBoundBean {
+
+    private static final String DIFUSION_EURES = "IOFDIEUX";
+
     public Buffer Servicio(Buffer peticion) {
         return responde(peticion);
     }
@@ -33,6 +38,7 @@ public class OutBoundBean {
         String datos = peticion.datos();
         String entidad = datos.length() < 3 ? datos : datos.substring(0, 3);
         String clave = peticion.campo(3, datos.length());
+        if (!servicio.startsWith("CON", 3) && !DIFUSION_EURES.equals(servicio)) return peticion.respuesta(false, "SERVICIO DESCONOCIDO " + servicio.trim(), "");
         if (Debug.isMensajeEnabled()) Debug.mensaje("OutBoundBean: servicio " + servicio.trim() + ", " + entidad + " " + clave);
         InfoComunicaciones respuesta = Almacen.comunica(entidad, clave, null);
         StringBuffer campos = new StringBuffer();

@@ -9,9 +9,9 @@ public class EjecutorServiciosAsincronos {
 
     /**
      * El servicio son las 8 primeras posiciones de la cabecera (ver Cabecera).
-     * NPFMODCW va a su modulo; los demas (p.ej. NCOCONCK) se contestan del
-     * almacen como la consulta in-bound, con la entidad y la clave en los datos
-     * (ver ServicioNCOCONCK).
+     * NPFMODCW va a su modulo; NCOCONCK se contesta del almacen como la
+     * consulta in-bound, con la entidad y la clave en los datos (ver
+     * ServicioNCOCONCK); cualquier otro, SERVICIO DESCONOCIDO.
      */
     public static Buffer ejecuta(Buffer buffer) {
         String cabecera = buffer.obtenCabecera();
@@ -19,6 +19,9 @@ public class EjecutorServiciosAsincronos {
         if ("NPFMODCW".equals(servicio)) {
             return new ModuloEjecucionNPFMODCW().ejecuta(buffer);
         }
-        return new ServicioNCOCONCK().ejecuta(buffer, null);
+        if ("NCOCONCK".equals(servicio)) {
+            return new ServicioNCOCONCK().ejecuta(buffer, null);
+        }
+        return buffer.respuesta(false, "SERVICIO DESCONOCIDO " + servicio, "");
     }
 }

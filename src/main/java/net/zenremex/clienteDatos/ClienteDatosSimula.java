@@ -268,6 +268,10 @@ public class ClienteDatosSimula extends HttpServlet implements SingleThreadModel
 		}else if(entidad.equals("CON")){
 		}else if(entidad.equals("CAN")){
 			resultado = "CANDIDATO " + datos.get("CAM_SCC_CAN_ID");
+		}else if(entidad.equals("BUF")){
+			resultado = "BUFFERS ";
+		}else if(entidad.equals("UTL")){
+			resultado = "UTILES ";
 		}
 		return resultado;
 	}
