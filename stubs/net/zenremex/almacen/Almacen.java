@@ -200,6 +200,16 @@ public class Almacen {
         return registros(entidad).containsKey(clave);
     }
 
+    /**
+     * El valor del campo en el registro de la clave (el codigo de una persona,
+     * el OFE_SEC de una oferta); si no lo hay, "NO EXISTE <entidad> <clave>",
+     * que no es el valor de ningun campo
+     */
+    public static synchronized String campo(String entidad, String clave, String campo) {
+        Map registro = (Map) registros(entidad).get(clave);
+        return registro == null || registro.get(campo) == null ? "NO EXISTE " + entidad + " " + clave : (String) registro.get(campo);
+    }
+
     /** Copias de los registros de la entidad cuyos valores coinciden con los criterios no nulos */
     public static synchronized List lista(String entidad, Map criterios) {
         List lista = new ArrayList();

@@ -23,10 +23,10 @@ import net.zenremex.clases.fecha.FechaException;
 
 /**
  * Los candidatos van en el almacen, entidad "CAN", por su id (CAM_SCC_CAN_ID).
- * CAM_SCC_OFE_SEC guarda la oferta y CAM_SCC_PER_COD la demanda; cuando se
- * pide por oferta (autonomia, año, secuencia) o por demanda (tipo, numero y
- * letra de documento), su id es la clave del almacen de esa entidad
- * (Almacen.clave: los valores unidos con '-').
+ * CAM_SCC_OFE_SEC guarda el OFE_SEC de la oferta y CAM_SCC_PER_COD el PER_COD
+ * de la persona; cuando se pide por oferta (autonomia, año, secuencia) o por
+ * demanda (tipo, numero y letra de documento), son el CAM_OFE_IDE_OFE_BDA y el
+ * CAM_PFS_COD que guarda el almacen con esa clave (los valores unidos con '-').
  */
 public class FachadaCandidato {
 
@@ -71,14 +71,9 @@ public class FachadaCandidato {
         return modifica(candidatos);
     }
 
-    /** Da de alta cada candidato con su id */
+    /** Los candidatos ya son locales: su alta remota los modifica, como altaRemotoModLocalMasivo */
     public List altaCanPendientesMasivaRemoto(InterfaceSesionUsuario isu, ArrayList candidatos) throws RemoteException, DatosException {
-        ArrayList salida = new ArrayList();
-        for (int i = 0; i < candidatos.size(); i++) {
-            Map datos = sinErrores((Map) candidatos.get(i));
-            salida.add(Almacen.alta(ENTIDAD, (String) datos.get(ID), datos, new InfoCandidato()));
-        }
-        return salida;
+        return modifica(candidatos);
     }
 
     /** El alta remota no guarda nada aparte: queda la modificacion del candidato local */
@@ -107,17 +102,17 @@ public class FachadaCandidato {
     }
 
     public InfoList consultaCandidatoRemoto(InterfaceSesionUsuario isu, String tipDoc, String numDoc, String letDoc, String autonomia, String anyo, String secuencia) throws RemoteException, DatosException {
-        return infoList(busca(new String[] {DEMANDA, tipDoc + "-" + numDoc + "-" + letDoc, OFERTA, autonomia + "-" + anyo + "-" + secuencia}),
+        return infoList(busca(new String[] {DEMANDA, perCod(tipDoc, numDoc, letDoc), OFERTA, ofeSec(autonomia, anyo, secuencia)}),
                 tipDoc + "-" + numDoc + "-" + letDoc + " " + autonomia + "-" + anyo + "-" + secuencia);
     }
 
     public InfoList consultaCandidatosDemandaRemota(InterfaceSesionUsuario isu, String tipDoc, String numDoc, String letDoc) throws RemoteException, DatosException {
-        return infoList(busca(new String[] {DEMANDA, tipDoc + "-" + numDoc + "-" + letDoc}), tipDoc + "-" + numDoc + "-" + letDoc);
+        return infoList(busca(new String[] {DEMANDA, perCod(tipDoc, numDoc, letDoc)}), tipDoc + "-" + numDoc + "-" + letDoc);
     }
 
     /** Si la demanda tiene candidatos */
     public boolean consultaCandidatosRechazo(InterfaceSesionUsuario isu, String tipDoc, String numDoc, String letDoc) throws RemoteException, DatosException {
-        return !busca(new String[] {DEMANDA, tipDoc + "-" + numDoc + "-" + letDoc}).isEmpty();
+        return !busca(new String[] {DEMANDA, perCod(tipDoc, numDoc, letDoc)}).isEmpty();
     }
 
     /** Marca los candidatos del demandante como comprobando su disponibilidad; false si no tiene */
@@ -198,9 +193,9 @@ public class FachadaCandidato {
         return conValores(busca(new String[] {OFERTA, ofeSec}), SITUACION, situaciones).size();
     }
 
-    /** Los candidatos de la demanda con resultado de disponibilidad de esa fecha en adelante */
+    /** Los candidatos de la demanda con resultado de disponibilidad negativo (N) de esa fecha en adelante */
     public int getNumDisponibilidadesNegativas(InterfaceSesionUsuario isu, String idDem, String fechaResultado) throws RemoteException, DatosException {
-        return entreFechas(busca(new String[] {DEMANDA, idDem}), "CAM_SCC_CAN_FEC_DISP", fechaResultado, null).size();
+        return conValores(entreFechas(busca(new String[] {DEMANDA, idDem}), "CAM_SCC_CAN_FEC_DISP", fechaResultado, null), "CAM_SCC_CAN_RES_DISP", Collections.singletonList("N")).size();
     }
 
     /** Guarda una copia del candidato con un id nuevo */
@@ -263,7 +258,7 @@ public class FachadaCandidato {
     }
 
     public List obtenerCandIncorporadosOferta(InterfaceSesionUsuario isu, String autonomia, String anyo, String secuencia) throws RemoteException, DatosException {
-        return obtenerCandIncorporadosOfertaIni(isu, autonomia + "-" + anyo + "-" + secuencia);
+        return obtenerCandIncorporadosOfertaIni(isu, ofeSec(autonomia, anyo, secuencia));
     }
 
     /** Los candidatos de la oferta con fecha de alta (incorporados) */
@@ -375,8 +370,18 @@ public class FachadaCandidato {
     private static String idDe(Map peticion) {
         String demanda = Almacen.clave(peticion, new String[] {"CAM_PFS_TIP_DOC", "CAM_PFS_NUM_DOC", "CAM_PFS_LET_DOC"});
         String oferta = Almacen.clave(peticion, new String[] {"CAM_OFE_COD_AUT", "CAM_OFE_ANO_REG", "CAM_OFE_NUM_SEC"});
-        List candidatos = busca(new String[] {DEMANDA, demanda, OFERTA, oferta});
+        List candidatos = busca(new String[] {DEMANDA, Almacen.campo("PFS", demanda, "CAM_PFS_COD"), OFERTA, Almacen.campo("OFE", oferta, "CAM_OFE_IDE_OFE_BDA")});
         return candidatos.isEmpty() ? demanda + " " + oferta : (String) ((Map) candidatos.get(0)).get(ID);
+    }
+
+    /** El PER_COD (CAM_PFS_COD) de la persona del documento */
+    private static String perCod(String tipDoc, String numDoc, String letDoc) {
+        return Almacen.campo("PFS", tipDoc + "-" + numDoc + "-" + letDoc, "CAM_PFS_COD");
+    }
+
+    /** El OFE_SEC (CAM_OFE_IDE_OFE_BDA) de la oferta de la autonomia, el año y la secuencia */
+    private static String ofeSec(String autonomia, String anyo, String secuencia) {
+        return Almacen.campo("OFE", autonomia + "-" + anyo + "-" + secuencia, "CAM_OFE_IDE_OFE_BDA");
     }
 
     /** Pone el indicador de comprobacion de disponibilidad a los candidatos del demandante; cuantos son */

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import local.seguridad.InterfaceSesionUsuario;
 import net.obj.InfoComunicaciones;
 import net.obj.InfoOfe;
@@ -17,7 +18,8 @@ import net.zenremex.clases.DatosException;
  * Ofertas: entidad "OFE", clave CAM_OFE_COD_AUT-CAM_OFE_ANO_REG-CAM_OFE_NUM_SEC;
  * las llamadas por OFE_SEC buscan el registro cuyo CAM_OFE_IDE_OFE_BDA es ese valor.
  * Intervalos de CVs por puesto: entidad "INTERVALO_CV", clave CAM_OFE_IDE_INT_PUE_GES
- * (la pone el alta, como la secuencia de la base de datos).
+ * (la pone el alta, como la secuencia de la base de datos). Las difusiones (estatal y
+ * EURES) que recibe el remoto: entidad "OFE_DIFUSION", con la clave de la oferta.
  * Las listas devuelven los registros que cumplen los criterios: un texto vacio o una
  * lista vacia (o solo de nulos) no filtra, una lista pide que el valor sea uno de ella.
  */
@@ -25,8 +27,12 @@ public class EJBFachadaOferta {
 
     private static final String OFE = "OFE";
     private static final String INTERVALO = "INTERVALO_CV";
+    private static final String DIFUSION = "OFE_DIFUSION";
     private static final String[] CLAVE = {"CAM_OFE_COD_AUT", "CAM_OFE_ANO_REG", "CAM_OFE_NUM_SEC"};
     private static final String ID_INTERVALO = "CAM_OFE_IDE_INT_PUE_GES";
+    /** Campos de cada grupo de las duplicadas por aproximacion, en el orden de sus indicadores: empresario, ocupacion, nivel profesional, puesto de trabajo y relacion contractual */
+    private static final String[][] GRUPOS = {{"CAM_OFE_IDE_EMP"}, {"CAM_OFE_COD_OCU_PRI"}, {"CAM_OFE_NIV_PRO_PRI"},
+            {"CAM_OFE_AMB_UBI", "CAM_OFE_PAI", "CAM_OFE_MUN_UBI", "CAM_OFE_COM_AUT", "CAM_OFE_COM_AUT_NUT"}, {"CAM_OFE_TIP_REL_CON"}};
 
     public void actualizaFechaControlCvBloque(InterfaceSesionUsuario isu, String ofeSec, String fecha) throws RemoteException, DatosException {
         Map datos = new HashMap();
@@ -54,7 +60,7 @@ public class EJBFachadaOferta {
     }
 
     public InfoOfe difusionEstatal(InterfaceSesionUsuario isu, InfoOfe oferta) throws RemoteException, DatosException {
-        return comunica(Almacen.clave(oferta, CLAVE), oferta);
+        return difunde(oferta);
     }
 
     public Object getDatosEnvioEmpresa(InterfaceSesionUsuario isu, String ofeSec) throws RemoteException, DatosException {
@@ -131,8 +137,27 @@ public class EJBFachadaOferta {
         return lista(criterios);
     }
 
+    /**
+     * Las otras ofertas del tipo y las situaciones dados que tienen los campos de la oferta
+     * pedida (CAM_OFE_IDE_OFE_BDA) en cada grupo con indicador S; ninguna si no existe
+     */
     public List getOfertasDuplicadasComunidadAprox(InterfaceSesionUsuario isu, String indEmpresario, String indOcupacion, String indNivelProfesional, String indPuestoTrabajo, String indRelacionContractual, HashMap criterios) throws RemoteException, DatosException {
-        return lista(criterios);
+        InfoOfe pedida = consultaPorSecuencia((String) criterios.get("CAM_OFE_IDE_OFE_BDA"));
+        String[] indicadores = {indEmpresario, indOcupacion, indNivelProfesional, indPuestoTrabajo, indRelacionContractual};
+        Map filtro = new HashMap();
+        filtro.put("CAM_OFE_TIP_OFE", criterios.get("CAM_OFE_TIP_OFE"));
+        filtro.put("CAM_OFE_COD_SIT_OFE", criterios.get("CAM_OFE_COD_SIT_OFE"));
+        List duplicadas = new ArrayList();
+        Iterator it = lista(filtro).iterator();
+        while (pedida.getExiste() && it.hasNext()) {
+            Map oferta = (Map) it.next();
+            boolean coincide = !Almacen.clave(oferta, CLAVE).equals(Almacen.clave(pedida, CLAVE));
+            for (int i = 0; coincide && i < GRUPOS.length; i++) {
+                for (int j = 0; coincide && "S".equals(indicadores[i]) && j < GRUPOS[i].length; j++) coincide = Objects.equals(oferta.get(GRUPOS[i][j]), pedida.get(GRUPOS[i][j]));
+            }
+            if (coincide) duplicadas.add(oferta);
+        }
+        return duplicadas;
     }
 
     /** Cada oferta pedida, por CAM_OFE_IDE_OFE_BDA o por su clave, o su error */
@@ -173,15 +198,23 @@ public class EJBFachadaOferta {
         return Almacen.comunica(OFE, Almacen.clave(peticion, CLAVE), peticion);
     }
 
-    /** Ofertas de las entidades gestoras (CAM_OFE_COD_ENT_GES_GES) y situaciones (CAM_OFE_COD_SIT_OFE) dadas */
+    /** Ofertas de las entidades gestoras (CAM_OFE_COD_ENT_GES_GES) y situaciones (CAM_OFE_COD_SIT_OFE) dadas sin ningun candidato (CAM_SCC_OFE_SEC) */
     public Object obtenerOfertasSinCandidatos(InterfaceSesionUsuario isu, ArrayList entidadesGestoras, String fechaDesde, String fechaHasta, ArrayList situaciones, ArrayList estados, String modulo, String accion) throws RemoteException, DatosException {
         Map criterios = new HashMap();
         criterios.put("CAM_OFE_COD_ENT_GES_GES", entidadesGestoras);
         criterios.put("CAM_OFE_COD_SIT_OFE", situaciones);
-        return lista(criterios);
+        List ofertas = lista(criterios);
+        Iterator it = Almacen.lista("CAN", null).iterator();
+        while (it.hasNext()) {
+            Object ofeSec = ((Map) it.next()).get("CAM_SCC_OFE_SEC");
+            if (ofeSec != null) ofertas.removeIf(o -> ofeSec.equals(((Map) o).get("CAM_OFE_IDE_OFE_BDA")));
+        }
+        return ofertas;
     }
 
+    /** Los errores que ya trae la oferta (el YA EXISTE de su alta) llegan a la respuesta sin que se guarde */
     public InfoOfe registrarOferta(InterfaceSesionUsuario isu, InfoOfe oferta, boolean registrar) throws RemoteException, DatosException {
+        if (!oferta.getErrores().isEmpty()) return oferta;
         return (InfoOfe) Almacen.modifica(OFE, Almacen.clave(oferta, CLAVE), oferta, new InfoOfe());
     }
 
@@ -190,7 +223,7 @@ public class EJBFachadaOferta {
     }
 
     public InfoOfe solicitarDifusionEURES(InterfaceSesionUsuario isu, InfoOfe oferta) throws RemoteException, DatosException {
-        return comunica(Almacen.clave(oferta, CLAVE), oferta);
+        return difunde(oferta);
     }
 
     private static String clave(String comunidad, String anyo, String numero) {
@@ -201,7 +234,7 @@ public class EJBFachadaOferta {
     private static String clavePorSecuencia(String ofeSec) {
         Map criterio = new HashMap();
         criterio.put("CAM_OFE_IDE_OFE_BDA", ofeSec);
-        List ofertas = Almacen.lista(OFE, criterio);
+        List ofertas = ofeSec == null ? new ArrayList() : Almacen.lista(OFE, criterio);
         return ofertas.isEmpty() ? "OFE_SEC " + ofeSec : Almacen.clave((Map) ofertas.get(0), CLAVE);
     }
 
@@ -209,11 +242,19 @@ public class EJBFachadaOferta {
         return (InfoOfe) Almacen.consulta(OFE, clavePorSecuencia(ofeSec), new InfoOfe());
     }
 
-    /** Respuesta remota (Almacen.comunica) en un InfoOfe */
+    /** Respuesta remota (Almacen.comunica) sobre la difusion de la oferta, en un InfoOfe */
     private static InfoOfe comunica(String clave, Map peticion) {
         InfoOfe respuesta = new InfoOfe();
-        respuesta.putAll(Almacen.comunica(OFE, clave, peticion));
+        respuesta.putAll(Almacen.comunica(DIFUSION, clave, peticion));
         return respuesta;
+    }
+
+    /** El remoto guarda la difusion enviada, mezclada con las anteriores de la oferta, y responde con ella */
+    private static InfoOfe difunde(InfoOfe oferta) {
+        String clave = Almacen.clave(oferta, CLAVE);
+        if (Almacen.existe(DIFUSION, clave)) Almacen.modifica(DIFUSION, clave, oferta, new InfoOfe());
+        else Almacen.alta(DIFUSION, clave, oferta, new InfoOfe());
+        return comunica(clave, oferta);
     }
 
     private static List lista(Map criterios) {

@@ -18,8 +18,8 @@ import net.zenremex.clases.DatosException;
  * Las solicitudes van en el almacen, entidad "SOL", por su id (CAM_SOL_SEC),
  * con sus agrupaciones de filas (AGR_SOLI_*). La oferta de una solicitud es
  * CAM_SOL_OFE_SEC, el OFE_SEC de la oferta (su CAM_OFE_IDE_OFE_BDA, como en
- * EJBFachadaOferta); cuando se pide por autonomia, año y secuencia, su id es
- * la clave del almacen de ofertas (los valores unidos con '-').
+ * EJBFachadaOferta); cuando se pide por autonomia, año y secuencia, es el de la
+ * oferta con esa clave en el almacen (los valores unidos con '-').
  */
 public class FachadaSolicitudBusqueda {
 
@@ -43,7 +43,7 @@ public class FachadaSolicitudBusqueda {
     /** Los candidatos que las busquedas han traido a la oferta (autonomia, año, numero) */
     public List consultaHistorialBusquedasAutonomicasCandidatosOferta(InterfaceSesionUsuario isu, String autonomia, String anyo, String numero, String modulo, String proceso) throws RemoteException, DatosException {
         Map criterios = new HashMap();
-        criterios.put("CAM_SCC_OFE_SEC", autonomia + "-" + anyo + "-" + numero);
+        criterios.put("CAM_SCC_OFE_SEC", Almacen.campo("OFE", autonomia + "-" + anyo + "-" + numero, "CAM_OFE_IDE_OFE_BDA"));
         return Almacen.lista("CAN", criterios);
     }
 
@@ -157,10 +157,20 @@ public class FachadaSolicitudBusqueda {
         guardaResultados(solicitud, guardados);
     }
 
-    /** El sondeo se pide al servicio estatal, que responde con la solicitud que tiene */
+    /**
+     * El sondeo se pide al servicio estatal, que responde por la solicitud y la
+     * oferta que se le envian (CAM_SOL_OFE_SEC en forma SIPPE: año, comunidad y
+     * numero); error si no tiene esa oferta
+     */
     public InfoSoli peticionSondeoEmparejamientoEstatal(InterfaceSesionUsuario isu, InfoSoli solicitud, Object criterios, Object ordenacion) throws RemoteException, DatosException {
         InfoSoli respuesta = new InfoSoli();
         respuesta.putAll(Almacen.comunica(ENTIDAD, (String) solicitud.get(ID), solicitud));
+        String oferta = (String) solicitud.get(OFERTA);
+        respuesta.put(OFERTA, oferta);
+        if (!Almacen.comunica("OFE", oferta.substring(4, 6) + "-" + oferta.substring(0, 4) + "-" + oferta.substring(6), null).getExiste()) {
+            respuesta.put("CAM_COD_RET", "01");
+            respuesta.addError("NO EXISTE OFE " + oferta);
+        }
         return respuesta;
     }
 

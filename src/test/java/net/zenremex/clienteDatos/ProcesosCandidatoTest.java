@@ -17,7 +17,9 @@ import javax.transaction.Status;
 
 import local.seguridad.SesionUsuario;
 import net.obj.InfoBase;
+import net.obj.InfoCandidato;
 import net.obj.InfoDem;
+import net.obj.InfoOfe;
 import net.obj.InfoPfs;
 import net.zenremex.almacen.Almacen;
 import net.zenremex.clases.DatosException;
@@ -51,6 +53,12 @@ public class ProcesosCandidatoTest {
 		return (String) candidato.get("CAM_SCC_CAN_ID");
 	}
 
+	/** Guarda la persona del documento con ese PER_COD (CAM_PFS_COD) y la oferta de la clave con ese OFE_SEC */
+	private static void guarda(String documento, String perCod, String oferta, String ofeSec) {
+		Almacen.alta("PFS", documento, Pruebas.mapa("CAM_PFS_COD", perCod), new InfoPfs());
+		Almacen.alta("OFE", oferta, Pruebas.mapa("CAM_OFE_IDE_OFE_BDA", ofeSec), new InfoOfe());
+	}
+
 	/** Los datos de una plantilla con LISTA_CANDIDATOS, como los deja ClienteDatos.recorreXML */
 	private static Map lista(String[] ids) {
 		List filas = new ArrayList();
@@ -67,14 +75,15 @@ public class ProcesosCandidatoTest {
 
 	@Test
 	public void candidatosDeUnaOferta() throws Exception {
-		String uno = alta("T-1-A", "TC-2024-1");
-		String otro = alta("T-2-B", "TC-2024-1");
+		guarda("T-1-A", "P1", "TC-2024-1", "O1");
+		String uno = alta("P1", "O1");
+		String otro = alta("P2", "O1");
 
 		ejecuta(16, null, uno + ",3");
 		assertEquals("3", ((Map) ejecuta(36, null, uno)).get("CAM_SCC_CAN_MED_CON"));
-		assertEquals(2, ((List) ejecuta(2, null, "TC-2024-1")).size());
-		assertEquals("2", ((Map) ejecuta(18, null, "TC-2024-1,2,1")).get("NUMERO"));
-		assertEquals(1, ((List) ejecuta(10, null, "TC-2024-1, , , ,3, ,M,P")).size());
+		assertEquals(2, ((List) ejecuta(2, null, "O1")).size());
+		assertEquals("2", ((Map) ejecuta(18, null, "O1,2,1")).get("NUMERO"));
+		assertEquals(1, ((List) ejecuta(10, null, "O1, , , ,3, ,M,P")).size());
 		assertEquals("true", ((Map) ejecuta(6, null, "T,1,A")).get("existen"));
 
 		assertEquals("OK", ((Map) ejecuta(20, null, otro)).get("TODO OK?"));
@@ -84,7 +93,8 @@ public class ProcesosCandidatoTest {
 
 	@Test
 	public void coberturaIODCOBEXYAltaDemandaCandidata() throws Exception {
-		String id = alta("T-3-C", "TC-2024-2");
+		guarda("T-3-C", "P3", "TC-2024-2", "O2");
+		String id = alta("P3", "O2");
 		String peticion = String.format("%-46s%-36s%-1s%-10s%-1s%-2s%-4s%-10s", "IODCOBEX", "", "T", "3", "C", "TC", "2024", "2");
 
 		String respuesta = (String) ((List) ejecuta(40, null, peticion)).get(0);
@@ -97,7 +107,7 @@ public class ProcesosCandidatoTest {
 		persona.put("CAM_PFS_TIP_DOC", "T");
 		persona.put("CAM_PFS_NUM_DOC", "3");
 		persona.put("CAM_PFS_LET_DOC", "C");
-		Almacen.alta("PFS", "T-3-C", persona, new InfoPfs());
+		Almacen.modifica("PFS", "T-3-C", persona, new InfoPfs());
 		Almacen.alta("DMD", "T-3-C", persona, new InfoDem());
 		assertNull(ejecuta(41, null, "T,3,C"));
 		assertTrue(Almacen.existe("DMD", "T-3-C"));
@@ -111,8 +121,11 @@ public class ProcesosCandidatoTest {
 
 	@Test
 	public void remotoYMasivos() throws Exception {
-		List altas = (List) ejecuta(502, lista(new String[] {"TC1", "TC2"}), null);
-		assertEquals("TC2", ((Map) altas.get(1)).get("CAM_SCC_CAN_ID"));
+		Almacen.alta("CAN", "TC1", Pruebas.mapa("CAM_SCC_CAN_ID", "TC1"), new InfoCandidato());
+		Almacen.alta("CAN", "TC2", Pruebas.mapa("CAM_SCC_CAN_ID", "TC2"), new InfoCandidato());
+		List altas = (List) ejecuta(502, lista(new String[] {"TC1", "TC2", "TC3"}), null);
+		assertNull(error((Map) altas.get(1)));
+		assertEquals("NO EXISTE CAN TC3", error((Map) altas.get(2)));
 
 		Map situacion = new HashMap();
 		situacion.put("CAM_SCC_CAN_ID", "TC1");
@@ -123,7 +136,8 @@ public class ProcesosCandidatoTest {
 		ejecuta(504, lista(new String[] {"TC2"}), null);
 		assertEquals("3", ((Map) ejecuta(36, null, "TC2")).get("CAM_SCC_CAN_TIP"));
 
-		String id = alta("T-4-D", "TC-2024-3");
+		guarda("T-4-D", "P4", "TC-2024-3", "O3");
+		String id = alta("P4", "O3");
 		assertEquals(id, ((Map) ((List) ((Map) ejecuta(508, null, "T,4,D")).get("LISTA")).get(0)).get("CAM_SCC_CAN_ID"));
 		Map cobertura = (Map) ejecuta(505, null, "4,D,T,TC,2024,3,S,N");
 		assertEquals("00", cobertura.get("CAM_COD_RET"));
@@ -144,7 +158,10 @@ public class ProcesosCandidatoTest {
 
 		ejecuta(1011, null, sol + ",1");
 		assertTrue(((List) ((Map) ejecuta(1007, null, sol)).get("AGR_SOLI_RES_EMPA_EST")).isEmpty());
-		assertEquals("00", ((Map) ejecuta(1008, null, sol)).get("CAM_COD_RET"));
+		Almacen.alta("OFE", "TC-2024-9416", Pruebas.mapa("CAM_OFE_COD_AUT", "TC", "CAM_OFE_ANO_REG", "2024", "CAM_OFE_NUM_SEC", "9416", "CAM_OFE_IDE_OFE_BDA", "9416"), new InfoOfe());
+		Map sondeo = (Map) ejecuta(1008, null, sol);
+		assertEquals("00", sondeo.get("CAM_COD_RET"));
+		assertEquals("2024TC9416", sondeo.get("CAM_SOL_OFE_SEC"));
 		assertEquals("2", ((Map) ((List) ((Map) ejecuta(1002, null, "9416")).get("AGR_SOLI_CRI_SEL")).get(0)).get("CAM_SCRS_CRI_ID"));
 	}
 

@@ -52,7 +52,7 @@ public class ProcesosOfertaTest {
 	@Test
 	public void consultasLeenLaOfertaGuardada() throws Exception {
 		ProcesosOferta p = procesos();
-		alta(p, "71", "7101");
+		Map oferta = alta(p, "71", "7101");
 		Map plantilla = new HashMap();
 		plantilla.put("CAM_OFE_COD_AUT", "71");
 		plantilla.put("CAM_OFE_ANO_REG", "2091");
@@ -69,8 +69,12 @@ public class ProcesosOfertaTest {
 		List renovacion = (List) p.ejecutaProceso(121, null, "RENOVAR,7101");
 		assertEquals("71", ((Map) renovacion.get(0)).get("CAM_OFE_COD_AUT"));
 		assertEquals(5, ((List) p.ejecutaProceso(140, null, "")).size());
-		List duplicadas = (List) p.ejecutaProceso(141, null, "7101;1;01,10;S,A71, , ;S, ;S, ;S, ;S, , , , , ");
+		oferta.putAll(Map.of("CAM_OFE_NUM_SEC", "000002", "CAM_OFE_IDE_OFE_BDA", "7102", "CAM_OFE_COD_OCU_PRI", "26111015"));
+		p.ejecutaProceso(4, oferta, "");
+		List duplicadas = (List) p.ejecutaProceso(141, null, "7101;1;01,10;S,A71, , ;N, ;S, ;S, ;S, , , , , ");
 		assertEquals(1, duplicadas.size());
+		assertEquals("7102", ((Map) duplicadas.get(0)).get("CAM_OFE_IDE_OFE_BDA"));
+		assertEquals(0, ((List) p.ejecutaProceso(141, null, "7101;1;01,10;S,A71, , ;S, ;S, ;S, ;S, , , , , ")).size());
 		assertEquals(0, ((List) p.ejecutaProceso(141, null, "7101;1;10;S,A71, , ;S, ;S, ;S, ;S, , , , , ")).size());
 	}
 
@@ -106,6 +110,9 @@ public class ProcesosOfertaTest {
 		Map altaRegistro = (Map) p.ejecutaProceso(6, datos, "");
 		assertEquals(new ArrayList(), altaRegistro.get("ERRORES"));
 		assertEquals("EPR72", ((Map) p.ejecutaProceso(0, null, "72,2091,000002")).get("CAM_OFE_IDE_EMP"));
+		datos.put("CAM_OFE_COD_OCU_PRI", "22222222");
+		assertEquals("YA EXISTE OFE 72-2091-000002", error((Map) p.ejecutaProceso(6, datos, "")));
+		assertEquals("11111111", ((Map) p.ejecutaProceso(0, null, "72,2091,000002")).get("CAM_OFE_COD_OCU_PRI"));
 	}
 
 	@Test
@@ -115,6 +122,7 @@ public class ProcesosOfertaTest {
 		assertEquals(1, ((List) p.ejecutaProceso(80, null, "73,2091,000001, , , , , , , , , , , , , , ")).size());
 		assertTrue(((List) p.ejecutaProceso(81, null, "")).stream().anyMatch(o -> "7301".equals(((Map) o).get("CAM_OFE_IDE_OFE_BDA"))));
 		assertEquals("7301", ((Map) p.ejecutaProceso(82, null, "73,2091,000001")).get("CAM_OFE_IDE_OFE_BDA"));
+		assertEquals("01", ((Map) p.ejecutaProceso(505, null, "73,2091,000001")).get("CAM_COD_RET"));
 		assertEquals("00", ((Map) p.ejecutaProceso(502, null, "7301")).get("CAM_COD_RET"));
 		Map eures = (Map) p.ejecutaProceso(503, null, "7301");
 		assertEquals("00", eures.get("CAM_COD_RET"));
@@ -185,6 +193,7 @@ public class ProcesosOfertaTest {
 		assertEquals(Status.STATUS_ROLLEDBACK, FactoriaConexiones.getUserTransaction().getStatus());
 
 		assertEquals(Boolean.FALSE, p.ejecutaProceso(403, null, "7699"));
+		assertEquals("NO EXISTE OFE OFE_SEC null", error((Map) p.ejecutaProceso(401, null, " ")));
 		assertEquals(Status.STATUS_ROLLEDBACK, FactoriaConexiones.getUserTransaction().getStatus());
 		assertEquals("NO EXISTE OFE 76-2091-999999", error((Map) p.ejecutaProceso(0, null, "76,2091,999999")));
 		assertEquals("01", ((Map) p.ejecutaProceso(2, null, "76,2091,999999")).get("CAM_COD_RET"));

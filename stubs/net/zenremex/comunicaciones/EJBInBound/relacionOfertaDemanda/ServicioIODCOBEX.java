@@ -28,11 +28,12 @@ public class ServicioIODCOBEX {
         for (int i = 0, desde = 0; i < CAMPOS.length; desde += CAMPOS[i], i++) {
             valores[i] = peticion.campo(desde, desde + CAMPOS[i]);
         }
+        String demanda = valores[0] + "-" + valores[1] + "-" + valores[2], oferta = valores[3] + "-" + valores[4] + "-" + valores[5];
         Map criterios = new HashMap();
-        criterios.put("CAM_SCC_PER_COD", valores[0] + "-" + valores[1] + "-" + valores[2]);
-        criterios.put("CAM_SCC_OFE_SEC", valores[3] + "-" + valores[4] + "-" + valores[5]);
+        criterios.put("CAM_SCC_PER_COD", Almacen.campo("PFS", demanda, "CAM_PFS_COD"));
+        criterios.put("CAM_SCC_OFE_SEC", Almacen.campo("OFE", oferta, "CAM_OFE_IDE_OFE_BDA"));
         List candidatos = Almacen.lista("CAN", criterios);
-        if (candidatos.isEmpty()) return peticion.respuesta(false, "NO EXISTE CAN " + criterios.get("CAM_SCC_PER_COD") + " " + criterios.get("CAM_SCC_OFE_SEC"), datos);
+        if (candidatos.isEmpty()) return peticion.respuesta(false, "NO EXISTE CAN " + demanda + " " + oferta, datos);
         return peticion.respuesta(true, "", String.format("%-28s%-10s", datos, ((Map) candidatos.get(0)).get("CAM_SCC_CAN_ID")));
     }
 }
