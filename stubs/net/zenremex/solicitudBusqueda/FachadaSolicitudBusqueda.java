@@ -167,7 +167,7 @@ public class FachadaSolicitudBusqueda {
         respuesta.putAll(Almacen.comunica(ENTIDAD, (String) solicitud.get(ID), solicitud));
         String oferta = (String) solicitud.get(OFERTA);
         respuesta.put(OFERTA, oferta);
-        if (!Almacen.comunica("OFE", oferta.substring(4, 6) + "-" + oferta.substring(0, 4) + "-" + oferta.substring(6), null).getExiste()) {
+        if (!Almacen.existe("OFE", oferta.substring(4, 6) + "-" + oferta.substring(0, 4) + "-" + oferta.substring(6))) {
             respuesta.put("CAM_COD_RET", "01");
             respuesta.addError("NO EXISTE OFE " + oferta);
         }
