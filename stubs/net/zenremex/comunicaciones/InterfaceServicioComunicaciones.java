@@ -10,6 +10,7 @@ import java.util.Map;
 import local.seguridad.InterfaceSesionUsuario;
 import net.obj.InfoComunicaciones;
 import net.zenremex.almacen.Almacen;
+import net.zenremex.demanda.EJBFachadaDemanda;
 
 /**
  * Los certificados profesionales son las filas AGR_DEM_CER_PRO (codigo
@@ -30,6 +31,17 @@ public class InterfaceServicioComunicaciones {
 
     public InfoComunicaciones altaConsentimentEURES(InterfaceSesionUsuario isu, InfoComunicaciones consentimiento) {
         return (InfoComunicaciones) Almacen.alta("EUR", clave(consentimiento), consentimiento, new InfoComunicaciones());
+    }
+
+    /** IDEARCPX: alta local de la demanda que tiene el remoto o, si ya esta, su reactivacion (estado A) */
+    public InfoComunicaciones altaDemandaReanudacionPrestaciones(InterfaceSesionUsuario isu, InfoComunicaciones demanda) {
+        InfoComunicaciones datos = Almacen.comunica("DMD", clave(demanda), null);
+        if (!datos.getErrores().isEmpty()) return datos;
+        datos.remove("CAM_COD_RET");
+        datos.put("CAM_DEM_EST_DEM", "A");
+        InfoComunicaciones respuesta = (InfoComunicaciones) EJBFachadaDemanda.guarda("DMD", clave(demanda), datos, !Almacen.existe("DMD", clave(demanda)), new InfoComunicaciones());
+        respuesta.put("CAM_COD_RET", respuesta.getErrores().isEmpty() ? "00" : "01");
+        return respuesta;
     }
 
     public InfoComunicaciones altaUnidadesCompetencia(InterfaceSesionUsuario isu, ArrayList unidades) {
@@ -70,7 +82,7 @@ public class InterfaceServicioComunicaciones {
 
     /** Guarda en la demanda los colectivos recibidos (con el 43) */
     public InfoComunicaciones inscRetrCole43(InterfaceSesionUsuario isu, InfoComunicaciones demanda) {
-        return (InfoComunicaciones) Almacen.modifica("DMD", clave(demanda), demanda, new InfoComunicaciones());
+        return (InfoComunicaciones) EJBFachadaDemanda.guarda("DMD", clave(demanda), demanda, false, new InfoComunicaciones());
     }
 
     public InfoComunicaciones modiConsentimentEURES(InterfaceSesionUsuario isu, InfoComunicaciones consentimiento) {

@@ -38,6 +38,7 @@ public class EJBFachadaDemanda {
             demanda.put("CAM_PFS_TIP_DOC", agrupacion.get("CAM_TIPO_DOC_NIF_PFR_AGRU"));
             demanda.put("CAM_PFS_NUM_DOC", agrupacion.get("CAM_NUM_DOC_NIF_PFR_AGRU"));
             demanda.put("CAM_PFS_LET_DOC", agrupacion.get("CAM_LET_DOC_NIF_PFR_AGRU"));
+            demanda.put("CAM_PFS_COD", agrupacion.get("CAM_PER_COD_PFS_RES"));
             Almacen.alta("DMD", claveDmd(demanda), demanda, demanda);
         }
         agrupacion.setErrores(demanda.getErrores());
@@ -69,7 +70,7 @@ public class EJBFachadaDemanda {
     }
 
     public InfoDem altaTraslado(InfoDem demanda, String uagOrigen, Set datosModificadosG1, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
-        return (InfoDem) Almacen.alta("DMD", claveDmd(demanda), demanda, new InfoDem());
+        return (InfoDem) guarda("DMD", claveDmd(demanda), demanda, true, new InfoDem());
     }
 
     public InfoDem borradoDatosG3Remoto(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
@@ -182,7 +183,10 @@ public class EJBFachadaDemanda {
     }
 
     public InfoComunicaciones consultarDatosSispe(InfoComunicaciones peticion, InterfaceSesionUsuario isu) throws RemoteException {
-        return Almacen.comunica("DMD", claveDmd(peticion), peticion);
+        // los indicadores de nivel son los que guardo la demanda (ninguno si no guardo)
+        InfoComunicaciones datos = Almacen.comunica("DMD", claveDmd(peticion), peticion);
+        if (datos.getIndicadoresNivel() == null) datos.setIndicadoresNivel(new HashMap());
+        return datos;
     }
 
     public InfoDem consultarDemAuditoria(String tipDoc, String numDoc, String letDoc, String fecha, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
@@ -435,7 +439,8 @@ public class EJBFachadaDemanda {
         return filas(demanda, agrupacion, "CAM_DEM_HIS_FEC_INI", fechaInicio, fechaFin);
     }
 
-    private static ArrayList filas(Map registro, String agrupacion, String campoFecha, String fechaInicio, String fechaFin) {
+    /** Las filas de la agrupacion del registro con el campo de fecha entre las fechas (la usa tambien la persona fisica) */
+    public static ArrayList filas(Map registro, String agrupacion, String campoFecha, String fechaInicio, String fechaFin) {
         ArrayList resultado = new ArrayList();
         List filas = registro.get(agrupacion) instanceof List ? (List) registro.get(agrupacion) : new ArrayList();
         for (int i = 0; i < filas.size(); i++) {
@@ -448,8 +453,8 @@ public class EJBFachadaDemanda {
         return !UtilesInfo.contieneValorFilas((List) demanda.get("AGR_DEM_ENT_BOL_CEN"), etgId, "CAM_DEM_ENT_BOL_CEN").isEmpty();
     }
 
-    /** Alta o modificacion de una copia de los datos con sus filas hijas aplicadas */
-    private static InfoBase guarda(String entidad, String clave, Map datos, boolean alta, InfoBase resultado) {
+    /** Alta o modificacion de una copia de los datos con sus filas hijas aplicadas (la usan tambien los demas stand-ins) */
+    public static InfoBase guarda(String entidad, String clave, Map datos, boolean alta, InfoBase resultado) {
         Map registro = aplicaHijas(copiaHijas(new HashMap(datos)));
         return alta ? Almacen.alta(entidad, clave, registro, resultado) : Almacen.modifica(entidad, clave, registro, resultado);
     }
@@ -578,7 +583,9 @@ public class EJBFachadaDemanda {
     }
 
     public InfoList consultarHistorialHistoricoRemoto(String tipDoc, String numDoc, String letDoc, String tipoHistorial, String fechaInicio, String fechaFin, InterfaceSesionUsuario isu, Object modulo, Object proceso) throws RemoteException, DatosException {
-        return agrupacionDmd(claveDmd(tipDoc, numDoc, letDoc), "AGR_DEM_HIS_" + tipoHistorial);
+        InfoList historial = agrupacionDmd(claveDmd(tipDoc, numDoc, letDoc), "AGR_DEM_HIS_" + tipoHistorial);
+        historial.setLista(filas(historial, "LISTA", "CAM_DEM_HIS_FEC_INI", fechaInicio, fechaFin));
+        return historial;
     }
 
     public Object consultarHistorialPeriodosBloqueo(String tipDoc, String numDoc, String letDoc, String fechaInicio, String fechaFin, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
@@ -590,7 +597,9 @@ public class EJBFachadaDemanda {
     }
 
     public InfoList consultarHistorialRemoto(String tipDoc, String numDoc, String letDoc, String tipoHistorial, String fechaInicio, String fechaFin, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
-        return agrupacionDmd(claveDmd(tipDoc, numDoc, letDoc), "AGR_DEM_HIS_" + tipoHistorial);
+        InfoList historial = agrupacionDmd(claveDmd(tipDoc, numDoc, letDoc), "AGR_DEM_HIS_" + tipoHistorial);
+        historial.setLista(filas(historial, "LISTA", "CAM_DEM_HIS_FEC_INI", fechaInicio, fechaFin));
+        return historial;
     }
 
     public Object consultarHistorialRenovaciones(String tipDoc, String numDoc, String letDoc, String fechaInicio, String fechaFin, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
@@ -622,7 +631,13 @@ public class EJBFachadaDemanda {
     }
 
     public Map consultarIndicadoresSispe(InfoComunicaciones peticion, InterfaceSesionUsuario isu) throws RemoteException {
-        return Almacen.comunica("DMD", claveDmd(peticion), peticion);
+        // solo los indicadores, el codigo de retorno y los errores
+        InfoComunicaciones datos = consultarDatosSispe(peticion, isu);
+        InfoComunicaciones indicadores = new InfoComunicaciones();
+        indicadores.setIndicadoresNivel(datos.getIndicadoresNivel());
+        indicadores.put("CAM_COD_RET", datos.get("CAM_COD_RET"));
+        indicadores.setErrores(datos.getErrores());
+        return indicadores;
     }
 
     public InfoDem consultarLocal(String tipDoc, String numDoc, String letDoc, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
@@ -679,6 +694,9 @@ public class EJBFachadaDemanda {
     }
 
     public Object consultarServiciosRecibidos(Map criterios, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
+        // por CAM_PFS_COD: los del documento de su demanda (los servicios se guardan con el documento)
+        InfoDem demanda = criterios.get("CAM_PFS_COD") == null ? null : demandaPorCodigo((String) criterios.get("CAM_PFS_COD"));
+        if (demanda != null && demanda.getErrores().isEmpty()) criterios = criterioDocumento((String) demanda.get("CAM_PFS_TIP_DOC"), (String) demanda.get("CAM_PFS_NUM_DOC"), (String) demanda.get("CAM_PFS_LET_DOC"));
         return lista("SER", criterios, InfoSerRec.class);
     }
 
@@ -778,11 +796,21 @@ public class EJBFachadaDemanda {
     }
 
     public InfoDem modificar(InfoDem demanda, Boolean remoto, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
-        return (InfoDem) Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoDem());
+        return (InfoDem) guarda("DMD", claveDmd(demanda), demanda, false, new InfoDem());
     }
 
     public InfoDem modificarAccionesControl(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
-        return (InfoDem) guarda("DMD", clave(demanda), demanda, false, new InfoDem());
+        // solo cambian las acciones enviadas: las guardadas de otro tipo de accion (que la consulta por tipo no da) se conservan
+        ArrayList acciones = new ArrayList();
+        Iterator it = agrupacionDmd(clave(demanda), "AGR_DEM_ACC_CON").getLista().iterator();
+        while (it.hasNext()) {
+            Map guardada = (Map) it.next();
+            if (UtilesInfo.contieneValorFilas(demanda.getAccionesControl(), (String) guardada.get("CAM_DEM_TIP_ACC"), "CAM_DEM_TIP_ACC").isEmpty()) acciones.add(guardada);
+        }
+        acciones.addAll(demanda.getAccionesControl());
+        Map datos = new HashMap(demanda);
+        datos.put("AGR_DEM_ACC_CON", acciones);
+        return (InfoDem) guarda("DMD", clave(demanda), datos, false, new InfoDem());
     }
 
     public InfoDem modificarAmbitoRestringido(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
@@ -818,11 +846,11 @@ public class EJBFachadaDemanda {
     }
 
     public InfoDem modificarFormacionOcupacionalInBound(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
-        return (InfoDem) Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoDem());
+        return (InfoDem) guarda("DMD", claveDmd(demanda), demanda, false, new InfoDem());
     }
 
     public InfoComunicaciones modificarInBound(InterfaceSesionUsuario isu, InfoComunicaciones demanda) throws RemoteException, DatosException {
-        return (InfoComunicaciones) Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoComunicaciones());
+        return (InfoComunicaciones) guarda("DMD", claveDmd(demanda), demanda, false, new InfoComunicaciones());
     }
 
     public Object modificarMotivoDireccionamiento(InfoDir direccionamiento, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
@@ -830,15 +858,15 @@ public class EJBFachadaDemanda {
     }
 
     public InfoDem modificarRecuperacion(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
-        return (InfoDem) Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoDem());
+        return (InfoDem) guarda("DMD", claveDmd(demanda), demanda, false, new InfoDem());
     }
 
     public Map modificarRemoto(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
-        return Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoDem());
+        return guarda("DMD", claveDmd(demanda), demanda, false, new InfoDem());
     }
 
     public InfoDem modificarRenovacion(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
-        return (InfoDem) Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoDem());
+        return (InfoDem) guarda("DMD", claveDmd(demanda), demanda, false, new InfoDem());
     }
 
     public Object modificarRenovaciones(List demandas, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
@@ -865,15 +893,15 @@ public class EJBFachadaDemanda {
     }
 
     public InfoDem modificarSituacionAdministrativa(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
-        return (InfoDem) Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoDem());
+        return (InfoDem) guarda("DMD", claveDmd(demanda), demanda, false, new InfoDem());
     }
 
     public InfoDem modificarSituacionAdministrativaRemoto(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
-        return (InfoDem) Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoDem());
+        return (InfoDem) guarda("DMD", claveDmd(demanda), demanda, false, new InfoDem());
     }
 
     public InfoDem modificarTraslado(InfoDem demanda, String uagOrigen, Set datosModificadosG1, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
-        return (InfoDem) Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoDem());
+        return (InfoDem) guarda("DMD", claveDmd(demanda), demanda, false, new InfoDem());
     }
 
     public List obtenerDemDispNegPerc(InterfaceSesionUsuario isu, String etgId, String fechaInicio, String fechaFin, String minimoRechazos, String modulo, String proceso) throws RemoteException, DatosException {

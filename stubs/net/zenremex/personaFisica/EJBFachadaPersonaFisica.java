@@ -21,6 +21,7 @@ import net.zenremex.almacen.Almacen;
 import net.zenremex.clases.DatosException;
 import net.zenremex.clases.fecha.Fecha;
 import net.zenremex.clases.fecha.FechaException;
+import net.zenremex.demanda.EJBFachadaDemanda;
 import net.zenremex.personaFisica.agrupacion.remoto.AgrupacionRemotoImpl;
 
 /**
@@ -200,7 +201,7 @@ public class EJBFachadaPersonaFisica {
     }
 
     public InfoPfs altaPersonaFisica(InterfaceSesionUsuario isu, InfoPfs datos) throws RemoteException, DatosException {
-        return (InfoPfs) Almacen.alta(PFS, Almacen.clave(datos, CLAVE), datos, nueva(isu));
+        return (InfoPfs) EJBFachadaDemanda.guarda(PFS, Almacen.clave(datos, CLAVE), datos, true, nueva(isu));
     }
 
     public InfoPfs altaPersonaFisicaInscAbreviadaDemanda(InterfaceSesionUsuario isu, InfoPfs datos) throws RemoteException, DatosException {
@@ -318,7 +319,10 @@ public class EJBFachadaPersonaFisica {
         return Almacen.lista(PFS, criterios);
     }
 
-    /** Consulta remota del historial: la peticion y lo que el almacen tiene de la persona fisica */
+    /**
+     * Consulta remota del historial: la peticion, el codigo de retorno y las filas del historial (agrupacion
+     * de la persona fisica con ese nombre) con CAM_PFS_HIS_FEC_INI entre las fechas y, si se pide, esa CAM_PFS_COND_ESPE
+     */
     public InfoComunicaciones consultarHistorialProtegitRemot(String tipo, String numero, String letra, String historial, String fechaInicio, String fechaFin, String condicionEspecial, InterfaceSesionUsuario isu, Object modulo, Object proceso) throws RemoteException, DatosException {
         Map peticion = new HashMap();
         peticion.put(CLAVE[0], tipo);
@@ -328,7 +332,17 @@ public class EJBFachadaPersonaFisica {
         peticion.put("FECHA_INICIO", fechaInicio);
         peticion.put("FECHA_FIN", fechaFin);
         peticion.put("CONDICION_ESPECIAL", condicionEspecial);
-        return Almacen.comunica(PFS, clave(tipo, numero, letra), peticion);
+        InfoComunicaciones persona = Almacen.comunica(PFS, clave(tipo, numero, letra), peticion);
+        List filas = EJBFachadaDemanda.filas(persona, historial, "CAM_PFS_HIS_FEC_INI", fechaInicio, fechaFin);
+        for (Iterator it = filas.iterator(); condicionEspecial != null && it.hasNext();) {
+            if (!condicionEspecial.equals(((Map) it.next()).get("CAM_PFS_COND_ESPE"))) it.remove();
+        }
+        InfoComunicaciones respuesta = new InfoComunicaciones();
+        respuesta.putAll(peticion);
+        respuesta.put("CAM_COD_RET", persona.get("CAM_COD_RET"));
+        respuesta.setErrores(persona.getErrores());
+        respuesta.put(historial, filas);
+        return respuesta;
     }
 
     public InfoPfs desactivaPersonaFisica(InterfaceSesionUsuario isu, InfoPfs datos) throws RemoteException, DatosException {

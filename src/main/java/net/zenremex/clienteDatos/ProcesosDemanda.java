@@ -2186,7 +2186,7 @@ public class ProcesosDemanda implements ProcesosCliente {
 		String letDoc = toki.nextToken();
 		String modulo = tratarValor(toki.nextToken());
 		String proceso = tratarValor(toki.nextToken());
-		String tipoAccion = tratarValor(toki.nextToken());
+		String tipoAccion = toki.hasMoreTokens() ? tratarValor(toki.nextToken()) : null;
 
 		return (
 			fachada.consultarAccionesControl(
@@ -2983,8 +2983,12 @@ public class ProcesosDemanda implements ProcesosCliente {
         StringTokenizer toki = new StringTokenizer(parametros, ",");
         List listaDems = fachada.consultarDemRenovacionAutomaticaDemandantesDiscapacitados(10, isu,
             toki.hasMoreTokens() ? tratarValor(toki.nextToken()) : null, toki.hasMoreTokens() ? tratarValor(toki.nextToken()) : null);
-        for (Iterator it = listaDems.iterator(); datos != null && it.hasNext(); )
-            if (!((Map) it.next()).entrySet().containsAll(datos.entrySet())) it.remove();
+        // ClienteDatosSimula tambien pasa la entidad y la operacion del XML: no se comparan
+        Map filtro = datos == null ? new HashMap() : new HashMap(datos);
+        filtro.remove("ID_ENTIDAD");
+        filtro.remove("OPERACION");
+        for (Iterator it = listaDems.iterator(); it.hasNext(); )
+            if (!((Map) it.next()).entrySet().containsAll(filtro.entrySet())) it.remove();
         Debug.mensaje("LISTA RETORNADA avisoAutomaticoRenovacionDiscapacidad ");
         return listaDems;
     }
@@ -3350,9 +3354,9 @@ public class ProcesosDemanda implements ProcesosCliente {
         InterfaceServicioComunicaciones srvComunicaciones = new InterfaceServicioComunicaciones();
         InfoComunicaciones infoCom = new InfoComunicaciones();
         infoCom.putAll(consultaRemoto(parametros));
-        
+        infoCom = srvComunicaciones.altaDemandaReanudacionPrestaciones(isu, infoCom);
 
-        return null;
+        return infoCom;
            
         
     } 

@@ -1389,10 +1389,9 @@ public class ProcesosPersonaFisica implements ProcesosCliente{
 				}
 			}
 			if (mapaux.isEmpty()){
-				StringTokenizer st = new StringTokenizer(texto,",");
-				mapaux.put("CAM_PFS_TIP_DOC",st.nextToken());
-				mapaux.put("CAM_PFS_NUM_DOC",st.nextToken());
-				mapaux.put("CAM_PFS_LET_DOC",st.nextToken());				
+				mapaux.put("CAM_PFS_TIP_DOC",straux);
+				mapaux.put("CAM_PFS_NUM_DOC",toki.nextToken());
+				mapaux.put("CAM_PFS_LET_DOC",toki.nextToken());				
 			}
 			alnif.add(mapaux);
 		}

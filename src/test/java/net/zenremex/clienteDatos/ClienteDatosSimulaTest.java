@@ -38,6 +38,16 @@ public class ClienteDatosSimulaTest {
 		assertTrue(pagina, pagina.contains("Clave:&nbsp;<b>UserTransaction</b>"));
 	}
 
+	/** DMD 501 filtra por los datos del XML, no por su entidad y operacion */
+	@Test
+	public void avisoDeRenovacionFiltraPorLosDatosDelXml() throws Exception {
+		pagina("<entidad ID_ENTIDAD=\"DMD\" OPERACION=\"103\"><tabla ID_TABLA=\"DEMANDA\" PADRE=\"SI\"><clave COL_CLAVE=\"CAM_DEM_FEC_PRO_REN\" COL_VALOR=\"01-02-2026\"/></tabla>"
+				+ "<tabla ID_TABLA=\"AGR_DEM_COD_DIS\" PADRE=\"NO\"><ocurrencia OPERACION=\"INSERTADOS\"><clave COL_CLAVE=\"CAM_DEM_COD_DIS\" COL_VALOR=\"33\"/></ocurrencia></tabla></entidad>", "N,D,93000001,S");
+		String pagina = pagina("<entidad ID_ENTIDAD=\"DMD\" OPERACION=\"501\"><tabla ID_TABLA=\"DEMANDA\" PADRE=\"SI\"><clave COL_CLAVE=\"CAM_PFS_NUM_DOC\" COL_VALOR=\"93000001\"/></tabla></entidad>", "");
+
+		assertTrue(pagina, pagina.contains("NUMERO OCURRENCIAS 1<"));
+	}
+
 	@Test
 	public void muestraElErrorDelXmlQueNoSeLee() throws Exception {
 		String pagina = pagina("<entidad ID_ENTIDAD=\"UTL\"", "javax.transaction");

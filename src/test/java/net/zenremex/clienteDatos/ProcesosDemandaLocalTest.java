@@ -136,6 +136,7 @@ public class ProcesosDemandaLocalTest {
 		List servicios = (List) ejecuta(61, null, "T,400,L,N,DEM,SER");
 		assertEquals("AC", campo(servicios.get(0), "CAM_DEM_EST_SER"));
 		assertEquals(1, ((List) ejecuta(60, null, "T,400,L,01-01-2024,31-12-2024,S04,S,S,S,S")).size());
+		assertEquals(1, ((List) ejecuta(61, null, "9400, , ,S,DEM,SER")).size());
 		ejecuta(64, null, "T,400,L,N,DEM,SER");
 		assertTrue(((List) ejecuta(61, null, "T,400,L,N,DEM,SER")).isEmpty());
 	}
@@ -206,5 +207,14 @@ public class ProcesosDemandaLocalTest {
 		assertEquals("B2", campo(lista(acciones.get(0), "AGR_DEM_ACC_DER").get(0), "CAM_DEM_COD_ACC_DER"));
 		assertEquals("0", campo(acciones.get(1), "CAM_ESTADO"));
 		assertEquals(1, lista(ejecuta(15, null, "T,700,L,DEM,ACC,01"), "AGR_DEM_ACC_CON").size());
+	}
+
+	@Test
+	public void accionesDeControlDeUnTipoNoCambianLasDeOtro() throws Exception {
+		Map datos = new HashMap();
+		datos.put("AGR_DEM_ACC_CON", filas(fila("CAM_DEM_TIP_ACC", "01"), fila("CAM_DEM_TIP_ACC", "02")));
+		ejecuta(105, datos, "N,T,701,L");
+		ejecuta(16, null, "T,701,L,DEM,ACC,02");
+		assertEquals(2, lista(ejecuta(15, null, "T,701,L,DEM,ACC"), "AGR_DEM_ACC_CON").size());
 	}
 }

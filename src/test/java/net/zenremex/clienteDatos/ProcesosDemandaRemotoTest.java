@@ -45,8 +45,8 @@ public class ProcesosDemandaRemotoTest {
                         mapa("CAM_DEM_HIS_SIT_ADM_NUM_SEC", "1", "CAM_DEM_HIS_SIT_ADM_COD_SIT", "AL", "CAM_DEM_HIS_SIT_ADM_FEC_REA_CAU", "10-01-2025", "CAM_DEM_HIS_FEC_INI", "10-01-2025"),
                         mapa("CAM_DEM_HIS_SIT_ADM_NUM_SEC", "2", "CAM_DEM_HIS_SIT_ADM_COD_SIT", "BA", "CAM_DEM_HIS_SIT_ADM_FEC_REA_CAU", "20-05-2025", "CAM_DEM_HIS_FEC_INI", "20-05-2025"),
                         mapa("CAM_DEM_HIS_SIT_ADM_NUM_SEC", "3", "CAM_DEM_HIS_SIT_ADM_COD_SIT", "AL", "CAM_DEM_HIS_SIT_ADM_FEC_REA_CAU", "15-01-2026", "CAM_DEM_HIS_FEC_INI", "15-01-2026"))),
-                "AGR_DEM_HIS_01", new ArrayList(Arrays.asList(mapa("CAM_DEM_HIS_SIT_ADM_NUM_SEC", "9", "CAM_DEM_HIS_SIT_ADM_COD_SIT", "AL"))),
-                "AGR_DEM_HIS_07", new ArrayList(Arrays.asList(mapa("CAM_DEM_HIS_SAD_CAU_SIT_ANU", "704"))));
+                "AGR_DEM_HIS_01", new ArrayList(Arrays.asList(mapa("CAM_DEM_HIS_SIT_ADM_NUM_SEC", "9", "CAM_DEM_HIS_SIT_ADM_COD_SIT", "AL", "CAM_DEM_HIS_FEC_INI", "10-01-2025"))),
+                "AGR_DEM_HIS_07", new ArrayList(Arrays.asList(mapa("CAM_DEM_HIS_SAD_CAU_SIT_ANU", "704", "CAM_DEM_HIS_FEC_INI", "20-05-2025"))));
         if (discapacidad) datos.put("AGR_DEM_COD_DIS", new ArrayList(Arrays.asList(mapa("CAM_DEM_COD_DIS", "33"))));
         return (Map) ejecuta(103, datos, "N,D," + num + ",Z");
     }
@@ -76,9 +76,30 @@ public class ProcesosDemandaRemotoTest {
         assertEquals("SU", completa.get("CAM_DEM_SIT_ADM"));
         InfoList historial = (InfoList) ejecuta(115, null, "D,91000001,Z,07,01-01-2020,31-12-2026");
         assertEquals("704", ((Map) historial.getLista().get(0)).get("CAM_DEM_HIS_SAD_CAU_SIT_ANU"));
+        assertTrue(((InfoList) ejecuta(115, null, "D,91000001,Z,07,01-01-2026,31-12-2026")).getLista().isEmpty());
         InfoList prestaciones = (InfoList) ejecuta(119, null, "D,91000001,Z,D,91999999,Z");
         assertEquals("00", ((Map) prestaciones.getLista().get(0)).get("CAM_COD_RET"));
         assertEquals("01", ((Map) prestaciones.getLista().get(1)).get("CAM_COD_RET"));
+    }
+
+    /** Las filas se guardan con sus marcas aplicadas: la modificada sigue en la demanda */
+    @Test
+    public void modificacionRemotaAplicaLasMarcasDeLasFilas() throws Exception {
+        alta("91000013", false);
+        for (String[] idioma : new String[][] {{"B1", "3"}, {"C1", "1"}}) {
+            ejecuta(100, mapa("CAM_PFS_TIP_DOC", "D", "CAM_PFS_NUM_DOC", "91000013", "CAM_PFS_LET_DOC", "Z", "AGR_DEM_IDI_CON",
+                    new ArrayList(Arrays.asList(mapa("CAM_DEM_COD_IDI", "9", "CAM_DEM_NIV_IDI", idioma[0], "CAM_ESTADO", idioma[1])))), "");
+        }
+        List idiomas = (List) consulta("91000013").get("AGR_DEM_IDI_CON");
+        assertEquals(1, idiomas.size());
+        assertEquals("C1", ((Map) idiomas.get(0)).get("CAM_DEM_NIV_IDI"));
+    }
+
+    @Test
+    public void reanudacionReactivaLaDemanda() throws Exception {
+        alta("91000012", false);
+        assertEquals("00", ((Map) ejecuta(124, null, "D,91000012,Z")).get("CAM_COD_RET"));
+        assertEquals("A", consulta("91000012").get("CAM_DEM_EST_DEM"));
     }
 
     @Test

@@ -113,8 +113,9 @@ public class ProcesosPersonaFisicaTest {
 		ejecuta(51, cambio, "");
 		assertEquals("600000000", consulta("59000011").get("CAM_PFS_TEL"));
 
-		List dardes = (List) ejecuta(41, null, "5911");
-		assertEquals("59000011", ((Map) dardes.get(0)).get("CAM_PFS_NUM_DOC"));
+		List dardes = (List) ejecuta(41, null, "5911,D,59000011,X");
+		assertEquals(2, dardes.size());
+		assertEquals("59000011", ((Map) dardes.get(1)).get("CAM_PFS_NUM_DOC"));
 
 		assertNull(ejecuta(71, null, "5911"));
 		assertTrue(consulta("59000011").containsKey("CAM_PFS_DOM_NOT_DIR"));
@@ -269,6 +270,21 @@ public class ProcesosPersonaFisicaTest {
 		assertNull(sinPfs.get("CAM_CLAV_AGRU"));
 		assertEquals("NO EXISTE PFS D-59000061-X", mensaje(ejecuta(210, null, "D,59000061,X,D,59000062,X")));
 		assertEquals("NO EXISTE AGRU " + clave, mensaje(ejecuta(214, null, clave)));
+	}
+
+	/** 223: las filas del historial entre las fechas o de la condicion */
+	@Test
+	public void historialFiltraPorFechasYCondicion() throws Exception {
+		Map datos = pfs("59000081", "5981");
+		datos.put("CAM_PFS_SEL_HIST_COND_ESPE", new java.util.ArrayList(java.util.Arrays.asList(Pruebas.mapa("CAM_PFS_HIS_FEC_INI", "15-03-2020", "CAM_PFS_COND_ESPE", "C1"),
+				Pruebas.mapa("CAM_PFS_HIS_FEC_INI", "10-06-2024", "CAM_PFS_COND_ESPE", "C2"))));
+		ejecuta(101, datos, "");
+		List porFechas = (List) ((Map) ejecuta(223, null, "D,59000081,X,01-01-2024,31-12-2025,")).get("CAM_PFS_SEL_HIST_COND_ESPE");
+		assertEquals(1, porFechas.size());
+		assertEquals("C2", ((Map) porFechas.get(0)).get("CAM_PFS_COND_ESPE"));
+		List porCondicion = (List) ((Map) ejecuta(223, null, "D,59000081,X,,,C1")).get("CAM_PFS_SEL_HIST_COND_ESPE");
+		assertEquals(1, porCondicion.size());
+		assertEquals("15-03-2020", ((Map) porCondicion.get(0)).get("CAM_PFS_HIS_FEC_INI"));
 	}
 
 	/** Parametros del historial de condiciones especiales */
