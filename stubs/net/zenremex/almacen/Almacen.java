@@ -115,7 +115,11 @@ public class Almacen {
 
     /** Lee el registro de la clave; error si no existe */
     public static synchronized InfoBase consulta(String entidad, String clave, InfoBase resultado) {
-        Map registro = (Map) registros(entidad).get(clave);
+        return lee(entidad, clave, (Map) registros(entidad).get(clave), resultado);
+    }
+
+    /** Pone en el resultado una copia del registro leido de la clave; error si no lo hay */
+    private static InfoBase lee(String entidad, String clave, Map registro, InfoBase resultado) {
         if (registro == null) {
             resultado.addError("NO EXISTE " + entidad + " " + clave);
         } else {
@@ -136,13 +140,7 @@ public class Almacen {
             Object[] version = (Object[]) lista.get(i);
             if (((Date) version[0]).before(fecha)) registro = (Map) version[1];
         }
-        if (registro == null) {
-            resultado.addError("NO EXISTE " + entidad + " " + clave);
-        } else {
-            resultado.putAll(copia(registro));
-            resultado.setExiste(true);
-        }
-        return resultado;
+        return lee(entidad, clave, registro, resultado);
     }
 
     /** Mezcla los datos en el registro guardado; error si no existe */
