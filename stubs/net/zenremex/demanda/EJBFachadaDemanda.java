@@ -818,7 +818,7 @@ public class EJBFachadaDemanda {
     }
 
     public InfoDem modificarCandidata(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
-        return (InfoDem) Almacen.modifica("DMD", claveDmd(demanda), demanda, new InfoDem());
+        return (InfoDem) guarda("DMD", claveDmd(demanda), demanda, false, new InfoDem());
     }
 
     public InfoDem modificarColectivosEspeciales(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
@@ -826,7 +826,7 @@ public class EJBFachadaDemanda {
     }
 
     public InfoComunicaciones modificarCruce(InterfaceSesionUsuario isu, InfoComunicaciones cruce) throws RemoteException, DatosException {
-        return (InfoComunicaciones) Almacen.modifica("DMD", claveDmd(cruce), cruce, new InfoComunicaciones());
+        return (InfoComunicaciones) guarda("DMD", claveDmd(cruce), cruce, false, new InfoComunicaciones());
     }
 
     public InfoDem modificarDemTraslado(InfoDem demanda, InterfaceSesionUsuario isu) throws RemoteException, DatosException {
