@@ -583,9 +583,7 @@ public class EJBFachadaDemanda {
     }
 
     public InfoList consultarHistorialHistoricoRemoto(String tipDoc, String numDoc, String letDoc, String tipoHistorial, String fechaInicio, String fechaFin, InterfaceSesionUsuario isu, Object modulo, Object proceso) throws RemoteException, DatosException {
-        InfoList historial = agrupacionDmd(claveDmd(tipDoc, numDoc, letDoc), "AGR_DEM_HIS_" + tipoHistorial);
-        historial.setLista(filas(historial, "LISTA", "CAM_DEM_HIS_FEC_INI", fechaInicio, fechaFin));
-        return historial;
+        return consultarHistorialRemoto(tipDoc, numDoc, letDoc, tipoHistorial, fechaInicio, fechaFin, isu, null, null);
     }
 
     public Object consultarHistorialPeriodosBloqueo(String tipDoc, String numDoc, String letDoc, String fechaInicio, String fechaFin, InterfaceSesionUsuario isu, String modulo, String proceso) throws RemoteException, DatosException {
