@@ -148,7 +148,9 @@ public class FachadaCandidato {
 
     /** Los candidatos de la oferta aun sin situacion */
     public List getCandidatosPendientesConvencionales(InterfaceSesionUsuario isu, String ofeSec) throws RemoteException, DatosException {
-        return conValores(busca(new String[] {OFERTA, ofeSec}), SITUACION, Collections.singletonList(null));
+        List pendientes = busca(new String[] {OFERTA, ofeSec});
+        pendientes.removeAll(informados(pendientes, SITUACION));
+        return pendientes;
     }
 
     public InfoCandidato getDatosPrincipales(InterfaceSesionUsuario isu, String canId) throws RemoteException, DatosException {
@@ -302,12 +304,14 @@ public class FachadaCandidato {
         return Almacen.lista(ENTIDAD, filtro);
     }
 
-    /** Los registros cuyo campo vale alguno de los valores (todos si no hay valores) */
+    /** Los registros cuyo campo vale alguno de los valores dados (los nulos no filtran: todos si no se da ninguno) */
     private static List conValores(List registros, String campo, List valores) {
-        if (valores == null || valores.isEmpty()) return registros;
+        List dados = valores == null ? new ArrayList() : new ArrayList(valores);
+        dados.removeAll(Collections.singleton(null));
+        if (dados.isEmpty()) return registros;
         List lista = new ArrayList();
         for (int i = 0; i < registros.size(); i++) {
-            if (valores.contains(((Map) registros.get(i)).get(campo))) lista.add(registros.get(i));
+            if (dados.contains(((Map) registros.get(i)).get(campo))) lista.add(registros.get(i));
         }
         return lista;
     }

@@ -133,8 +133,9 @@ public class EJBFachadaOferta {
         return lista(criterios);
     }
 
+    /** Las difusiones recibidas por el remoto (OFE 502/503) que cumplen los criterios */
     public Object getOfertasDifusionCriterios(InterfaceSesionUsuario isu, HashMap criterios, String modulo, String accion) throws RemoteException, DatosException {
-        return lista(criterios);
+        return lista(DIFUSION, criterios);
     }
 
     /**
@@ -258,8 +259,12 @@ public class EJBFachadaOferta {
     }
 
     private static List lista(Map criterios) {
+        return lista(OFE, criterios);
+    }
+
+    private static List lista(String entidad, Map criterios) {
         List resultado = new ArrayList();
-        Iterator it = Almacen.lista(OFE, null).iterator();
+        Iterator it = Almacen.lista(entidad, null).iterator();
         while (it.hasNext()) {
             Map oferta = (Map) it.next();
             boolean coincide = true;

@@ -1379,6 +1379,8 @@ public class ProcesosCandidato implements ProcesosCliente
 			this.tx.begin();
 			InfoSoli infoSoli = obtenInfoSoliPrueba(ofe_sec);
 			infoSoli.put("CAM_SOL_USU_ID_REC_TUT", this.isu.getIdUsuario());
+//		2 - Invoco el alta.
+			sol_sec = this.fachadaSoliBus.insertarSolicitudCompleta(this.isu, infoSoli);
 			this.tx.commit();
 		}
 		catch (Exception e)

@@ -92,6 +92,18 @@ public class ProcesosCandidatoTest {
 	}
 
 	@Test
+	public void losValoresEnBlancoNoFiltran() throws Exception {
+		Almacen.alta("CAN", "TC5", Pruebas.mapa("CAM_SCC_UAG_COD_REG", "TU", "CAM_SCC_OFE_SEC", "O5", "CAM_SCC_CAN_PRO", "P1", "CAM_SCC_CAN_RES_DISP", "S"), new InfoCandidato());
+		Almacen.alta("CAN", "TC6", Pruebas.mapa("CAM_SCC_UAG_COD_REG", "TU", "CAM_SCC_OFE_SEC", "O5", "CAM_SCC_CAN_PRO", "P2"), new InfoCandidato());
+
+		assertEquals("2", ((Map) ejecuta(14, null, "TU, , , , ,CAN,CONSULTAR")).get("Numero"));
+		assertEquals("1", ((Map) ejecuta(14, null, "TU, , ,P1, ,CAN,CONSULTAR")).get("Numero"));
+		List disponibles = (List) ejecuta(19, null, "O5,S, ");
+		assertEquals(1, disponibles.size());
+		assertEquals("S", ((Map) disponibles.get(0)).get("CAM_SCC_CAN_RES_DISP"));
+	}
+
+	@Test
 	public void coberturaIODCOBEXYAltaDemandaCandidata() throws Exception {
 		guarda("T-3-C", "P3", "TC-2024-2", "O2");
 		String id = alta("P3", "O2");
@@ -148,6 +160,9 @@ public class ProcesosCandidatoTest {
 	public void solicitudesDeBusqueda() throws Exception {
 		String sol = (String) ((Map) ejecuta(1005, null, null)).get("SOL_SEC");
 		assertEquals("9416", ((Map) ejecuta(1007, null, sol)).get("CAM_SOL_OFE_SEC"));
+		Map replicada = (Map) ejecuta(1007, null, (String) ((Map) ejecuta(1006, null, "7701")).get("SOL_SEC"));
+		assertEquals("7701", replicada.get("CAM_SOL_OFE_SEC"));
+		assertEquals("1001", replicada.get("CAM_SOL_USU_ID_REC_TUT"));
 		assertFalse(((List) ejecuta(1003, null, null)).isEmpty());
 
 		ejecuta(1012, null, sol + ",1,T,5,E,P");

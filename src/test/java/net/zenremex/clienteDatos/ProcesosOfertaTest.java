@@ -2,6 +2,7 @@ package net.zenremex.clienteDatos;
 
 import static net.zenremex.clienteDatos.Pruebas.error;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -120,10 +121,11 @@ public class ProcesosOfertaTest {
 		ProcesosOferta p = procesos();
 		alta(p, "73", "7301");
 		assertEquals(1, ((List) p.ejecutaProceso(80, null, "73,2091,000001, , , , , , , , , , , , , , ")).size());
-		assertTrue(((List) p.ejecutaProceso(81, null, "")).stream().anyMatch(o -> "7301".equals(((Map) o).get("CAM_OFE_IDE_OFE_BDA"))));
+		assertFalse(((List) p.ejecutaProceso(81, null, "")).stream().anyMatch(o -> "7301".equals(((Map) o).get("CAM_OFE_IDE_OFE_BDA"))));
 		assertEquals("7301", ((Map) p.ejecutaProceso(82, null, "73,2091,000001")).get("CAM_OFE_IDE_OFE_BDA"));
 		assertEquals("01", ((Map) p.ejecutaProceso(505, null, "73,2091,000001")).get("CAM_COD_RET"));
 		assertEquals("00", ((Map) p.ejecutaProceso(502, null, "7301")).get("CAM_COD_RET"));
+		assertTrue(((List) p.ejecutaProceso(81, null, "")).stream().anyMatch(o -> "7301".equals(((Map) o).get("CAM_OFE_IDE_OFE_BDA"))));
 		Map eures = (Map) p.ejecutaProceso(503, null, "7301");
 		assertEquals("00", eures.get("CAM_COD_RET"));
 		assertEquals("AT", eures.get("CAM_OFE_DIF_EUR_REGION_CODE"));
