@@ -30,6 +30,7 @@ import local.util.T3Util;
 
 import net.zenremex.clases.DatosException;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Logger;
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
@@ -120,7 +121,7 @@ public class ClienteDatos extends HttpServlet {
      * @param req servlet request
      * @param resp servlet response
      */
-    protected void processRequest(HttpServletRequest req, HttpServletResponse resp)
+    protected synchronized void processRequest(HttpServletRequest req, HttpServletResponse resp)
             throws ServletException, IOException {
 
         // Obtiene la sesion (creandola si aun no existe)
@@ -164,7 +165,7 @@ public class ClienteDatos extends HttpServlet {
                         factoria.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                         constructor = factoria.newDocumentBuilder();
                         String fichero = req.getParameter("fichero");
-                        fichero = fichero != null ? fichero.toLowerCase() : null;
+                        fichero = fichero != null ? new java.io.File(fichero.toLowerCase()).getName() : null;
                         
                         System.out.println("EL NOMBRE DEL FICHERO ES = " + fichero);
                         HashMap mapa = null;
@@ -289,20 +290,20 @@ public class ClienteDatos extends HttpServlet {
             out.println(error);
         } catch (IOException ioe) {
             String error = "EL FICHERO QUE SE HA INDICADO NO EXISTE, por favor revise el nombre (debe estar en minúsculas)";
-            error += "\n" + ioe.getMessage();
+            error += "\n" + StringEscapeUtils.escapeHtml(ioe.getMessage());
             out.println(error);
         } catch (DatosException de) {
             out.println("<h1>DATOS EXCEPTION</h1>");
             out.println("<table width='90%' cellpadding='0' cellspacing='1' border='0' bgcolor='#000000'><TR><TD><TABLE width='100%' cellpadding='15' cellspacing='0' bgcolor='#EBDDC7' border='0'><TR><TD>");
             out.println("<div align='center'><h3><font color='blue'>CODIGO DE ERROR PRODUCIDO</font></h3></div>");
-            out.println(de.getMensaje());
+            out.println(StringEscapeUtils.escapeHtml(de.getMensaje()));
             de.printStackTrace();
         } catch (Exception e) {
                 e.printStackTrace();
                 out.println("<h1>HA HABIDO UN ERROR</h1>");
                 out.println("<table width='90%' cellpadding='0' cellspacing='1' border='0' bgcolor='#000000'><TR><TD><TABLE width='100%' cellpadding='15' cellspacing='0' bgcolor='#EBDDC7' border='0'><TR><TD>");
                 out.println("<div align='center'><h3><font color='blue'>EXCEPTION NO CONTROLADA</font></h3></div>");
-                out.println(e.getMessage());
+                out.println(StringEscapeUtils.escapeHtml(e.getMessage()));
                 e.printStackTrace();
             }
         out.println("</TD></TR><TR><TD align='center'><input type='button' name='volver' value='Volver' onClick='javascript:history.back();' /></TD></TR></TABLE></TD></TR></TABLE>");
@@ -429,7 +430,7 @@ public class ClienteDatos extends HttpServlet {
                             hijas = (ArrayList) hmaux.get(claveAux);
                             if (hijas.size() > 0) {
                                 if (hijas.get(0) instanceof String) {
-                                    out.println(ident + "&nbsp;|&nbsp;Clave:&nbsp;<b>" + clave + "</b>&nbsp;&nbsp;&nbsp;Valor:&nbsp;<b>" + hijas.toString() + "</b><BR>");
+                                    out.println(ident + "&nbsp;|&nbsp;Clave:&nbsp;<b>" + claveAux + "</b>&nbsp;&nbsp;&nbsp;Valor:&nbsp;<b>" + hijas.toString() + "</b><BR>");
                                 } else {
                                     out.println(ident + "&nbsp;|&nbsp;&nbsp;--------------&nbsp;<b>AGRUPACION&nbsp;" + claveAux + "</b><BR>");
                                     // SEPARAMOS EN INSERTADOS, MODIFICADOS, CONSULTADOS, BORRADOS y SIN ESTADO
@@ -483,6 +484,8 @@ public class ClienteDatos extends HttpServlet {
 
                     }
                     out.println(ident + "&nbsp;-------------- FIN&nbsp;" + clave + "<BR>");
+                } else if (!clave.equals("INDICADORES_NIVEL")) {
+                    out.println(ident + "Clave:&nbsp;<b>" + clave + "</b>&nbsp;&nbsp;&nbsp;Valor:&nbsp;<b>" + o + "</b><BR>");
                 }
 
             } else if (o != null && o instanceof ArrayList) {
@@ -562,7 +565,7 @@ public class ClienteDatos extends HttpServlet {
      * tablas hijas (y nietas).
      */
     /*---------------------------------------------------------------------- */
-    private static void recorreXML(Node node, HashMap datos, HashMap hija, int nivel, String tabla, ArrayList arrayHija, String operacion) {
+    private static synchronized void recorreXML(Node node, HashMap datos, HashMap hija, int nivel, String tabla, ArrayList arrayHija, String operacion) {
         HashMap meta = new HashMap();
 
         switch (node.getNodeType()) {

@@ -30,6 +30,7 @@ import local.util.Debug;
 
 import net.zenremex.clases.DatosException;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -161,6 +162,7 @@ public class ClienteDatosSimula extends HttpServlet implements SingleThreadModel
 			    	out.println("</BODY>");
 			    	out.println("</HTML>");	    	
 			    	out.flush();	    	
+			    	return;
 	            }   
 				obj = proc.ejecutaProceso(metodo, mapa, parametros);
 				out.println("<h1>" + proc.getNombreMetodo(metodo) + "</h1>");
@@ -214,7 +216,7 @@ public class ClienteDatosSimula extends HttpServlet implements SingleThreadModel
 			out.println("<h1>DATOS EXCEPTION</h1>");
 			out.println("<table width='90%' cellpadding='0' cellspacing='1' border='0' bgcolor='#000000'><TR><TD><TABLE width='100%' cellpadding='15' cellspacing='0' bgcolor='#EBDDC7' border='0'><TR><TD>");
 			out.println("<div align='center'><h3><font color='blue'>CODIGO DE ERROR PRODUCIDO</font></h3></div>");
-			out.println(de.getMensaje());
+			out.println(StringEscapeUtils.escapeHtml(de.getMensaje()));
 			de.printStackTrace();
 			return;
 		}catch(Exception e){
@@ -222,7 +224,7 @@ public class ClienteDatosSimula extends HttpServlet implements SingleThreadModel
 			out.println("<h1>HA HABIDO UN ERROR</h1>");
 			out.println("<table width='90%' cellpadding='0' cellspacing='1' border='0' bgcolor='#000000'><TR><TD><TABLE width='100%' cellpadding='15' cellspacing='0' bgcolor='#EBDDC7' border='0'><TR><TD>");
 			out.println("<div align='center'><h3><font color='blue'>EXCEPTION NO CONTROLADA</font></h3></div>");
-			out.println(e.getMessage());
+			out.println(StringEscapeUtils.escapeHtml(e.getMessage()));
 			e.printStackTrace();
 			return;
         }finally{
@@ -345,7 +347,7 @@ public class ClienteDatosSimula extends HttpServlet implements SingleThreadModel
 	                    	List hijas = (List)hmaux.get(claveAux);
 	                    	if(hijas.size()>0){
 	            	            if(hijas.get(0) instanceof String){
-	            	            	out.println(ident + "&nbsp;|&nbsp;Clave:&nbsp;<b>" + clave + "</b>&nbsp;&nbsp;&nbsp;Valor:&nbsp;<b>" + hijas.toString() + "</b><BR>");
+	            	            	out.println(ident + "&nbsp;|&nbsp;Clave:&nbsp;<b>" + claveAux + "</b>&nbsp;&nbsp;&nbsp;Valor:&nbsp;<b>" + hijas.toString() + "</b><BR>");
 	            	            }else{
 	            	            	out.println(ident + "&nbsp;|&nbsp;&nbsp;--------------&nbsp;<b>AGRUPACION&nbsp;" +claveAux + "</b><BR>");
 	            	            	out.println(ident + "&nbsp;|&nbsp;&nbsp;|&nbsp;<i>Insertados&nbsp;:&nbsp;" + "</i><BR>");
@@ -394,6 +396,8 @@ public class ClienteDatosSimula extends HttpServlet implements SingleThreadModel
                         }                            
                    }
                 	out.println(ident + "&nbsp;-------------- FIN&nbsp;" + clave + "<BR>");
+                }else if(!clave.equals("INDICADORES_NIVEL")){
+                    out.println(ident + "Clave:&nbsp;<b>" + clave + "</b>&nbsp;&nbsp;&nbsp;Valor:&nbsp;<b>" + o + "</b><BR>");
                 }
             }else if(o instanceof ArrayList){                    
                 if(clave.equals("ERRORES")){

@@ -52,7 +52,9 @@ public class ClienteMetodos extends HttpServlet {
 
 		if (Debug.isMensajeEnabled()) Debug.mensaje("ENTRANDO POR: " + entidad);
 
-		if (entidad.equalsIgnoreCase("PFS")) {
+		if (entidad == null) {
+			// Primera visita: Cliente.jsp sin lista de metodos
+		} else if (entidad.equalsIgnoreCase("PFS")) {
 			procesos = new ProcesosPersonaFisica();
 		} else if (entidad.equalsIgnoreCase("EPR")) {
 			procesos = new ProcesosEmpresario();

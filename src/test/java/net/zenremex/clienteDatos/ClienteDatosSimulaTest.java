@@ -1,5 +1,6 @@
 package net.zenremex.clienteDatos;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
@@ -53,6 +54,14 @@ public class ClienteDatosSimulaTest {
 		String pagina = pagina("<entidad ID_ENTIDAD=\"UTL\"", "javax.transaction");
 
 		assertTrue(pagina, pagina.contains("EL FICHERO XML NO SE HA PODIDO ABRIR PARA SU LECTURA"));
+	}
+
+	@Test
+	public void elErrorMuestraLaOperacionComoTexto() throws Exception {
+		String pagina = pagina("<entidad ID_ENTIDAD=\"CON\" OPERACION=\"&lt;METODO&gt;\"></entidad>", "");
+
+		assertTrue(pagina, pagina.contains("&lt;METODO&gt;"));
+		assertFalse(pagina, pagina.contains("<METODO>"));
 	}
 
 	@Test

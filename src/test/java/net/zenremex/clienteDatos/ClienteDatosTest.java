@@ -98,6 +98,49 @@ public class ClienteDatosTest {
 		assertTrue(malFormado, malFormado.contains("EL FICHERO XML NO SE HA PODIDO ABRIR PARA SU LECTURA"));
 	}
 
+	/** El texto de la peticion que sale en el error se muestra como texto: el metodo copiado de la ayuda */
+	@Test
+	public void elErrorMuestraElMetodoComoTexto() throws Exception {
+		String pagina = consulta("sicas", "CON", "<METODO>", "", null);
+
+		assertTrue(pagina, pagina.contains("&lt;METODO&gt;"));
+		assertFalse(pagina, pagina.contains("<METODO>"));
+	}
+
+	/** Una peticion que llega mientras otra se ejecuta no le cambia la pagina */
+	@Test
+	public void dosPeticionesALaVezEscribenCadaUnaEnSuPagina() throws Exception {
+		ClienteDatos servlet = new ClienteDatos();
+		StringWriter paginaOtra = new StringWriter();
+		HttpServletResponse respOtra = mock(HttpServletResponse.class);
+		when(respOtra.getWriter()).thenReturn(new PrintWriter(paginaOtra));
+		HttpServletRequest otra = peticion("operacion", "consulta", "usuari", "sicas", "password", "sicas", "entidad", "UTL", "metodo", "99");
+		Thread hilo = new Thread(() -> {
+			try {
+				servlet.doPost(otra, respOtra);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		HttpServletRequest req = peticion("operacion", "consulta", "usuari", "sicas", "password", "sicas", "metodo", "1", "parametro", "javax.transaction");
+		// la otra peticion llega a mitad de esta: termina o espera a que esta acabe
+		when(req.getParameter("entidad")).thenAnswer(a -> {
+			hilo.start();
+			while (hilo.isAlive() && hilo.getState() != Thread.State.BLOCKED) Thread.onSpinWait();
+			return "UTL";
+		});
+		HttpServletResponse resp = mock(HttpServletResponse.class);
+		StringWriter pagina = new StringWriter();
+		when(resp.getWriter()).thenReturn(new PrintWriter(pagina));
+
+		servlet.doPost(req, resp);
+		hilo.join();
+
+		assertTrue(pagina.toString(), pagina.toString().contains("<h1>JNDI</h1>"));
+		assertFalse(paginaOtra.toString(), paginaOtra.toString().contains("JNDI"));
+		assertTrue(paginaOtra.toString(), paginaOtra.toString().contains("PROCESO NO ENCONTRADO"));
+	}
+
 	@Test
 	public void sinOperacionPasaAClienteJsp() throws Exception {
 		HttpServletRequest req = peticion();

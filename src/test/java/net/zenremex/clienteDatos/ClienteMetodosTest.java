@@ -40,4 +40,19 @@ public class ClienteMetodosTest {
 		assertEquals(123, metodos.getValue().size());
 		verify(rd).forward(req, resp);
 	}
+
+	/** Sin entidad (primera visita) muestra Cliente.jsp sin metodos */
+	@Test
+	public void sinEntidadPasaAClienteJspSinMetodos() throws Exception {
+		HttpServletRequest req = mock(HttpServletRequest.class);
+		HttpServletResponse resp = mock(HttpServletResponse.class);
+		RequestDispatcher rd = mock(RequestDispatcher.class);
+		when(req.getRequestDispatcher("Cliente.jsp")).thenReturn(rd);
+		when(resp.getWriter()).thenReturn(new PrintWriter(new StringWriter()));
+
+		new ClienteMetodos().doGet(req, resp);
+
+		verify(req).setAttribute("metodos", null);
+		verify(rd).forward(req, resp);
+	}
 }
