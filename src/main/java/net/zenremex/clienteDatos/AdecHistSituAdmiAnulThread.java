@@ -100,7 +100,7 @@ public class AdecHistSituAdmiAnulThread implements Runnable {
 			if (!pruebaLocal) {
 				String conexionTuxedo = System
 						.getProperty("sicas.factoria.dao.tuxedo");
-				if (!conexionTuxedo.equalsIgnoreCase("activa")
+				if (!"activa".equalsIgnoreCase(conexionTuxedo)
 						|| !SicasWatchDog.servicioDisponible("IDECHILK")) {
 					throw new DatosException("NO HAY CONEXION CON TUXEDO");
 				}
@@ -270,8 +270,7 @@ public class AdecHistSituAdmiAnulThread implements Runnable {
 
 							if (utilesServidorDem.transaccionActiva(this.tx,
 									infoError))
-								utilesServidorDem.marcaParaRollback(this.tx,
-										infoError);
+								this.tx.rollback();
 							log += "\n Se ha producido un error al modificar el historial de la demanda "
 									+ solucion.getErrores();
 						} else {
@@ -288,12 +287,10 @@ public class AdecHistSituAdmiAnulThread implements Runnable {
 						}
 					} catch (DatosException de) {
 						demandasKo.add(demandasModi.get(i));
-						// Si tenemos una transacción activa la marcamos para
-						// rollback
+						// Si tenemos una transacción activa hacemos rollback
 						if (utilesServidorDem.transaccionActiva(this.tx,
 								infoError))
-							utilesServidorDem.marcaParaRollback(this.tx,
-									infoError);
+							this.tx.rollback();
 
 						if (myLog.isDebugEnabled())
 							myLog.debug(de);
@@ -324,9 +321,9 @@ public class AdecHistSituAdmiAnulThread implements Runnable {
 
 			utiles.closeConnection(conn, this.isu, true);
 
-			// Si tenemos una transacción activa la marcamos para rollback
+			// Si tenemos una transacción activa hacemos rollback
 			if (utilesServidorDem.transaccionActiva(this.tx, infoError))
-				utilesServidorDem.marcaParaRollback(this.tx, infoError);
+				this.tx.rollback();
 
 		} // Del try - catch - finally
 

@@ -515,7 +515,7 @@ public class ProcesosDemanda implements ProcesosCliente {
 		info.put(new Integer( 613 ), "Parametros:<tipo doc>, <numero doc>, <letra doc>, <codigo unidad competencia>, <indicador nivel 0>");
 		info.put(new Integer( 615 ), "Parametros: <Tipo Hist>, <tipo Doc>,<numero Doc>,<letra Doc>, <Fecha Ini> (DD-MM-YYYY), <Fecha Fin>(DD-MM-YYYY),<modulo>, <proceso>");
 		info.put(new Integer( 616 ), "Parametros: <Tipo Hist>, <tipo Doc>,<numero Doc>,<letra Doc>, <modulo>, <proceso>, <persistente> (S/N)");
-		info.put(new Integer( 617 ), "Parametros: <Tipo Hist>, <tipo Doc>,<numero Doc>,<letra Doc>,<Indice baja a recuperar>,<persistente> (S/N)");
+		info.put(new Integer( 617 ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<Indice baja a recuperar>,<persistente> (S/N)");
 		info.put(new Integer( 620 ), "Parametros: <Tipo Hist>, <tipo Doc>,<numero Doc>,<letra Doc>");
 		info.put(new Integer( 622 ), "Parametros: <clau agrupaci\u00f3>");
 		info.put(new Integer( 623 ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<ind nivel>,<codi iti>,<data inici>,<data fi>,<tipus iti>,<data registre>,<tutor>");
@@ -848,6 +848,7 @@ public class ProcesosDemanda implements ProcesosCliente {
 
         } catch (Exception e){
             e.printStackTrace();
+            throw new DatosException(e.getMessage());
         }
         return null;
     }
@@ -864,7 +865,7 @@ public class ProcesosDemanda implements ProcesosCliente {
     public ProcesosDemanda() {
     }
 
-    public ProcesosDemanda(Context context, InterfaceSesionUsuario isu) {
+    public ProcesosDemanda(Context context, InterfaceSesionUsuario isu) throws DatosException {
         try {
             this.isu = isu;
             Context icontext = new Environment().getContext("");
@@ -872,6 +873,7 @@ public class ProcesosDemanda implements ProcesosCliente {
         fachada = FactoriaDemanda.getFachadaDemanda();
         } catch (Exception e) {
             Debug.error(this, e);
+            throw new DatosException(e.getMessage());
         }
     }
 
@@ -2232,7 +2234,7 @@ public class ProcesosDemanda implements ProcesosCliente {
 				registro =  (Map)acc.get(1);
 				registro.put("CAM_ESTADO", "1");
 				List acciDeri = (List)registro.get("AGR_DEM_ACC_DER");
-				if(acciDeri.size()> 2)
+				if(acciDeri.size()>= 2)
 				{
 					if (Debug.isMensajeEnabled()) {
 						Debug.mensaje("modificamos acciones derivadas");
@@ -3140,7 +3142,12 @@ public class ProcesosDemanda implements ProcesosCliente {
         ServicioIDECRUCX s = new ServicioIDECRUCX();
         // Iniciamos transacción y ejecutamos la operación
         tx.begin();
-        b = s.ejecuta(b, isu);
+        try {
+            b = s.ejecuta(b, isu);
+        } catch (Exception e) {
+            rollback(e);
+            throw new DatosException(e.getMessage());
+        }
         // Recogemos los errores del bufer y si no hay o solo hay errores de
         // aviso hacemos la transacción sino hacemos rollback
         Debug.mensaje("Buffer error " + b.bufferError());
@@ -3178,7 +3185,12 @@ public class ProcesosDemanda implements ProcesosCliente {
         ServicioIDEVURCK s = new ServicioIDEVURCK();
         // Iniciamos transacción y ejecutamos la operación
         tx.begin();
-        b = s.ejecuta(b, isu);
+        try {
+            b = s.ejecuta(b, isu);
+        } catch (Exception e) {
+            rollback(e);
+            throw new DatosException(e.getMessage());
+        }
         // Recogemos los errores del bufer y si no hay o solo hay errores de
         // aviso hacemos la transacción sino hacemos rollback
         Debug.mensaje("Buffer error " + b.bufferError());
@@ -3369,7 +3381,12 @@ public class ProcesosDemanda implements ProcesosCliente {
         ServicioISERSCOK s = new ServicioISERSCOK();
         // Iniciamos transacción y ejecutamos la operación
         tx.begin();
-        b = s.ejecuta(b, isu);
+        try {
+            b = s.ejecuta(b, isu);
+        } catch (Exception e) {
+            rollback(e);
+            throw new DatosException(e.getMessage());
+        }
         // Recogemos los errores del bufer y si no hay o solo hay errores de
         // aviso hacemos la transacción sino hacemos rollback
         Debug.mensaje("Buffer error " + b.bufferError());
@@ -3407,7 +3424,12 @@ public class ProcesosDemanda implements ProcesosCliente {
         ServicioIDERETCX s = new ServicioIDERETCX();
         // Iniciamos transacción y ejecutamos la operación
         tx.begin();
-        b = s.ejecuta(b, isu);
+        try {
+            b = s.ejecuta(b, isu);
+        } catch (Exception e) {
+            rollback(e);
+            throw new DatosException(e.getMessage());
+        }
         // Recogemos los errores del bufer y si no hay o solo hay errores de
         // aviso hacemos la transacción sino hacemos rollback
         Debug.mensaje("Buffer error " + b.bufferError());
@@ -3552,6 +3574,7 @@ public class ProcesosDemanda implements ProcesosCliente {
 						
 					
 					if (myLog.isDebugEnabled()) {myLog.debug("Historial remoto eliminado");}					
+				}
 					
 					alHistEmpa = new ArrayList();
 					alHistEmpa = empaquetarArray(alHistorialLocal, 46);
@@ -3594,7 +3617,6 @@ public class ProcesosDemanda implements ProcesosCliente {
 					if (myLog.isDebugEnabled())
 						myLog.debug("Historial insertado en remoto");			
 					
-				}
 				
 				iHistorialRemoto = new InfoList();
 				iHistorialRemoto = fachada.consultarHistorialRemoto(tipDoc, numDoc, letDoc, tipoHist, (new Fecha("01011900")).fechaAString(), (new Fecha()).fechaAString(), isu, m_iip.getModulo(), m_iip.getProceso());
@@ -4417,7 +4439,12 @@ public class ProcesosDemanda implements ProcesosCliente {
 		
         tx.begin();
         
-				b=s.ejecuta(b,isu);
+        try {
+            b=s.ejecuta(b,isu);
+        } catch (Exception e) {
+            rollback(e);
+            throw new DatosException(e.getMessage());
+        }
 
         Debug.mensaje("idamodcx,Buffer error "+b.bufferError());
         
@@ -4451,7 +4478,7 @@ public class ProcesosDemanda implements ProcesosCliente {
         String fecFin = toki.nextToken();
         String modulo = toki.nextToken();
         String proceso = toki.nextToken();
-        String persistente = toki.nextToken();
+        String persistente = toki.hasMoreTokens() ? toki.nextToken() : null;
         
 
         this.isu.putModulo(modulo);
@@ -4658,7 +4685,7 @@ public class ProcesosDemanda implements ProcesosCliente {
     	return ret;
     }
 
-    private Object igualarHistLocalRemot(String parametros)
+    private Object igualarHistLocalRemot(String parametros) throws DatosException
     {
         InfoList retorno = null;
 
@@ -4701,6 +4728,7 @@ public class ProcesosDemanda implements ProcesosCliente {
         {
             if (myLog.isDebugEnabled())
                 myLog.debug(this.getClass().getName() + ": " + e.getMessage());
+            throw new DatosException(e.getMessage());
         }
         finally 
         {
@@ -4730,7 +4758,12 @@ public class ProcesosDemanda implements ProcesosCliente {
 		
         tx.begin();
         
-	b=s.ejecuta(b,isu);
+        try {
+            b=s.ejecuta(b,isu);
+        } catch (Exception e) {
+            rollback(e);
+            throw new DatosException(e.getMessage());
+        }
 
         Debug.mensaje("idaaltacx,Buffer error "+b.bufferError());
         
@@ -5050,7 +5083,7 @@ public class ProcesosDemanda implements ProcesosCliente {
                                             (String)datos.get("CAM_PFS_NUM_DOC"),
                                             (String)datos.get("CAM_PFS_LET_DOC"),
                                             isu, "DEM", "CONSULTAR_POR_IDENTIFICADOR");
-        if (!UtilesInfo.contieneValor (datos, "43", "CAM_DEM_COD_COL_ESP", "AGR_DEM_COL_ESP")){
+        if (UtilesInfo.contieneValorFilas (dem.getColectivosEspeciales(), "43", "CAM_DEM_COD_COL_ESP").isEmpty()){
                 List colEsp = dem.getColectivosEspeciales();
                 HashMap aColAux = new HashMap();
                 aColAux.put("CAM_DEM_COD_COL_ESP", "43");
@@ -5095,7 +5128,7 @@ public class ProcesosDemanda implements ProcesosCliente {
                                             (String)datos.get("CAM_PFS_NUM_DOC"),
                                             (String)datos.get("CAM_PFS_LET_DOC"),
                                             isu, "DEM", "CONSULTAR_POR_IDENTIFICADOR");
-        if (!UtilesInfo.contieneValor (datos, "43", "CAM_DEM_COD_COL_ESP", "AGR_DEM_COL_ESP")){
+        if (UtilesInfo.contieneValorFilas (dem.getColectivosEspeciales(), "43", "CAM_DEM_COD_COL_ESP").isEmpty()){
                 List colEsp = dem.getColectivosEspeciales();
                 HashMap aColAux = new HashMap();
                 aColAux.put("CAM_DEM_COD_COL_ESP", "43");

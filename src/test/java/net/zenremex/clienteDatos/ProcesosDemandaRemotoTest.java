@@ -147,6 +147,9 @@ public class ProcesosDemandaRemotoTest {
         // no persistente (N): la transaccion se marca para rollback y el historial local queda como estaba
         ejecuta(615, null, "01,D,91000006,Z,01-01-1900,31-12-2026,DEM,CONSULTA,N");
         assertEquals(3, ((List) consulta("91000006").get("AGR_DEM_HIS_SIT_ADM")).size());
+        // sin <persistente>, como lo describe la ayuda: tampoco se guarda
+        assertEquals(2, ((List) ((Map) ejecuta(615, null, "01,D,91000006,Z,01-01-1900,31-12-2026,DEM,CONSULTA")).get("Historial")).size());
+        assertEquals(3, ((List) consulta("91000006").get("AGR_DEM_HIS_SIT_ADM")).size());
         Map igualados = (Map) ejecuta(615, null, "01,D,91000006,Z,01-01-1900,31-12-2026,DEM,CONSULTA,S");
         assertEquals(2, ((List) consulta("91000006").get("AGR_DEM_HIS_SIT_ADM")).size());
         assertEquals(2, ((List) igualados.get("Historial")).size());
@@ -191,6 +194,22 @@ public class ProcesosDemandaRemotoTest {
         assertEquals("N", ((Map) ejecuta(629, null, "D,91000008,Z")).get("CAM_DEM_CON_CON"));
         ejecuta(632, null, "D,91000008,Z,01-03-2026");
         assertEquals("43", ((Map) ((List) consulta("91000008").get("AGR_DEM_COL_ESP")).get(0)).get("CAM_DEM_COD_COL_ESP"));
+        // ya inscrita en el colectivo 43: ni el remoto (632) ni el local y remoto (633) la inscriben otra vez
+        ejecuta(632, null, "D,91000008,Z,01-03-2026");
+        assertEquals(1, ((List) consulta("91000008").get("AGR_DEM_COL_ESP")).size());
+        ejecuta(633, null, "D,91000008,Z,01-03-2026");
+        assertEquals(1, ((List) consulta("91000008").get("AGR_DEM_COL_ESP")).size());
+    }
+
+    /** 604 con el historial remoto vacio: inserta el local (menos su primera fila) y confirma la transaccion */
+    @Test
+    public void historialLocalARemotoVacio() throws Exception {
+        List local = new ArrayList(Arrays.asList(mapa("CAM_DEM_HIS_SIT_ADM_NUM_SEC", "1", "CAM_DEM_HIS_FEC_INI", "10-01-2025"),
+                mapa("CAM_DEM_HIS_SIT_ADM_NUM_SEC", "2", "CAM_DEM_HIS_FEC_INI", "20-05-2025")));
+        ejecuta(103, mapa("CAM_PFS_COD", "791000014", "AGR_DEM_HIS_SIT_ADM", local), "N,D,91000014,Z");
+        Map remoto = (Map) ejecuta(604, null, "D,91000014,Z");
+        assertEquals(1, ((List) remoto.get("HISTORIAL REMOT")).size());
+        assertEquals(Status.STATUS_COMMITTED, estadoTransaccion());
     }
 
     @Test
