@@ -24,7 +24,7 @@ public class UtilesInfo {
     }
 
     /** Si alguna fila de la agrupacion tiene el valor en el campo */
-    public static boolean contieneValor(InfoComunicaciones datos, String valor, String campo, String agrupacion) {
+    public static boolean contieneValor(InfoBase datos, String valor, String campo, String agrupacion) {
         return !contieneValorFilas((List) datos.get(agrupacion), valor, campo).isEmpty();
     }
 

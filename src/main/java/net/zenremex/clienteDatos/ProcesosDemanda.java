@@ -5083,7 +5083,7 @@ public class ProcesosDemanda implements ProcesosCliente {
                                             (String)datos.get("CAM_PFS_NUM_DOC"),
                                             (String)datos.get("CAM_PFS_LET_DOC"),
                                             isu, "DEM", "CONSULTAR_POR_IDENTIFICADOR");
-        if (UtilesInfo.contieneValorFilas (dem.getColectivosEspeciales(), "43", "CAM_DEM_COD_COL_ESP").isEmpty()){
+        if (!UtilesInfo.contieneValor (dem, "43", "CAM_DEM_COD_COL_ESP", "AGR_DEM_COL_ESP")){
                 List colEsp = dem.getColectivosEspeciales();
                 HashMap aColAux = new HashMap();
                 aColAux.put("CAM_DEM_COD_COL_ESP", "43");
@@ -5128,7 +5128,7 @@ public class ProcesosDemanda implements ProcesosCliente {
                                             (String)datos.get("CAM_PFS_NUM_DOC"),
                                             (String)datos.get("CAM_PFS_LET_DOC"),
                                             isu, "DEM", "CONSULTAR_POR_IDENTIFICADOR");
-        if (UtilesInfo.contieneValorFilas (dem.getColectivosEspeciales(), "43", "CAM_DEM_COD_COL_ESP").isEmpty()){
+        if (!UtilesInfo.contieneValor (dem, "43", "CAM_DEM_COD_COL_ESP", "AGR_DEM_COL_ESP")){
                 List colEsp = dem.getColectivosEspeciales();
                 HashMap aColAux = new HashMap();
                 aColAux.put("CAM_DEM_COD_COL_ESP", "43");
