@@ -300,6 +300,7 @@ public class ProcesosCandidato implements ProcesosCliente
 			Context ic = new Environment().getContext("");
 			Context ctx = c;
 			this.tx = (UserTransaction) ic.lookup("javax.transaction.UserTransaction");
+			ic.close();
 			this.fachada = FactoriaCandidato.getFachadaCandidato();
 			this.fachadaConfBus = new FachadaConfiguracionBusqueda();
 			this.fachadaSoliBus = FactoriaSoliBus.getFachadaSolBus();
@@ -953,9 +954,11 @@ public class ProcesosCandidato implements ProcesosCliente
 		// Voy a aprovechar el InfoSoli.
 		StringTokenizer token = new StringTokenizer(parametros,",");
 		String oferta = token.nextToken();
-		String resultado1 = token.nextToken();
-		String resultado2 = token.nextToken();
+		String resultado1 = nextTokenNull(token);
+		String resultado2 = nextTokenNull(token);
 		List resultados = new ArrayList();
+		resultados.add(resultado1);
+		resultados.add(resultado2);
 		String num = this.fachada.consulCansconRDis(oferta, resultados, this.isu);
 		InfoSoli i = new InfoSoli();
 		i.put("NUMERO", num);
@@ -966,11 +969,11 @@ public class ProcesosCandidato implements ProcesosCliente
 	{
 		StringTokenizer token = new StringTokenizer(parametros,",");
 		String oferta = token.nextToken();
-		String resultado1 = token.nextToken();
-		String resultado2 = token.nextToken();
+		String resultado1 = nextTokenNull(token);
+		String resultado2 = nextTokenNull(token);
 		List resultados = new ArrayList();
 		resultados.add(resultado1);
-		resultados.add(null);
+		resultados.add(resultado2);
 		List salida = this.fachada.consulCansconResultadosDisp(oferta, resultados, this.isu);
 		return salida;
 	}
@@ -1002,6 +1005,7 @@ public class ProcesosCandidato implements ProcesosCliente
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new DatosException(e.getMessage());
 		}
 		return candidatos;
 	}
@@ -1032,6 +1036,7 @@ public class ProcesosCandidato implements ProcesosCliente
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new DatosException(e.getMessage());
 		}
 		return infoComSalida;
 	}
@@ -1046,6 +1051,7 @@ public class ProcesosCandidato implements ProcesosCliente
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new DatosException(e.getMessage());
 		}
 		return map;
 	}
@@ -2125,7 +2131,7 @@ public class ProcesosCandidato implements ProcesosCliente
 		boolean verEG=(new Boolean(this.nextTokenNull(tParam))).booleanValue();
 		String medCon=this.nextTokenNull(tParam);
 		String tipSit=this.nextTokenNull(tParam);
-		StringTokenizer tTip=new StringTokenizer(tipSit,"|");
+		StringTokenizer tTip=tipSit==null?null:new StringTokenizer(tipSit,"|");
 		ArrayList lTipSit=null;
 		if(tTip!=null) {
 			lTipSit=new ArrayList();
@@ -2179,12 +2185,19 @@ public class ProcesosCandidato implements ProcesosCliente
     		ServicioIODCOBEX s = new ServicioIODCOBEX();
 
     		tx.begin();
-    		b = s.ejecuta(b, isu);
-    		Debug.mensaje("Buffer error "+b.bufferError());
-    		if ("A".equals(b.bufferError().get("0")))
-    			tx.commit();
-    		else
-    			tx.rollback();
+    		try {
+    			b = s.ejecuta(b, isu);
+    			Debug.mensaje("Buffer error "+b.bufferError());
+    			if ("A".equals(b.bufferError().get("0")))
+    				tx.commit();
+    			else
+    				tx.rollback();
+    		}
+    		catch (Exception e) {
+    			try { tx.rollback(); }
+    			catch (Exception ex) { Logger l = Logger.getLogger(this.getClass().getName()); if (l.isDebugEnabled()) {l.debug(ProcesosCandidato.class.getName() + "| " + ex.getMessage());}	}
+    			throw new DatosException(e.getMessage());
+    		}
 
     		Debug.mensaje("Buffer de retorno "+b.toString());
 

@@ -408,6 +408,7 @@ public class ProcesosPersonaFisica implements ProcesosCliente{
 			c = ic;
 					
 			tx = (UserTransaction) c.lookup("javax.transaction.UserTransaction");
+			ic.close();
 			// Se obtiene la fachada
 			fachada = FactoriaPersonaFisica.getFachadaPfs();
 		} catch (Exception e) {
@@ -1469,12 +1470,18 @@ public class ProcesosPersonaFisica implements ProcesosCliente{
 		Buffer buffer = new Buffer(parametro);
 		ServicioNAGSARCK servicioNAGSARCK = new ServicioNAGSARCK();
 		tx.begin();
-		buffer = servicioNAGSARCK.ejecuta(buffer,isu);
-		Debug.mensaje("Buffer error " + buffer.bufferError());
-		if("A".equals(buffer.bufferError().get("0"))){
-			tx.commit();
-		}else{
-			tx.rollback();
+		try{
+			buffer = servicioNAGSARCK.ejecuta(buffer,isu);
+			Debug.mensaje("Buffer error " + buffer.bufferError());
+			if("A".equals(buffer.bufferError().get("0"))){
+				tx.commit();
+			}else{
+				tx.rollback();
+			}
+		}finally{
+			if(tx.getStatus()==Status.STATUS_ACTIVE){
+				tx.rollback();
+			}
 		}
 		Debug.mensaje("Buffer de retorno " + buffer.toString());
 		ArrayList ret = new ArrayList();
@@ -1614,6 +1621,7 @@ public class ProcesosPersonaFisica implements ProcesosCliente{
 		}
 		catch(Exception e){
 			Debug.error(e);
+			throw new DatosException(e.getMessage());
 		}finally{
 			if(conn!=null){
 				try{
@@ -1657,9 +1665,10 @@ public class ProcesosPersonaFisica implements ProcesosCliente{
 			}else{
 				tx.begin();
 				infoAgru = fachada.agrupacionFinalizacion(infoAgru,isu);
-				if(infoAgru.getErrores()!=null && !infoAgru.getErrores().isEmpty())
+				if(infoAgru.getErrores()!=null && !infoAgru.getErrores().isEmpty()){
 					tx.rollback();
-				else
+					return infoAgru;
+				}else
 					tx.commit();
 				// Con el documento del PF resultante se consultan la PFS y la
 				// demanda y se ejecuta la consulta de anotaciones de prestaciones.

@@ -82,7 +82,7 @@ public class ProcesosCandidatoTest {
 		ejecuta(16, null, uno + ",3");
 		assertEquals("3", ((Map) ejecuta(36, null, uno)).get("CAM_SCC_CAN_MED_CON"));
 		assertEquals(2, ((List) ejecuta(2, null, "O1")).size());
-		assertEquals("2", ((Map) ejecuta(18, null, "O1,2,1")).get("NUMERO"));
+		assertEquals("2", ((Map) ejecuta(18, null, "O1, , ")).get("NUMERO"));
 		assertEquals(1, ((List) ejecuta(10, null, "O1, , , ,3, ,M,P")).size());
 		assertEquals("true", ((Map) ejecuta(6, null, "T,1,A")).get("existen"));
 
@@ -101,6 +101,16 @@ public class ProcesosCandidatoTest {
 		List disponibles = (List) ejecuta(19, null, "O5,S, ");
 		assertEquals(1, disponibles.size());
 		assertEquals("S", ((Map) disponibles.get(0)).get("CAM_SCC_CAN_RES_DISP"));
+	}
+
+	@Test
+	public void losDosResultadosDeDisponibilidadFiltran() throws Exception {
+		String[] resultados = {"S", "N", "X"};
+		for (int i = 0; i < resultados.length; i++) {
+			Almacen.alta("CAN", "TC7" + i, Pruebas.mapa("CAM_SCC_OFE_SEC", "O7", "CAM_SCC_CAN_RES_DISP", resultados[i]), new InfoCandidato());
+		}
+		assertEquals("2", ((Map) ejecuta(18, null, "O7,S,N")).get("NUMERO"));
+		assertEquals(2, ((List) ejecuta(19, null, "O7,N,S")).size());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import java.util.Map;
 import javax.transaction.Status;
 
 import local.seguridad.SesionUsuario;
+import net.obj.InfoAgrupacionPFS;
 import net.obj.InfoBase;
 import net.obj.InfoDem;
 import net.obj.InfoError;
@@ -270,6 +271,24 @@ public class ProcesosPersonaFisicaTest {
 		assertNull(sinPfs.get("CAM_CLAV_AGRU"));
 		assertEquals("NO EXISTE PFS D-59000061-X", mensaje(ejecuta(210, null, "D,59000061,X,D,59000062,X")));
 		assertEquals("NO EXISTE AGRU " + clave, mensaje(ejecuta(214, null, clave)));
+	}
+
+	/** Inicio de una agrupacion ya registrada y finalizacion que falla: se deshacen y no siguen */
+	@Test
+	public void agrupacionConErroresNoSigue() throws Exception {
+		alta("59000091", "5991", null, null);
+		alta("59000092", "5992", null, null);
+		String clave = "D-59000091-X-D-59000092-X";
+		Almacen.alta("AGRU", clave, Pruebas.mapa("CAM_ESTA_AGRU", "R"), new InfoAgrupacionPFS());
+		try {
+			ejecuta(216, null, "D,59000091,X,D,59000092,X");
+			fail("sin excepcion");
+		} catch (DatosException e) {
+			assertEquals("ERROR GENERAL DATOS", e.getMensaje());
+		}
+		assertEquals(Status.STATUS_ROLLEDBACK, estadoTransaccion());
+		assertEquals("NO EXISTE AGRU null", mensaje(ejecuta(219, null, clave)));
+		assertEquals(Status.STATUS_ROLLEDBACK, estadoTransaccion());
 	}
 
 	/** 223: las filas del historial entre las fechas o de la condicion */
