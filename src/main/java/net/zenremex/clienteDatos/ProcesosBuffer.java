@@ -97,6 +97,7 @@ public class ProcesosBuffer implements ProcesosCliente {
             Context ic = (Context) new Environment().getContext("");
             Context ctx = (Context) c;
             this.tx = (UserTransaction) ic.lookup("javax.transaction.UserTransaction");
+            ic.close();
             this.fachada = FactoriaCandidato.getFachadaCandidato();
             this.fachadaConfBus = new FachadaConfiguracionBusqueda();
             this.fachadaSoliBus = FactoriaSoliBus.getFachadaSolBus();
@@ -153,6 +154,13 @@ public class ProcesosBuffer implements ProcesosCliente {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.tx != null && FactoriaConexiones.transaccionActiva(this.tx)) {
+                try {
+                    this.tx.rollback();
+                } catch (Exception ex) {
+                    myLog.error("Error en rollback " + ex);
+                }
+            }
             throw new DatosException(e.getMessage());
         }
     }
@@ -286,7 +294,7 @@ public class ProcesosBuffer implements ProcesosCliente {
 				retorno.put("DATOS", bufferSal.obtenDatos().replaceAll(" ", "-"));
 			}
 		} catch (Exception e) {
-			retorno.put("ERRORES", e.getStackTrace());
+			throw new DatosException(e.getMessage());
 		} finally {
 			if (this.tx != null && FactoriaConexiones.transaccionActiva(this.tx)) {
 				try {

@@ -48,6 +48,7 @@ public class ProcesosContrato implements ProcesosCliente {
             Context ic = (Context) new Environment().getContext("");
             Context ctx = (Context) c;
             this.tx = (UserTransaction) ic.lookup("javax.transaction.UserTransaction");
+            ic.close();
             this.fachada = FactoriaContrato.getFachadaContrato();
         } catch (Exception e) {
             Debug.error(this, e);

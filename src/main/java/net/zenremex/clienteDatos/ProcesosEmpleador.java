@@ -105,6 +105,7 @@ public class ProcesosEmpleador implements ProcesosCliente{
 			Context ic = new Environment().getContext("");
 			Context ctx = c;
 			tx = (javax.transaction.UserTransaction) ic.lookup("javax.transaction.UserTransaction");
+			ic.close();
 			fachada = FactoriaEmpleador.getFachadaEmpleador();
 		}catch(Exception e){
 			Debug.error(this,e);
@@ -222,6 +223,7 @@ public class ProcesosEmpleador implements ProcesosCliente{
 
 				case EPL_GET_CC:
 					infoCom = new InfoComunicaciones();
+					infoCom.putAll(infoEpl);
 					if (!parametros.equals("")) {
 						StringTokenizer toki = new StringTokenizer(parametros,",");
 						infoCom.put("CAM_EPR_IDE", toki.nextToken());

@@ -125,6 +125,7 @@ public class ProcesosEmpresario implements ProcesosCliente
             Context ic = new Environment().getContext("");
             Context ctx = contexto;
             tx = (UserTransaction) ic.lookup("javax.transaction.UserTransaction");
+            ic.close();
             
             fachada = FactoriaEmpresario.getFachadaEmpresario();
         }
@@ -180,6 +181,10 @@ public class ProcesosEmpresario implements ProcesosCliente
     	if (datos!=null)
     	{
     		infoEpr.putAll(datos);
+    	}
+    	if (parametros==null)
+    	{
+    		parametros = "";
     	}
     	
     	try

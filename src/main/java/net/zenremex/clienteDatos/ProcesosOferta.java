@@ -188,6 +188,7 @@ public ProcesosOferta(Context c, InterfaceSesionUsuario isu) throws DatosExcepti
 		Context ic=new Environment().getContext("");
 		Context ctx=(Context) c;
 		tx=(UserTransaction) ic.lookup("javax.transaction.UserTransaction");
+		ic.close();
 		fachadaOferta=FactoriaOferta.getFachadaOferta();
 		fachadaEmpresario=FactoriaEmpresario.getFachadaEmpresario();
 		fachadaEmpleador=FactoriaEmpleador.getFachadaEmpleador();
@@ -314,6 +315,7 @@ public Object ejecutaProceso(int metodo, Map datos, String parametros)throws Dat
 				InfoOfe infoAux = new InfoOfe();
 				infoAux.putAll(infoOfe);
 				infoOfe = (InfoOfe)altaInicial(infoOfe);
+				if (infoOfe.getErrores().size()>0) return infoOfe;
 				infoOfe.putAll(infoAux);
 				return registrar(infoOfe);			
 				

@@ -63,6 +63,7 @@ public class ProcesosUtiles implements ProcesosCliente {
         try {
             this.isu = isu;
             Context ic = (Context) new Environment().getContext("");
+            ic.close();
             Context ctx = (Context) c;
         } catch (Exception e) {
             Debug.error(this, e);
@@ -127,19 +128,23 @@ public class ProcesosUtiles implements ProcesosCliente {
         this.myLog.debug("ClienteDatos:ProcesosBuffer...variable=" + variable);
 
         Environment env = new Environment();
+        Context ctx = null;
 
         try {
+            ctx = env.getContext(contexto);
             if (variable != null) {
-                ret.put(contexto + ":" + variable, env.getContext(contexto).lookup(variable));
+                ret.put(contexto + ":" + variable, ctx.lookup(variable));
             } else {
-                NamingEnumeration ne = env.getContext(contexto).listBindings(".");
+                NamingEnumeration ne = ctx.listBindings(".");
                 while (ne.hasMore()) {
                     Binding bd = (Binding) ne.next();
                     ret.put(bd.getName(), bd.toString());
                 }
+                ne.close();
             }
+            ctx.close();
         } catch (Exception e) {
-            ret.put("ERROR", "Contexto especificado (" + contexto + ") no existe.");
+            ret.put("ERROR", ctx == null ? "Contexto especificado (" + contexto + ") no existe." : e.toString());
         }
 
         this.myLog.debug("ClienteDatos:ProcesosBuffer...ret=" + ret);

@@ -3,6 +3,7 @@ package net.zenremex.clienteDatos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.HashMap;
 import java.util.List;
@@ -14,11 +15,15 @@ import local.util.FactoriaConexiones;
 import net.obj.InfoBase;
 import net.obj.InfoComunicaciones;
 import net.zenremex.almacen.Almacen;
+import net.zenremex.clases.DatosException;
 import net.zenremex.comunicaciones.Buffer;
 import net.zenremex.comunicaciones.Cabecera;
+import net.zenremex.comunicaciones.EJBInBound.coordinador.ServicioNCOCONCK;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.mockito.MockedConstruction;
+import org.mockito.Mockito;
 
 /**
  * Buffers (BUF): bloques de un buffer de empresario o empleador y servicios
@@ -130,10 +135,24 @@ public class ProcesosBufferTest {
 	}
 
 	@Test
+	public void unServicioQueFallaDeshaceLaTransaccion() throws Exception {
+		try (MockedConstruction<ServicioNCOCONCK> caido = Mockito.mockConstruction(ServicioNCOCONCK.class,
+				(s, c) -> Mockito.when(s.ejecuta(Mockito.any(), Mockito.any())).thenThrow(new IllegalStateException("SIN SERVICIO")))) {
+			procesos.ejecutaProceso(4, null, buffer("NCOCONCK", "EPRBUFT-NCO1"));
+			fail();
+		} catch (DatosException e) {
+			assertEquals("SIN SERVICIO", e.getMensaje());
+		}
+		assertEquals(Status.STATUS_ROLLEDBACK, FactoriaConexiones.getUserTransaction().getStatus());
+	}
+
+	@Test
 	public void unEnvioManualSinDatosDaErrorSinDejarTransaccion() throws Exception {
-		Map ret = (Map) procesos.ejecutaProceso(7, null, "NCOCONCK,T");
-		assertTrue(ret.get("ERRORES") instanceof StackTraceElement[]);
-		assertFalse(ret.containsKey("DATOS"));
+		try {
+			procesos.ejecutaProceso(7, null, "NCOCONCK,T");
+			fail();
+		} catch (DatosException e) {
+		}
 		assertFalse(FactoriaConexiones.transaccionActiva(FactoriaConexiones.getUserTransaction()));
 	}
 }

@@ -95,6 +95,15 @@ public class ProcesosEmpleadorTest {
         assertEquals(1, ((List) ejecuta(205, "T2EPL0003,09,0111").get("CUENTAS_COTIZACION")).size());
     }
 
+    @Test
+    public void cuentasCotizacionLeeElEmpresarioDeLosDatos() throws Exception {
+        alta("94", "0000001", "T4EPL0001", "1");
+        alta("94", "0000002", "T4EPL0002", "1");
+        List cuentas = (List) ejecuta(205, "", "CAM_EPR_IDE", "T4EPL0001").get("CUENTAS_COTIZACION");
+        assertEquals(1, cuentas.size());
+        assertEquals("T4EPL0001", ((Map) cuentas.get(0)).get("CAM_EPR_IDE"));
+    }
+
     private static String[] concat(String[] clave, String... campos) {
         String[] todos = new String[clave.length + campos.length];
         System.arraycopy(clave, 0, todos, 0, clave.length);

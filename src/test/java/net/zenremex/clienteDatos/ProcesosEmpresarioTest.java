@@ -98,6 +98,12 @@ public class ProcesosEmpresarioTest {
     }
 
     @Test
+    public void sinParametrosLaConsultaUsaLosDatos() throws Exception {
+        ejecuta(101, "", "CAM_EPR_IDE", "T4EPR0001", "CAM_EPR_COD_POS", "46004");
+        assertEquals("46004", ejecuta(0, null, "CAM_EPR_IDE", "T4EPR0001").get("CAM_EPR_COD_POS"));
+    }
+
+    @Test
     public void losErroresDelAlmacenSeMuestranYHacenRollback() throws Exception {
         ejecuta(101, "", "CAM_EPR_IDE", "T3EPR0001");
         assertEquals("YA EXISTE EPR T3EPR0001", error(ejecuta(101, "", "CAM_EPR_IDE", "T3EPR0001")));
