@@ -137,8 +137,7 @@ public class ClienteDatos extends HttpServlet {
 
             String operacion = req.getParameter("operacion");
             Debug.mensaje(this, "LA OPERACION ES = " + operacion);
-            ProcesosCliente procesos;
-            procesos = null;
+            ProcesosCliente procesos = null;
             Object obj = null;
             if (operacion == null) {
                 Debug.mensaje(this, "VAMOS A REDIRIGIR A LA PAGINA");
@@ -231,7 +230,7 @@ public class ClienteDatos extends HttpServlet {
                                 out.println("<div align='center'><h3><font color='blue'>IDENTIFICADOR DE " + informacion(entidad, (Map) obj) + "</font></h3></div>");
                                 mostrar((Map) obj);
                             } else if (obj instanceof List) {
-                                out.println("<div align='center'><h3><font color='green'>NUMERO OCURRENCIAS " + ((ArrayList) obj).size() + "</font></h3></div>");
+                                out.println("<div align='center'><h3><font color='green'>NUMERO OCURRENCIAS " + ((List) obj).size() + "</font></h3></div>");
                                 for (int i = 0; i < ((List) obj).size(); i++) {
                                     out.println("<div align='center'><h3><font color='blue'>OCURRENCIA " + i + "</font></h3></div>");
                                     if (((List) obj).get(i) instanceof Map) {
@@ -246,7 +245,6 @@ public class ClienteDatos extends HttpServlet {
 
                        
                     } else{
-                        HashMap mapa = new HashMap();
                         resp.setContentType("text/html");
                         out.println("<HTML>");
                         out.println("<HEAD><TITLE>Cliente Output</TITLE>");
@@ -403,7 +401,7 @@ public class ClienteDatos extends HttpServlet {
             Object o = entidad.get(clave);
 
             if (o == null || o instanceof String) {
-                out.println(ident + "Clave:&nbsp;<b>" + clave + "</b>&nbsp;&nbsp;&nbsp;Valor:&nbsp;<b>" + (String) o + "</b><BR>");
+                out.println(ident + "Clave:&nbsp;<b>" + clave + "</b>&nbsp;&nbsp;&nbsp;Valor:&nbsp;<b>" + o + "</b><BR>");
             } else if (o != null && o instanceof HashMap) {
                 if (clave.equals("INDICADORES_NIVEL") && ((HashMap) o).size() > 0) {
                     out.println(ident + "&nbsp;--------------&nbsp;TABLA INDICADORES NIVEL&nbsp;" + clave + "<BR>");
@@ -425,7 +423,7 @@ public class ClienteDatos extends HttpServlet {
                     while (itera2.hasNext()) {
                         claveAux = (String) itera2.next();
                         if (hmaux.get(claveAux) instanceof String) {
-                            out.println(ident + "&nbsp;|&nbsp;Clave:&nbsp;<b>" + claveAux + "</b>&nbsp;&nbsp;&nbsp;Valor:&nbsp;<b>" + (String) hmaux.get(claveAux) + "</b><BR>");
+                            out.println(ident + "&nbsp;|&nbsp;Clave:&nbsp;<b>" + claveAux + "</b>&nbsp;&nbsp;&nbsp;Valor:&nbsp;<b>" + hmaux.get(claveAux) + "</b><BR>");
                         } else if (hmaux.get(claveAux) instanceof ArrayList) {
                             hijas = (ArrayList) hmaux.get(claveAux);
                             if (hijas.size() > 0) {
@@ -493,7 +491,7 @@ public class ClienteDatos extends HttpServlet {
                     ArrayList errores = (ArrayList) o;
                     if (errores.size() > 0) {
                         out.println(ident + "&nbsp;-------------- ERRORES&nbsp;" + clave + "<BR>");
-                        out.println(ident + "&nbsp;|&nbsp;" + (ArrayList) o + "<BR>");
+                        out.println(ident + "&nbsp;|&nbsp;" + o + "<BR>");
                         out.println(ident + "&nbsp;-------------- FIN&nbsp;" + clave + "<BR>");
                     }
                 } else {
@@ -587,7 +585,7 @@ public class ClienteDatos extends HttpServlet {
                         Node current = attributes.item(i);
                         meta.put(current.getNodeName(), current.getNodeValue());
                     }
-                    System.out.println("MODULO: " + (String) meta.get("ID_ENTIDAD"));
+                    System.out.println("MODULO: " + meta.get("ID_ENTIDAD"));
                     tipoOperacion = (String) meta.get("OPERACION");
                 } else if (node.getNodeName().compareToIgnoreCase("clave") == 0) {
                     NamedNodeMap attributes = node.getAttributes();
@@ -597,18 +595,18 @@ public class ClienteDatos extends HttpServlet {
                     }
                     if (nivel == 0) {
                         if (((String) meta.get("COL_VALOR")).equalsIgnoreCase("")) {
-                            Debug.mensaje("CLAVE = " + (String) meta.get("COL_CLAVE") + " ENTRANDO EN CLAVE POR NULL");
-                            datos.put((String) meta.get("COL_CLAVE"), null);
+                            Debug.mensaje("CLAVE = " + meta.get("COL_CLAVE") + " ENTRANDO EN CLAVE POR NULL");
+                            datos.put(meta.get("COL_CLAVE"), null);
                         } else {
-                            Debug.mensaje("CLAVE = " + (String) meta.get("COL_CLAVE") + " ENTRANDO EN CLAVE POR UN VALOR");
-                            datos.put((String) meta.get("COL_CLAVE"), (String) meta.get("COL_VALOR"));
+                            Debug.mensaje("CLAVE = " + meta.get("COL_CLAVE") + " ENTRANDO EN CLAVE POR UN VALOR");
+                            datos.put(meta.get("COL_CLAVE"), meta.get("COL_VALOR"));
 
                         }
                     } else {
                         if (((String) meta.get("COL_VALOR")).equalsIgnoreCase("")) {
-                            hija.put((String) meta.get("COL_CLAVE"), null);
+                            hija.put(meta.get("COL_CLAVE"), null);
                         } else {
-                            hija.put((String) meta.get("COL_CLAVE"), (String) meta.get("COL_VALOR"));
+                            hija.put(meta.get("COL_CLAVE"), meta.get("COL_VALOR"));
                         }
                     }
 

@@ -322,7 +322,7 @@ public class ClienteDatosSimula extends HttpServlet implements SingleThreadModel
             String clave = (String)itera.next();    
             Object o = entidad.get(clave);
             if(o == null || o instanceof String){
-                out.println(ident + "Clave:&nbsp;<b>" + clave + "</b>&nbsp;&nbsp;&nbsp;Valor:&nbsp;<b>" + (String)o + "</b><BR>");
+                out.println(ident + "Clave:&nbsp;<b>" + clave + "</b>&nbsp;&nbsp;&nbsp;Valor:&nbsp;<b>" + o + "</b><BR>");
             }else if(o instanceof HashMap){
                 if(clave.equals("INDICADORES_NIVEL") && ((HashMap)o).size()>0){
                 	out.println(ident + "&nbsp;--------------&nbsp;TABLA INDICADORES NIVEL&nbsp;" + clave + "<BR>");
@@ -342,7 +342,7 @@ public class ClienteDatosSimula extends HttpServlet implements SingleThreadModel
                     while(itera2.hasNext()){
                         String claveAux = (String)itera2.next();
                         if(hmaux.get(claveAux) instanceof String){
-	                        out.println(ident + "&nbsp;|&nbsp;Clave:&nbsp;<b>" + claveAux + "</b>&nbsp;&nbsp;&nbsp;Valor:&nbsp;<b>" + (String)hmaux.get(claveAux) + "</b><BR>");
+	                        out.println(ident + "&nbsp;|&nbsp;Clave:&nbsp;<b>" + claveAux + "</b>&nbsp;&nbsp;&nbsp;Valor:&nbsp;<b>" + hmaux.get(claveAux) + "</b><BR>");
                         }else if(hmaux.get(claveAux) instanceof ArrayList){
 	                    	List hijas = (List)hmaux.get(claveAux);
 	                    	if(hijas.size()>0){
@@ -403,7 +403,7 @@ public class ClienteDatosSimula extends HttpServlet implements SingleThreadModel
                 if(clave.equals("ERRORES")){
                     if(((ArrayList)o).size()>0){
                         out.println(ident + "&nbsp;-------------- ERRORES&nbsp;" + clave + "<BR>");
-                        out.println(ident + "&nbsp;|&nbsp;" + (ArrayList)o + "<BR>");
+                        out.println(ident + "&nbsp;|&nbsp;" + o + "<BR>");
                         out.println(ident + "&nbsp;-------------- FIN&nbsp;" + clave + "<BR>");
                     }
                 }else{
@@ -511,13 +511,13 @@ public class ClienteDatosSimula extends HttpServlet implements SingleThreadModel
 	                    //PONE VALOR NULL
                     	if(((String)meta.get("COL_VALOR")).equalsIgnoreCase("")){
                     		if(Debug.isMensajeEnabled()){
-                    			Debug.mensaje("CLAVE = " + (String)meta.get("COL_CLAVE") + " ENTRANDO EN CLAVE POR NULL");
+                    			Debug.mensaje("CLAVE = " + meta.get("COL_CLAVE") + " ENTRANDO EN CLAVE POR NULL");
                     		}
                         	datos.put(meta.get("COL_CLAVE"), null);
 	                    //PONE VALOR
                     	}else{
                     		if(Debug.isMensajeEnabled()){
-                    			Debug.mensaje("CLAVE = " + (String)meta.get("COL_CLAVE") + " ENTRANDO EN CLAVE POR UN VALOR");
+                    			Debug.mensaje("CLAVE = " + meta.get("COL_CLAVE") + " ENTRANDO EN CLAVE POR UN VALOR");
                     		}
                             datos.put(meta.get("COL_CLAVE"), meta.get("COL_VALOR"));
                     	}
