@@ -75,7 +75,7 @@ public class ClienteDatos extends HttpServlet {
                 String password = req.getParameter("password");
                 InterfaceSesionUsuario iiu = new SesionUsuario(usuari);
                 String remoteAddr = "";
-                String remoteAddr0 = "";
+                String remoteHost = "";
 
                 Map<String, Object> dades = new HashMap<String, Object>();
                 dades.put("PASS", password);
@@ -87,10 +87,10 @@ public class ClienteDatos extends HttpServlet {
                     remoteAddr = req.getRemoteAddr();
                 }
                 Debug.mensaje("getRemoteAddr() :" + remoteAddr);
-                remoteAddr0 = req.getRemoteHost();
-                Debug.mensaje("CLienteDatos--> req.getRemoteHost() :" + remoteAddr0);
+                remoteHost = req.getRemoteHost();
+                Debug.mensaje("CLienteDatos--> req.getRemoteHost() :" + remoteHost);
                 dades.put("IP_PUBLICA", remoteAddr);
-                dades.put("IP_PRIVADA", remoteAddr0);
+                dades.put("IP_PRIVADA", remoteHost);
                 dades.put("ORIGEN_LOGIN", "01");
                 int valor = iiu.loginUsuario(dades);
                 if (valor == 1 || valor == -9 || valor == -7) {
