@@ -298,7 +298,6 @@ public class ProcesosCandidato implements ProcesosCliente
 		{
 			this.isu = isu;
 			Context ic = new Environment().getContext("");
-			Context ctx = c;
 			this.tx = (UserTransaction) ic.lookup("javax.transaction.UserTransaction");
 			ic.close();
 			this.fachada = FactoriaCandidato.getFachadaCandidato();
@@ -385,7 +384,7 @@ public class ProcesosCandidato implements ProcesosCliente
 			case CAN_ALTA_LOCAL_REMOTO_MASIVA : return altaLocalYRemotaMasiva(parametros);
 			case CAN_CONSULTA_REMOTO : return consultaRemota(parametros);
 			case CAN_ALTA_REMOTA_ACT_INCORP : return altaRemotoModLocalCandidato(datos);
-			case CAN_CONSULTA_REMOTO_OD :   Object o2 = consultaRemotaOD(parametros); return o2;
+			case CAN_CONSULTA_REMOTO_OD :   return consultaRemotaOD(parametros);
 			case SOL_CONSULTAR_CRITERIO_SELECCION_GRAL : return getCritSeleGralSoliBus();
 			case SOL_CONSULTAR_CRITERIO_TIPO_OFERTA : return getCritSeleTipOferSoliBus(parametros);
 			case SOL_CONSULTAR_CRITERIO_OFERTA : return getCritSeleOfertaSoliBus(parametros);
@@ -820,13 +819,11 @@ public class ProcesosCandidato implements ProcesosCliente
 
 	private Object altaRemotoModLocalCandidato(Map datos) throws DatosException, RemoteException
 	{
-		List alCandidatos = null;
 		try
 		{
 			this.tx.begin();
 			// 1 - Obtengo el candidato
-			InfoCandidato infoCan  = new InfoCandidato();
-			infoCan = this.fachada.getDatosPrincipales(this.isu, "2517");
+			InfoCandidato infoCan = this.fachada.getDatosPrincipales(this.isu, "2517");
 			// 2 - Modificar 	
 		  	infoCan.put("CAM_SCC_CAN_TIP_SIT", "2");
 		  	infoCan.put("CAM_SCC_CAN_FEC_SIT", "11-11-2003 12:12");
@@ -974,8 +971,7 @@ public class ProcesosCandidato implements ProcesosCliente
 		List resultados = new ArrayList();
 		resultados.add(resultado1);
 		resultados.add(resultado2);
-		List salida = this.fachada.consulCansconResultadosDisp(oferta, resultados, this.isu);
-		return salida;
+		return this.fachada.consulCansconResultadosDisp(oferta, resultados, this.isu);
 	}
 
 	private List obtenerCandIncorporadosOferta(String parametros) throws DatosException, RemoteException
@@ -997,7 +993,6 @@ public class ProcesosCandidato implements ProcesosCliente
 		String medio_con = nextTokenNull(token);
 		String TipoSit = nextTokenNull(token);
 
-		HashMap map = new HashMap();
 		List candidatos = null;
 		try
 		{
@@ -1086,7 +1081,6 @@ public class ProcesosCandidato implements ProcesosCliente
 		String modulo = nextTokenNull(token);
 		String proceso = nextTokenNull(token);
 
-		HashMap map = new HashMap();
 		List candidatos = null;
 		try
 		{
@@ -2216,8 +2210,7 @@ public class ProcesosCandidato implements ProcesosCliente
 		
 		try {
 			fPfs=FactoriaPersonaFisica.getFachadaPfs();
-			InfoPfs iPfs=new InfoPfs();
-			iPfs=fPfs.consultaPersonaFisicaCompleta(this.isu, tipDoc, numDoc, letDoc);
+			InfoPfs iPfs=fPfs.consultaPersonaFisicaCompleta(this.isu, tipDoc, numDoc, letDoc);
 			
 			if(!iPfs.getExiste()) {
 				iPfs=fPfs.consultaPersonaFisicaCompletaSepeE(this.isu, tipDoc, numDoc, letDoc);
@@ -2277,8 +2270,7 @@ public class ProcesosCandidato implements ProcesosCliente
 	private Object gesGenCanIni(String parametros) throws Exception {
 	
 		FachadaCandidato fCan=FactoriaCandidato.getFachadaCandidato();
-		ArrayList ret= fCan.obtenerCandIncorporadosOfertaIni(isu,parametros);
-		return ret;
+		return fCan.obtenerCandIncorporadosOfertaIni(isu,parametros);
 		
 	}
 	// Devuelve el siguiente token, o null si esta en blanco.
