@@ -405,9 +405,8 @@ public class ProcesosPersonaFisica implements ProcesosCliente{
 		try {			
 			this.isu = isu;
 			Context ic = (Context)new Environment().getContext("");
-			c = ic;
 					
-			tx = (UserTransaction) c.lookup("javax.transaction.UserTransaction");
+			tx = (UserTransaction) ic.lookup("javax.transaction.UserTransaction");
 			ic.close();
 			// Se obtiene la fachada
 			fachada = FactoriaPersonaFisica.getFachadaPfs();
@@ -448,7 +447,6 @@ public class ProcesosPersonaFisica implements ProcesosCliente{
 		String modulo = null;
 		String accion = null;
 		Map mapaux = new HashMap();
-		String straux = "";
 		InfoPfs infoPfs = new InfoPfs();		
 		infoPfs.setInterfaceTV(isu);
 		if (datos != null)
@@ -1524,8 +1522,7 @@ public class ProcesosPersonaFisica implements ProcesosCliente{
 			
 			InBound servicioInbound = new InBound();
 			
-			Reply sendBuffer = servicioInbound.service(bufferTuxedo);
-			return sendBuffer;
+			return servicioInbound.service(bufferTuxedo);
 			
 		}catch(Exception e){
 			if (Debug.isMensajeEnabled())
@@ -1910,8 +1907,6 @@ public class ProcesosPersonaFisica implements ProcesosCliente{
 	
 	public Object NAGDBLSX(String parametros)throws Exception{
 		AgrupacionRemoto agrRemoto =AgrupacionRemotoImpl.getInstancia();
-		InfoPfs infoPrin = null;
-		InfoPfs infoSec = null;
 		InfoAgrupacionPFS datos = new InfoAgrupacionPFS();
 		
 		StringTokenizer tok = new StringTokenizer(parametros,",");
@@ -1940,8 +1935,6 @@ public class ProcesosPersonaFisica implements ProcesosCliente{
 	
 	public Object NAGANUSX(String parametros)throws Exception{
 		AgrupacionRemoto agrRemoto =AgrupacionRemotoImpl.getInstancia();
-		InfoPfs infoPrin = null;
-		InfoPfs infoSec = null;
 		InfoAgrupacionPFS datos = new InfoAgrupacionPFS();
 		
 		StringTokenizer tok = new StringTokenizer(parametros,",");
@@ -1970,8 +1963,6 @@ public class ProcesosPersonaFisica implements ProcesosCliente{
 	
 	public Object NAGMESSX(String parametros)throws Exception{
 		AgrupacionRemoto agrRemoto =AgrupacionRemotoImpl.getInstancia();
-		InfoPfs infoPrin = null;
-		InfoPfs infoSec = null;
 		InfoAgrupacionPFS datos = new InfoAgrupacionPFS();
 		
 		StringTokenizer tok = new StringTokenizer(parametros,",");
@@ -2003,8 +1994,6 @@ public class ProcesosPersonaFisica implements ProcesosCliente{
 	public Object NAGCONSK(String parametros)throws Exception{
 		AgrupacionRemoto agrRemoto =AgrupacionRemotoImpl.getInstancia();
 		InfoList salida = null; 
-		InfoPfs infoPrin = null;
-		InfoPfs infoSec = null;
 		InfoAgrupacionPFS datos = new InfoAgrupacionPFS();
 		
 		StringTokenizer tok = new StringTokenizer(parametros,",");
@@ -2235,8 +2224,7 @@ public class ProcesosPersonaFisica implements ProcesosCliente{
 						new Fecha(fecIni);
 					}
 					catch (FechaException e) {
-						DatosException d = new DatosException("DATA INICI INCORRECTA");
-						throw d;
+						throw new DatosException("DATA INICI INCORRECTA");
 					}
 				}
 
@@ -2246,16 +2234,14 @@ public class ProcesosPersonaFisica implements ProcesosCliente{
 						new Fecha(fecFin);
 					}
 					catch (FechaException e) {
-						DatosException d = new DatosException("DATA FI INCORRECTA");
-						throw d;
+						throw new DatosException("DATA FI INCORRECTA");
 					}
 				}
 						
 
 				if( fecIni != null || fecFin != null){
 					if(CondEspe!= null){
-						DatosException d = new DatosException("CONSULTA PER DATES O CONDICIÓ ESPECIAL");
-						throw d;
+						throw new DatosException("CONSULTA PER DATES O CONDICIÓ ESPECIAL");
 					}
 				}
 				
@@ -2272,8 +2258,7 @@ public class ProcesosPersonaFisica implements ProcesosCliente{
 				return retorno;
 			}
 			else{
-				DatosException d = new DatosException("SENSE PARÀMETRES");
-				throw d;
+				throw new DatosException("SENSE PARÀMETRES");
 			}
 			
 		
