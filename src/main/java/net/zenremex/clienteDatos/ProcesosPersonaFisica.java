@@ -404,7 +404,7 @@ public class ProcesosPersonaFisica implements ProcesosCliente{
 		// DatosException.
 		try {			
 			this.isu = isu;
-			Context ic = (Context)new Environment().getContext("");
+			Context ic = new Environment().getContext("");
 					
 			tx = (UserTransaction) ic.lookup("javax.transaction.UserTransaction");
 			ic.close();
@@ -1540,7 +1540,7 @@ public class ProcesosPersonaFisica implements ProcesosCliente{
 			
 			Reply sendBuffer = servicioInbound.service(bufferTuxedo);
 			List alRet = new ArrayList();
-			alRet.add(((Object)sendBuffer.getReplyBuffer()).toString());
+			alRet.add(sendBuffer.getReplyBuffer().toString());
 			return alRet;
 			
 		}catch(Exception e){
