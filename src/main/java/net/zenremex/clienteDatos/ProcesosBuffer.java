@@ -95,7 +95,6 @@ public class ProcesosBuffer implements ProcesosCliente {
         try {
             this.isu = isu;
             Context ic = (Context) new Environment().getContext("");
-            Context ctx = (Context) c;
             this.tx = (UserTransaction) ic.lookup("javax.transaction.UserTransaction");
             ic.close();
             this.fachada = FactoriaCandidato.getFachadaCandidato();

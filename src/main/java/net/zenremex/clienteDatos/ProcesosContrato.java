@@ -46,7 +46,6 @@ public class ProcesosContrato implements ProcesosCliente {
         try {
             this.isu = isu;
             Context ic = (Context) new Environment().getContext("");
-            Context ctx = (Context) c;
             this.tx = (UserTransaction) ic.lookup("javax.transaction.UserTransaction");
             ic.close();
             this.fachada = FactoriaContrato.getFachadaContrato();

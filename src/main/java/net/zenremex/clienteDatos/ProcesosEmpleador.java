@@ -103,7 +103,6 @@ public class ProcesosEmpleador implements ProcesosCliente{
 		try{
 			this.isu = isu;
 			Context ic = new Environment().getContext("");
-			Context ctx = c;
 			tx = (javax.transaction.UserTransaction) ic.lookup("javax.transaction.UserTransaction");
 			ic.close();
 			fachada = FactoriaEmpleador.getFachadaEmpleador();

@@ -123,7 +123,6 @@ public class ProcesosEmpresario implements ProcesosCliente
             this.isu = isu;
 
             Context ic = new Environment().getContext("");
-            Context ctx = contexto;
             tx = (UserTransaction) ic.lookup("javax.transaction.UserTransaction");
             ic.close();
             

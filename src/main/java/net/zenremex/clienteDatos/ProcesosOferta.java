@@ -186,7 +186,6 @@ public ProcesosOferta(Context c, InterfaceSesionUsuario isu) throws DatosExcepti
 	try {
 		this.isu=isu;
 		Context ic=new Environment().getContext("");
-		Context ctx=(Context) c;
 		tx=(UserTransaction) ic.lookup("javax.transaction.UserTransaction");
 		ic.close();
 		fachadaOferta=FactoriaOferta.getFachadaOferta();

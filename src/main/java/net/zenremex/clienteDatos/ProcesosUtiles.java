@@ -64,7 +64,6 @@ public class ProcesosUtiles implements ProcesosCliente {
             this.isu = isu;
             Context ic = (Context) new Environment().getContext("");
             ic.close();
-            Context ctx = (Context) c;
         } catch (Exception e) {
             Debug.error(this, e);
             throw new DatosException(e.getMessage());
