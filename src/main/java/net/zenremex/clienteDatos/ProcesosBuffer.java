@@ -94,7 +94,7 @@ public class ProcesosBuffer implements ProcesosCliente {
     public ProcesosBuffer(Context c, InterfaceSesionUsuario isu) throws DatosException {
         try {
             this.isu = isu;
-            Context ic = (Context) new Environment().getContext("");
+            Context ic = new Environment().getContext("");
             this.tx = (UserTransaction) ic.lookup("javax.transaction.UserTransaction");
             ic.close();
             this.fachada = FactoriaCandidato.getFachadaCandidato();

@@ -45,7 +45,7 @@ public class ProcesosContrato implements ProcesosCliente {
     public ProcesosContrato(Context c, InterfaceSesionUsuario isu) throws DatosException {
         try {
             this.isu = isu;
-            Context ic = (Context) new Environment().getContext("");
+            Context ic = new Environment().getContext("");
             this.tx = (UserTransaction) ic.lookup("javax.transaction.UserTransaction");
             ic.close();
             this.fachada = FactoriaContrato.getFachadaContrato();

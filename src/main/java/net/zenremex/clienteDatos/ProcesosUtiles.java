@@ -62,7 +62,7 @@ public class ProcesosUtiles implements ProcesosCliente {
     public ProcesosUtiles(Context c, InterfaceSesionUsuario isu) throws DatosException {
         try {
             this.isu = isu;
-            Context ic = (Context) new Environment().getContext("");
+            Context ic = new Environment().getContext("");
             ic.close();
         } catch (Exception e) {
             Debug.error(this, e);
