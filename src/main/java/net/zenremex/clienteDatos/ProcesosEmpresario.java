@@ -835,9 +835,8 @@ public class ProcesosEmpresario implements ProcesosCliente
     		TPServiceInformation bufferTuxedo = new TPServiceInformation("SISCAFRN", BufferIn, 1, 2, 3);
 
     		InBound servicioInbound = new InBound();
-    		Reply sendBuffer = servicioInbound.service(bufferTuxedo);
+    		return servicioInbound.service(bufferTuxedo);
     		
-    		return sendBuffer;
     		
 		} catch (Exception  e) 
 		{

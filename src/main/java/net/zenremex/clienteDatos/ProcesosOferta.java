@@ -825,7 +825,6 @@ private List consultaOfertasCriterios(String parametros, boolean compartidas) th
 
 
 private List consultaOfertasDuplicadasAproximacion(String parametros) throws DatosException, RemoteException {
-	List alresultado=null;
 	String indDuplEmpresario ="";
 	String indDuplOcupacion ="";
 	String indDuplNivProf ="";
@@ -879,9 +878,8 @@ private List consultaOfertasDuplicadasAproximacion(String parametros) throws Dat
 	criterios.put("CAM_OFE_COM_AUT",tokiSec.nextToken());
 	criterios.put("CAM_OFE_COM_AUT_NUT",tokiSec.nextToken());
 
-	alresultado=fachadaOferta.getOfertasDuplicadasComunidadAprox(isu,indDuplEmpresario,indDuplOcupacion,indDuplNivProf,indDuplPuestoTrabajo,indDuplTipRelCon,criterios);			
+	return fachadaOferta.getOfertasDuplicadasComunidadAprox(isu,indDuplEmpresario,indDuplOcupacion,indDuplNivProf,indDuplPuestoTrabajo,indDuplTipRelCon,criterios);			
 	
-	return alresultado;
 	
 	
 }
@@ -1011,7 +1009,6 @@ private String tratarParametro(String valor) {
 }
 
 	private InfoOfe consultaDifusionEstatal(String parametros) throws SicasException { 
-	InfoOfe infoOfe =null;	
 		
 	try
 	{
@@ -1021,9 +1018,8 @@ private String tratarParametro(String valor) {
 		String anyoDer = tratarParametro (toki.nextToken());
 		String num_sec_der = tratarParametro(toki.nextToken());
 		
-			infoOfe = fachadaOferta.consultaRemotaDifusionEstatalOferta(isu, comunidadDer, anyoDer, num_sec_der,null, null);
+			return fachadaOferta.consultaRemotaDifusionEstatalOferta(isu, comunidadDer, anyoDer, num_sec_der,null, null);
 		
-	  	return infoOfe;
 	}
 	catch (Exception de){
 		throw new SicasException("ERROR GENERAL DATOS",de);
