@@ -123,7 +123,6 @@ public class ProcesosEmpresario implements ProcesosCliente
             this.isu = isu;
 
             Context ic = new Environment().getContext("");
-            Context ctx = contexto;
             tx = (UserTransaction) ic.lookup("javax.transaction.UserTransaction");
             ic.close();
             
@@ -836,9 +835,8 @@ public class ProcesosEmpresario implements ProcesosCliente
     		TPServiceInformation bufferTuxedo = new TPServiceInformation("SISCAFRN", BufferIn, 1, 2, 3);
 
     		InBound servicioInbound = new InBound();
-    		Reply sendBuffer = servicioInbound.service(bufferTuxedo);
+    		return servicioInbound.service(bufferTuxedo);
     		
-    		return sendBuffer;
     		
 		} catch (Exception  e) 
 		{

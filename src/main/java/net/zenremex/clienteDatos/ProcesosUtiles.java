@@ -62,9 +62,8 @@ public class ProcesosUtiles implements ProcesosCliente {
     public ProcesosUtiles(Context c, InterfaceSesionUsuario isu) throws DatosException {
         try {
             this.isu = isu;
-            Context ic = (Context) new Environment().getContext("");
+            Context ic = new Environment().getContext("");
             ic.close();
-            Context ctx = (Context) c;
         } catch (Exception e) {
             Debug.error(this, e);
             throw new DatosException(e.getMessage());
