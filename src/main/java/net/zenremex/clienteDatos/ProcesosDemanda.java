@@ -246,140 +246,140 @@ public class ProcesosDemanda implements ProcesosCliente {
 	{
 		metodos = new TreeMap<>();
 		//------- RENOVACIONES --------------------------------------------------------
-		metodos.put(new Integer(3),"consultaDatosRenovacionPorFecha");
-		metodos.put(new Integer(4),"consultaDatosRenovacionPorIds");	// Realiza la consulta masiva de renovaciones
-		metodos.put(new Integer(5),"modificaRenovaciones");
+		metodos.put(new Integer(DMD_CONSULTA_DEMANDAS_RENOVACION_POR_FECHA),"consultaDatosRenovacionPorFecha");
+		metodos.put(new Integer(DMD_CONSULTA_DEMANDAS_RENOVACION_POR_IDS),"consultaDatosRenovacionPorIds");	// Realiza la consulta masiva de renovaciones
+		metodos.put(new Integer(DMD_MODIFICA_DEMANDAS_RENOVACION),"modificaRenovaciones");
 		//------- GESTIÓN MASIVA DE DEMANDAS -----------------------------------------
-		metodos.put(new Integer(6),"consultaEstadoDemanda");
-		metodos.put(new Integer(7),"consultaDemandasSitAdministrativaMasiva");
-		metodos.put(new Integer(8),"consultasAmbitos");
-		metodos.put(new Integer(9),"modificarEstado");
-		metodos.put(new Integer(10),"consultasHistoriales");
-		metodos.put(new Integer(11),"consultasRenovacionAccion");
-		metodos.put(new Integer(12),"consultasDemRenovacionDemandanteOcupado");
-		metodos.put(new Integer(13),"consultasDemRenovacionDemandanteDiscapacitados");
-		metodos.put(new Integer(30),"INFORME Perceptores en Baja");
-		metodos.put(new Integer(31),"Consulta demandas Entidad Gestora Gestion");
-		metodos.put(new Integer(33),"Consulta para variacion administrativa");
-		metodos.put(new Integer(34),"Vincular disp.especifica.");
-		metodos.put(new Integer(36),"consultas de disp.especifica");
-		metodos.put(new Integer(35),"Desvincular disp.especifica.");
-		metodos.put(new Integer(37),"Consultar Dardes");
-		metodos.put(new Integer(38),"Consultar demandas reactiv. por fin suspension.");
+		metodos.put(new Integer(DMD_CONSULTA_ESTADO_DEMANDA),"consultaEstadoDemanda");
+		metodos.put(new Integer(DMD_CONSULTA_DEMANDAS_SITUACION_ADM_MASIVA),"consultaDemandasSitAdministrativaMasiva");
+		metodos.put(new Integer(DMD_CONSULTAS_AMBITOS),"consultasAmbitos");
+		metodos.put(new Integer(DMD_MODIFICAR_ESTADO),"modificarEstado");
+		metodos.put(new Integer(DMD_CONSULTAS_HISTORIALES),"consultasHistoriales");
+		metodos.put(new Integer(DMD_CONSULTAS_RENOVACION_ACCION),"consultasRenovacionAccion");
+		metodos.put(new Integer(DMD_CONSULTA_DEMANDAS_RENO_OCUP),"consultasDemRenovacionDemandanteOcupado");
+		metodos.put(new Integer(DMD_CONSULTA_DEMANDAS_RENO_DISC),"consultasDemRenovacionDemandanteDiscapacitados");
+		metodos.put(new Integer(DMD_INFORME_PERCEPTORES_BAJA),"INFORME Perceptores en Baja");
+		metodos.put(new Integer(DMD_CONSULTA_DEMANDAS_EG_GESTION),"Consulta demandas Entidad Gestora Gestion");
+		metodos.put(new Integer(DMD_CONSULTA_VARIACION_ADMINISTRATIVA),"Consulta para variacion administrativa");
+		metodos.put(new Integer(DMD_VINCULAR_DISP_ESPE),"Vincular disp.especifica.");
+		metodos.put(new Integer(DMD_CONSULTAS_DISP_ESPE),"consultas de disp.especifica");
+		metodos.put(new Integer(DMD_DESVINCULAR_DISP_ESPE),"Desvincular disp.especifica.");
+		metodos.put(new Integer(DMD_CONSUTAR_DARDES),"Consultar Dardes");
+		metodos.put(new Integer(DMD_CONSULTA_DEMANDAS_REACTIVA_FIN_SUS),"Consultar demandas reactiv. por fin suspension.");
 
 		//------- OTROS INDEPENDIENTES ------------------------------------------
-		metodos.put(new Integer(14),"getAccesoPerfilDemanda");
-		metodos.put(new Integer(15),"consultar acciones de control");
-		metodos.put(new Integer(16),"modificar acciones de control");
-		metodos.put(new Integer(17),"Esta inscrita CA");
-		metodos.put(new Integer(40),"Consulta demandas preceptoras ETG");
-		metodos.put(new Integer(18),"Consulta b\u00e1sica demanda");
-		metodos.put(new Integer(19),"Consulta contadores");
-		metodos.put(new Integer(41),"Borrar disp.espe. caducadas");
-		metodos.put(new Integer(42),"Consulta demandas historizables");
-		metodos.put(new Integer(43),"Consulta eliminaci\u00f3n de demandas subsidio agrario.");
-		metodos.put(new Integer(20),"Modificar Colectivos especiales");
-		metodos.put(new Integer(44),"Consulta dems. no canceladas no candid.");
-		metodos.put(new Integer(45),"HistorizarDemandas");
-		metodos.put(new Integer(46),"Consultar demandas no candidatas");
-		metodos.put(new Integer(47),"Consultar CV a una fecha");
-		metodos.put(new Integer(48),"Consultar historial arranque");
-		metodos.put(new Integer(21),"Modificar ambito busqueda empl.");
-		metodos.put(new Integer(22),"Modificar traslado dentro CCAA");
-		metodos.put(new Integer(23),"Consulta Local");
+		metodos.put(new Integer(DMD_CONSULTA_ACCESIBILIDAD_DEMANDA),"getAccesoPerfilDemanda");
+		metodos.put(new Integer(DMD_CONSULTA_ACCIONES_CONTROL),"consultar acciones de control");
+		metodos.put(new Integer(DMD_MODIFICA_ACCIONES_CONTROL),"modificar acciones de control");
+		metodos.put(new Integer(DMD_ESTA_INSCRITA_CA),"Esta inscrita CA");
+		metodos.put(new Integer(DMD_CONSULTA_DEMANDAS_PRECEPTORAS_ETG),"Consulta demandas preceptoras ETG");
+		metodos.put(new Integer(DMD_CONSULTA_BASICA),"Consulta b\u00e1sica demanda");
+		metodos.put(new Integer(DMD_CONSULTA_CONTADORES),"Consulta contadores");
+		metodos.put(new Integer(DMD_BORRAR_DISP_ESPE_CADUCADAS),"Borrar disp.espe. caducadas");
+		metodos.put(new Integer(DMD_CONSULTA_DEMANDAS_HISTORIZABLES),"Consulta demandas historizables");
+		metodos.put(new Integer(DMD_CONSULTAR_ELIMINAR_SUBS_AGRARIO),"Consulta eliminaci\u00f3n de demandas subsidio agrario.");
+		metodos.put(new Integer(DMD_MODIFICAR_COLECTIVOS),"Modificar Colectivos especiales");
+		metodos.put(new Integer(DMD_CONSULTAR_NO_CANCEL_NO_CANDID),"Consulta dems. no canceladas no candid.");
+		metodos.put(new Integer(DMD_HISTORIZAR_DEMANDAS),"HistorizarDemandas");
+		metodos.put(new Integer(DMD_CONSULTAR_DEM_NO_CANDIDATAS),"Consultar demandas no candidatas");
+		metodos.put(new Integer(DMD_CONSULTAR_CV_FECHA),"Consultar CV a una fecha");
+		metodos.put(new Integer(DMD_CONSULTAR_HISTORIAL_ARRANQUE),"Consultar historial arranque");
+		metodos.put(new Integer(DMD_MODIFICAR_AMBITO_BUSQUEDA_EMP),"Modificar ambito busqueda empl.");
+		metodos.put(new Integer(DMD_MODIFICAR_TRASLADO_LOCAL),"Modificar traslado dentro CCAA");
+		metodos.put(new Integer(DMD_CONSULTA_LOCAL),"Consulta Local");
 		//------- SERVICIOS ------------------------------------------------------
-		metodos.put(new Integer(60),"SERVI.:consultarServiciosRecibidosGenerica");
-		metodos.put(new Integer(61),"SERVI.:consultarServiciosRecibidos");
-		metodos.put(new Integer(62),"SERVI.:modificarServiciosRecibidos");
-		metodos.put(new Integer(63),"SERVI.:insertarServiciosRecibidos");
-		metodos.put(new Integer(64),"SERVI.:borrarServiciosRecibidos");
-		metodos.put(new Integer(65),"SERVI.:Reemplazar servicios");
-		metodos.put(new Integer(70),"SERVI.:modificar servicios caducados");
+		metodos.put(new Integer(DMD_CONSULTA_SERVICIOS_RECIBIDOS_GENERICA),"SERVI.:consultarServiciosRecibidosGenerica");
+		metodos.put(new Integer(DMD_CONSULTA_SERVICIOS_RECIBIDOS),"SERVI.:consultarServiciosRecibidos");
+		metodos.put(new Integer(DMD_MODIFICA_SERVICIOS_RECIBIDOS),"SERVI.:modificarServiciosRecibidos");
+		metodos.put(new Integer(DMD_INSERTA_SERVICIOS_RECIBIDOS),"SERVI.:insertarServiciosRecibidos");
+		metodos.put(new Integer(DMD_BORRAR_SERVICIOS_RECIBIDOS),"SERVI.:borrarServiciosRecibidos");
+		metodos.put(new Integer(DMD_REEMPLAZAR_SERVICIOS),"SERVI.:Reemplazar servicios");
+		metodos.put(new Integer(DMD_MODIFICAR_SERVICIOS_CADUCADOS),"SERVI.:modificar servicios caducados");
 		//------- DIRECCIONAMIENTOS TPMG----------------------------------------------
-		metodos.put(new Integer(80),"DIREC: borraDireccionamiento");
-		metodos.put(new Integer(81),"DIREC:modificarDireccionamientoConfEntrevista");
-		metodos.put(new Integer(82),"DIREC:insertarDireccionamiento");
-		metodos.put(new Integer(83),"DIREC:modificaEstadoDireccionamiento");
-		metodos.put(new Integer(84),"DIREC:consultaDireccionamientosEG");
-		metodos.put(new Integer(85),"DIREC:consultaDireccionamientos");
-		metodos.put(new Integer(86),"DIREC:modificarMotivoDireccionamiento");
-		metodos.put(new Integer(87),"DIREC:Consultar direccionamientos completar demanda");
-		metodos.put(new Integer(39),"Consultar demandas sin cumplimentar g2 y direc.");
+		metodos.put(new Integer(DMD_BORRA_DIRECCIONAMIENTO),"DIREC: borraDireccionamiento");
+		metodos.put(new Integer(DMD_MODIFICA_DIRECCIONAMIENTO_CONF_ENTR),"DIREC:modificarDireccionamientoConfEntrevista");
+		metodos.put(new Integer(DMD_INSERTA_DIRECCIONAMIENTO),"DIREC:insertarDireccionamiento");
+		metodos.put(new Integer(DMD_MODIFICA_ESTADO_DIRECCIONAMIENTO),"DIREC:modificaEstadoDireccionamiento");
+		metodos.put(new Integer(DMD_CONSULTA_DIRECCIONAMIENTOS_EG),"DIREC:consultaDireccionamientosEG");
+		metodos.put(new Integer(DMD_CONSULTA_DIRECCIONAMIENTOS),"DIREC:consultaDireccionamientos");
+		metodos.put(new Integer(DMD_MODIFICAR_MOTIVO_DIRECCIONAMIENTO),"DIREC:modificarMotivoDireccionamiento");
+		metodos.put(new Integer(DMD_CONSULTA_DIRECCIONAMIENTOS_COMPL_DEM),"DIREC:Consultar direccionamientos completar demanda");
+		metodos.put(new Integer(DMD_CONSULTAS_DEM_SIN_CUMPLIMENTAR_G2),"Consultar demandas sin cumplimentar g2 y direc.");
 		//------ IN-BOUND
-		metodos.put(new Integer(200),"IN-BOUND: modificarInBound");
-		metodos.put(new Integer(201),"IN-BOUND: consultas In-bound");
-		metodos.put(new Integer(202),"IN-BOUND: cruces");
-		metodos.put(new Integer(203),"IN-BOUND: Verificar cobertura");
-		metodos.put(new Integer(204),"IN-BOUND: Alta candidata");
-		metodos.put(new Integer(205),"IN-BOUND: modificar Candidata");
-		metodos.put(new Integer(206),"IN-BOUND:Consultar historiales.");
-		metodos.put(new Integer(208),"IN-BOUND:Modificar form.ocup.");
-		metodos.put(new Integer(209),"IN-BOUND: Servicios datos contrato (ISERSCOK)");
-		metodos.put(new Integer(210),"IN-BOUND: invocacion Servicio IDEVURCK");
-		metodos.put(new Integer(211),"IN-BOUND: REPERCUTIR ETCOTE (IDERETCX)");
-		metodos.put(new Integer(614),"IN-BOUND: Modificaci\u00f3 Relaci\u00f3 Demanda/Conveni (IDAMODCX)");
-		metodos.put(new Integer(618),"IN-BOUND: Consulta Relaci\u00f3 Demanda/Conveni (IDACONCK)");
-		metodos.put(new Integer(621),"IN-BOUND: Alta Relaci\u00f3 Demanda/Conveni (IDAALTCX)");
+		metodos.put(new Integer(DMD_MODIFICAR_IN_BOUND),"IN-BOUND: modificarInBound");
+		metodos.put(new Integer(DMD_CONSULTAS_SISPE),"IN-BOUND: consultas In-bound");
+		metodos.put(new Integer(DMD_CRUCES),"IN-BOUND: cruces");
+		metodos.put(new Integer(DMD_VERIFICAR_COBERTURA),"IN-BOUND: Verificar cobertura");
+		metodos.put(new Integer(DMD_ALTA_CANDIDATA),"IN-BOUND: Alta candidata");
+		metodos.put(new Integer(DMD_MODIFICACION_CANDIDATA),"IN-BOUND: modificar Candidata");
+		metodos.put(new Integer(DMD_CONSULTAR_HISTORIALES_SISPE),"IN-BOUND:Consultar historiales.");
+		metodos.put(new Integer(DMD_MODIFICAR_FORM_OCUP_IN_BOUND),"IN-BOUND:Modificar form.ocup.");
+		metodos.put(new Integer(DMD_ISERSCOK),"IN-BOUND: Servicios datos contrato (ISERSCOK)");
+		metodos.put(new Integer(DMD_RENOVAR_DEM_INTERNAS),"IN-BOUND: invocacion Servicio IDEVURCK");
+		metodos.put(new Integer(DMD_IDERETCX),"IN-BOUND: REPERCUTIR ETCOTE (IDERETCX)");
+		metodos.put(new Integer(AD_MODIFICACION_INBOUND),"IN-BOUND: Modificaci\u00f3 Relaci\u00f3 Demanda/Conveni (IDAMODCX)");
+		metodos.put(new Integer(AD_CONSULTA_INBOUND),"IN-BOUND: Consulta Relaci\u00f3 Demanda/Conveni (IDACONCK)");
+		metodos.put(new Integer(AD_ALTA_INBOUND),"IN-BOUND: Alta Relaci\u00f3 Demanda/Conveni (IDAALTCX)");
 
 		//------ REMOTO/PROCESOS CRITICOS POR DEMANDA
-		metodos.put(new Integer(100),"REMOTO: MODIFICAR");
-		metodos.put(new Integer(101),"REMOTO: CONSULTAR");
-		metodos.put(new Integer(109),"REMOTO: MODIFICAR SIT. ADM.");
-		metodos.put(new Integer(103),"REMOTO: INSERTAR (incr.abreviada)");
-		metodos.put(new Integer(106),"REMOTO: RENOVACION");
-		metodos.put(new Integer(110),"REMOTO: MODIFICAR SIT.ADM. SOLO REM.");
-		metodos.put(new Integer(107),"REMOTO: Modificar recuperacion");
-		metodos.put(new Integer(104),"REMOTO: INSERTAR (incr.otros serv.)");
-		metodos.put(new Integer(105),"REMOTO: INSERTAR (incr.completa)");
-		metodos.put(new Integer(102),"REMOTO: CONSULTAR (completo:+Form.Ocup)");
-		metodos.put(new Integer(111),"REMOTO: MODIFICAR (solo remoto)");
-		metodos.put(new Integer(112),"REMOTO: consultaServicios");
-		metodos.put(new Integer(113),"REMOTO: consultaFormacionOcupacional");
-		metodos.put(new Integer(114),"REMOTO: consultaPrestaciones");
-		metodos.put(new Integer(115),"REMOTO: consultaHistoriales");
-		metodos.put(new Integer(116),"REMOTO: consultaDiasDesempleo.");
-		metodos.put(new Integer(117),"REMOTO: consultaPeriodosInscripcion.");
-		metodos.put(new Integer(118),"REMOTO: consultaDemandaTraslado");
-		metodos.put(new Integer(119),"REMOTO: consultaMultiplePrestaciones.");
-		metodos.put(new Integer(120),"REMOTO: eliminar datos g3.");
-		metodos.put(new Integer(121),"REMOTO: Traslado demanda (+alta local)");
-		metodos.put(new Integer(122),"REMOTO: Traslado demanda (+modif local)");
-		metodos.put(new Integer(123),"REMOTO: consultarHistorialHistorico");
-		metodos.put(new Integer(124),"REMOTO: Invocacion del servicio IDEARCPX");
+		metodos.put(new Integer(DMD_MODIFICA_REMOTO_G3),"REMOTO: MODIFICAR");
+		metodos.put(new Integer(DMD_CONSULTA_REMOTO),"REMOTO: CONSULTAR");
+		metodos.put(new Integer(DMD_MODIFICA_SITUACION_ADM_REMOTO),"REMOTO: MODIFICAR SIT. ADM.");
+		metodos.put(new Integer(DMD_INSERTA_REMOTO),"REMOTO: INSERTAR (incr.abreviada)");
+		metodos.put(new Integer(DMD_RENOVACION_REMOTO),"REMOTO: RENOVACION");
+		metodos.put(new Integer(DMD_MODIFICA_SITUACION_ADM_SOLO_REMOTO),"REMOTO: MODIFICAR SIT.ADM. SOLO REM.");
+		metodos.put(new Integer(DMD_RECUPERACION_REMOTO),"REMOTO: Modificar recuperacion");
+		metodos.put(new Integer(DMD_INSERTA_REMOTO_OTROS_SERV),"REMOTO: INSERTAR (incr.otros serv.)");
+		metodos.put(new Integer(DMD_INSERTA_REMOTO_COMPLETA),"REMOTO: INSERTAR (incr.completa)");
+		metodos.put(new Integer(DMD_CONSULTA_REMOTO_COMPLETA),"REMOTO: CONSULTAR (completo:+Form.Ocup)");
+		metodos.put(new Integer(DMD_MODIFICA_SOLO_REMOTO),"REMOTO: MODIFICAR (solo remoto)");
+		metodos.put(new Integer(DMD_CONSULTA_SERVICIOS_REMOTA),"REMOTO: consultaServicios");
+		metodos.put(new Integer(DMD_CONSULTA_FORM_OCUP_REMOTA),"REMOTO: consultaFormacionOcupacional");
+		metodos.put(new Integer(DMD_CONSULTA_PRESTACIONES_REMOTA),"REMOTO: consultaPrestaciones");
+		metodos.put(new Integer(DMD_CONSULTA_HISTORIALES_REMOTA),"REMOTO: consultaHistoriales");
+		metodos.put(new Integer(DMD_CONSULTA_DIAS_DESMPLEO_REMOTA),"REMOTO: consultaDiasDesempleo.");
+		metodos.put(new Integer(DMD_CONSULTA_PERIODOS_INSC_REMOTA),"REMOTO: consultaPeriodosInscripcion.");
+		metodos.put(new Integer(DMD_CONSULTA_TRASLADO_DEMANDA_REMOTO),"REMOTO: consultaDemandaTraslado");
+		metodos.put(new Integer(DMD_CONSULTA_PRESTACIONES_MULTIPLE_REMOTO),"REMOTO: consultaMultiplePrestaciones.");
+		metodos.put(new Integer(DMD_BORRAR_DATOS_G3_REMOTO),"REMOTO: eliminar datos g3.");
+		metodos.put(new Integer(DMD_TRASLADO_REMOTO_ALTA),"REMOTO: Traslado demanda (+alta local)");
+		metodos.put(new Integer(DMD_TRASLADO_REMOTO_MODIFICAR),"REMOTO: Traslado demanda (+modif local)");
+		metodos.put(new Integer(DMD_CONSULTA_HISTORIALES_HISTORICO_REMOTA),"REMOTO: consultarHistorialHistorico");
+		metodos.put(new Integer(DMD_ALTA_DEMANDA_POR_REANUDACION_O_COMPATIBILIDAD_DE_PRESTACIONES_IDEARCPX),"REMOTO: Invocacion del servicio IDEARCPX");
 		//------ DISP ESPECIFICAS
-		metodos.put(new Integer(401),"DISP.ESPE.:Alta");
+		metodos.put(new Integer(DMD_DISP_ALTA),"DISP.ESPE.:Alta");
 		//------ BATCHS
-		metodos.put(new Integer(501), "BATCH: Aviso ren. disc.");
+		metodos.put(new Integer(DMD_AVISO_RENOVACION_DISCAPACIDAD), "BATCH: Aviso ren. disc.");
 
-		metodos.put(new Integer(601), "Inbound de Cruce");
-		metodos.put(new Integer(602), "Inbound de IDECRCPK");
-		metodos.put(new Integer(603), "Consulta remota Actividad econ\u00f3mica IDECOCSK");
-		metodos.put(new Integer(604), "Inserci\u00f3 de l'historial local a remot");
-		metodos.put(new Integer(605), "Adequaci\u00f3 en remot del camp tipus situaci\u00f3 de l'historial de baixes anul\u00b7lades");
-		metodos.put(new Integer(606), "ICPCONSK: Consulta remota de Certificats Professionals");
-		metodos.put(new Integer(607), "ICPALTAX: Alta remota de Certificat Professional");
-		metodos.put(new Integer(608), "ICPMODIX: Modificaci\u00f3 remota de Certificat Professional");
-		metodos.put(new Integer(609), "ICPBAJAX: Baixa remota de Certificat Professional");
-		metodos.put(new Integer(610), "IUCCONSK: Consulta remota d'Unitat de Competencia");
-		metodos.put(new Integer(611), "IUCALTAX: Alta remota d'Unitat de Competencia");
-		metodos.put(new Integer(612), "IUCMODIX: Modificaci\u00f3 remota d'Unitat de Competencia");
-		metodos.put(new Integer(613), "IUCBAJAX: Baixa remota d'Unitat de Competencia");
-		metodos.put(new Integer(615), "Consultar i igualar historials demanda");
-		metodos.put(new Integer(616), "Igualar historials demanda");
-		metodos.put(new Integer(617), "Obtener historial recuperaci\u00f3n baja erronea 704");
-		metodos.put(new Integer(620), "Copia Historials Demanda de Local a Remot");
-		metodos.put(new Integer(622), "Creaci\u00f3 dmd resultant agrupaci\u00f3");
-		metodos.put(new Integer(623),"Alta itinerari en remot (IITALTAX)");
-		metodos.put(new Integer(624),"Ampliaci\u00f3 itinerari en remot (IITAMPLX)");
-		metodos.put(new Integer(625),"Baixa itinerari en remot (IITBAJAX)");
-		metodos.put(new Integer(626),"Consulta itinerari en remot (IITCONSK)");
-		metodos.put(new Integer(627),"GIA: Consulta CP");
-		metodos.put(new Integer(628),"GIA: Consulta UC");
-		metodos.put(new Integer(629),"REMOTO: Consulta Consentiment EURES");
-		metodos.put(new Integer(630),"REMOTO: Alta Consentiment EURES");
-		metodos.put(new Integer(631),"REMOTO: Modificaci\u00f3 Consentiment EURES");
-		metodos.put(new Integer(632),"REMOT: Inscripci\u00f3 retroactiva de Col\u00b7lectiu 43");
-		metodos.put(new Integer(633),"LOCAL I REMOT: Inscripci\u00f3 retroactiva de Col\u00b7lectiu 43");
+		metodos.put(new Integer(DMD_IDECRUCX), "Inbound de Cruce");
+		metodos.put(new Integer(DMD_IDECRCPK), "Inbound de IDECRCPK");
+		metodos.put(new Integer(DMD_IDECOCSK), "Consulta remota Actividad econ\u00f3mica IDECOCSK");
+		metodos.put(new Integer(DMD_INSERTAR_HISTORIAL_LOCAL_REMOTO), "Inserci\u00f3 de l'historial local a remot");
+		metodos.put(new Integer(DMD_ADEQUACIO_REMOT_BAIXES_ANULADES), "Adequaci\u00f3 en remot del camp tipus situaci\u00f3 de l'historial de baixes anul\u00b7lades");
+		metodos.put(new Integer(CP_CONSULTA_REMOTA), "ICPCONSK: Consulta remota de Certificats Professionals");
+		metodos.put(new Integer(CP_ALTA_REMOTA), "ICPALTAX: Alta remota de Certificat Professional");
+		metodos.put(new Integer(CP_MODIFICACION_REMOTA), "ICPMODIX: Modificaci\u00f3 remota de Certificat Professional");
+		metodos.put(new Integer(CP_BAJA_REMOTA), "ICPBAJAX: Baixa remota de Certificat Professional");
+		metodos.put(new Integer(UC_CONSULTA_REMOTA), "IUCCONSK: Consulta remota d'Unitat de Competencia");
+		metodos.put(new Integer(UC_ALTA_REMOTA), "IUCALTAX: Alta remota d'Unitat de Competencia");
+		metodos.put(new Integer(UC_MODIFICACION_REMOTA), "IUCMODIX: Modificaci\u00f3 remota d'Unitat de Competencia");
+		metodos.put(new Integer(UC_BAJA_REMOTA), "IUCBAJAX: Baixa remota d'Unitat de Competencia");
+		metodos.put(new Integer(DMD_CONSULTAR_IGUALAR_HIST), "Consultar i igualar historials demanda");
+		metodos.put(new Integer(DMD_IGUALAR_HIST), "Igualar historials demanda");
+		metodos.put(new Integer(DMD_RECUPERAR_704), "Obtener historial recuperaci\u00f3n baja erronea 704");
+		metodos.put(new Integer(DMD_IGUA_HIST_LOCAL_REMOTO), "Copia Historials Demanda de Local a Remot");
+		metodos.put(new Integer(DMD_ALTA_DEM_RES_AGRU), "Creaci\u00f3 dmd resultant agrupaci\u00f3");
+		metodos.put(new Integer(DMD_ALTA_ITI_REM),"Alta itinerari en remot (IITALTAX)");
+		metodos.put(new Integer(DMD_AMPL_ITI_REM),"Ampliaci\u00f3 itinerari en remot (IITAMPLX)");
+		metodos.put(new Integer(DMD_BAJA_ITI_REM),"Baixa itinerari en remot (IITBAJAX)");
+		metodos.put(new Integer(DMD_CONS_ITI_REM),"Consulta itinerari en remot (IITCONSK)");
+		metodos.put(new Integer(DMD_CONS_GIA_CP),"GIA: Consulta CP");
+		metodos.put(new Integer(DMD_CONS_GIA_UC),"GIA: Consulta UC");
+		metodos.put(new Integer(DMD_CONS_CONS_EURES),"REMOTO: Consulta Consentiment EURES");
+		metodos.put(new Integer(DMD_ALTA_CONS_EURES),"REMOTO: Alta Consentiment EURES");
+		metodos.put(new Integer(DMD_MODI_CONS_EURES),"REMOTO: Modificaci\u00f3 Consentiment EURES");
+		metodos.put(new Integer(DMD_INSC_RETRO_COL_43_REMOTO),"REMOT: Inscripci\u00f3 retroactiva de Col\u00b7lectiu 43");
+		metodos.put(new Integer(DMD_INSC_RETRO_COL_43_LOCAL_Y_REMOTO),"LOCAL I REMOT: Inscripci\u00f3 retroactiva de Col\u00b7lectiu 43");
 
 	}
 
@@ -387,148 +387,148 @@ public class ProcesosDemanda implements ProcesosCliente {
 	{
 		info = new TreeMap<>();
 		//------- Demanda: RENOVACIONES --------------------------------------------------------
-		info.put(new Integer( 3 ),	"Parametros:<fecha>,<modulo>,<proceso>");
-		info.put(new Integer( 4 ),	"Parametros:<modulo>,<proceso>,(<tipo Doc>,<numero Doc>,<letra Doc>)*");
-		info.put(new Integer( 5 ),	"Parametros:<modulo>,<proceso>,(<tipo Doc>,<numero Doc>,<letra Doc>)*");
+		info.put(new Integer( DMD_CONSULTA_DEMANDAS_RENOVACION_POR_FECHA ),	"Parametros:<fecha>,<modulo>,<proceso>");
+		info.put(new Integer( DMD_CONSULTA_DEMANDAS_RENOVACION_POR_IDS ),	"Parametros:<modulo>,<proceso>,(<tipo Doc>,<numero Doc>,<letra Doc>)*");
+		info.put(new Integer( DMD_MODIFICA_DEMANDAS_RENOVACION ),	"Parametros:<modulo>,<proceso>,(<tipo Doc>,<numero Doc>,<letra Doc>)*");
 
 		//------- Demanda: GESTIÓN MASIVA DE DEMANDAS -----------------------------------------
-		info.put(new Integer( 6 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<modulo>,<proceso>");
-		info.put(new Integer( 7 ),	"Parametros:<modulo>,<proceso>,(<tipo Doc>,<numero Doc>,<letra Doc>)*");
-		info.put(new Integer( 8 ),	"Parametros:<modulo>,<proceso>\\nRealiza todas las consultas relativas a Ambitos de tratamiento de registro.");
-		info.put(new Integer( 9 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<modulo>,<proceso>,<nuevo estado>,<nueva fecha estado>,<nuevo id etg estado>");
-		info.put(new Integer( 10 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<fecha inicial>,<fecha final>,<modulo>,<proceso>");
-		info.put(new Integer( 11 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<modulo>,<proceso>\\nConsulta demanda y servicios recibidos.");
-		info.put(new Integer( 12 ),	"Parametros:<modulo>,<proceso>");
-		info.put(new Integer( 13 ),	"Parametros:<modulo>,<proceso>");
-		info.put(new Integer( 30 ),	"<fecha_inicio>,<fecha_fin>,<etg_id>,<tipo_ambito>,<codigo_ambito>,<modulo>,<proceso>");
-		info.put(new Integer( 31 ),				"<etg_id>,<modulo>,<proceso>");
-		info.put(new Integer( 33 ),"Parametros:<tipo doc>,<numero doc>,<letra doc>,<modulo>,<proceso>");
-		info.put(new Integer( 34 ),"Parametros:<tipo doc>,<numero doc>,<letra doc>,<modulo>,<proceso>,<cod.dispo.>");
+		info.put(new Integer( DMD_CONSULTA_ESTADO_DEMANDA ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<modulo>,<proceso>");
+		info.put(new Integer( DMD_CONSULTA_DEMANDAS_SITUACION_ADM_MASIVA ),	"Parametros:<modulo>,<proceso>,(<tipo Doc>,<numero Doc>,<letra Doc>)*");
+		info.put(new Integer( DMD_CONSULTAS_AMBITOS ),	"Parametros:<modulo>,<proceso>\\nRealiza todas las consultas relativas a Ambitos de tratamiento de registro.");
+		info.put(new Integer( DMD_MODIFICAR_ESTADO ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<modulo>,<proceso>,<nuevo estado>,<nueva fecha estado>,<nuevo id etg estado>");
+		info.put(new Integer( DMD_CONSULTAS_HISTORIALES ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<fecha inicial>,<fecha final>,<modulo>,<proceso>");
+		info.put(new Integer( DMD_CONSULTAS_RENOVACION_ACCION ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<modulo>,<proceso>\\nConsulta demanda y servicios recibidos.");
+		info.put(new Integer( DMD_CONSULTA_DEMANDAS_RENO_OCUP ),	"Parametros:<modulo>,<proceso>");
+		info.put(new Integer( DMD_CONSULTA_DEMANDAS_RENO_DISC ),	"Parametros:<modulo>,<proceso>");
+		info.put(new Integer( DMD_INFORME_PERCEPTORES_BAJA ),	"<fecha_inicio>,<fecha_fin>,<etg_id>,<tipo_ambito>,<codigo_ambito>,<modulo>,<proceso>");
+		info.put(new Integer( DMD_CONSULTA_DEMANDAS_EG_GESTION ),				"<etg_id>,<modulo>,<proceso>");
+		info.put(new Integer( DMD_CONSULTA_VARIACION_ADMINISTRATIVA ),"Parametros:<tipo doc>,<numero doc>,<letra doc>,<modulo>,<proceso>");
+		info.put(new Integer( DMD_VINCULAR_DISP_ESPE ),"Parametros:<tipo doc>,<numero doc>,<letra doc>,<modulo>,<proceso>,<cod.dispo.>");
 
-		info.put(new Integer( 36 ),	"Parametros:<codigo disp.espe><codigo servicio asociado>,<codigo busqueda parametrizada>,<modulo>,<proceso>\\nllama a consultarDemPorCodigoBusquedaParametrizada y a existeDenConDisponibilidadEspecifica.");
-		info.put(new Integer( 35 ),"Parametros:<tipo doc>,<numero doc>,<letra doc>,<modulo>,<proceso>,<cod.dispo.>");
-		info.put(new Integer( 37 ),"Parametros:<modulo>,<proceso>,((<tipo Doc>,<numero Doc>,<letra Doc>|<PER_COD>),)*");
-		info.put(new Integer( 38 ),	"Parametros:<modulo>,<proceso>");
+		info.put(new Integer( DMD_CONSULTAS_DISP_ESPE ),	"Parametros:<codigo disp.espe><codigo servicio asociado>,<codigo busqueda parametrizada>,<modulo>,<proceso>\\nllama a consultarDemPorCodigoBusquedaParametrizada y a existeDenConDisponibilidadEspecifica.");
+		info.put(new Integer( DMD_DESVINCULAR_DISP_ESPE ),"Parametros:<tipo doc>,<numero doc>,<letra doc>,<modulo>,<proceso>,<cod.dispo.>");
+		info.put(new Integer( DMD_CONSUTAR_DARDES ),"Parametros:<modulo>,<proceso>,((<tipo Doc>,<numero Doc>,<letra Doc>|<PER_COD>),)*");
+		info.put(new Integer( DMD_CONSULTA_DEMANDAS_REACTIVA_FIN_SUS ),	"Parametros:<modulo>,<proceso>");
 
 		//------- OTROS INDEPENDIENTES ------------------------------------------
-		info.put(new Integer( 14 ),"Parametros:<per_cod>,<tipo Doc>,<numero Doc>,<letra Doc>,<modulo>,<proceso>\\nconsulta accesibilidad de la demanda por el usuario. Usa las 2 versiones del metodo.");
-		info.put(new Integer( 15 ),"Parametros:<tipo doc>,<numero doc>,<letra doc>,<modulo>,<proceso>,[<tipo Accion>]");
-		info.put(new Integer( 16 ),"Parametros:<tipo doc>,<numero doc>,<letra doc>,<modulo>,<proceso>,[<tipo Accion>]\\nSe duplica la primera accion, tambi\u00e9n se borra y se modifica la 2a. La tabla nieta de la 2a se modifica del mismo modo. Se marcan las renovaciones como modificadas");
-		info.put(new Integer( 39 ),"Parametros:<modulo>,<proceso>,<n\u00ba dias>.\\nConsulta demandas y direccionamientos.");
-		info.put(new Integer( 17 ),"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<modulo>,<proceso>");
-		info.put(new Integer( 40 ),"Parametros:<id etg>,<fecha inicio>,<fecha fin>,<min rechazos>,<modulo>,<proceso>");
-		info.put(new Integer( 18 ),"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<modulo>,<proceso>");
-		info.put(new Integer( 19 ),"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<modulo>,<proceso>");
-		info.put(new Integer( 41 ),"No recibe par\u00e1metros");
-		info.put(new Integer( 42 ),"No recibe par\u00e1metros");
+		info.put(new Integer( DMD_CONSULTA_ACCESIBILIDAD_DEMANDA ),"Parametros:<per_cod>,<tipo Doc>,<numero Doc>,<letra Doc>,<modulo>,<proceso>\\nconsulta accesibilidad de la demanda por el usuario. Usa las 2 versiones del metodo.");
+		info.put(new Integer( DMD_CONSULTA_ACCIONES_CONTROL ),"Parametros:<tipo doc>,<numero doc>,<letra doc>,<modulo>,<proceso>,[<tipo Accion>]");
+		info.put(new Integer( DMD_MODIFICA_ACCIONES_CONTROL ),"Parametros:<tipo doc>,<numero doc>,<letra doc>,<modulo>,<proceso>,[<tipo Accion>]\\nSe duplica la primera accion, tambi\u00e9n se borra y se modifica la 2a. La tabla nieta de la 2a se modifica del mismo modo. Se marcan las renovaciones como modificadas");
+		info.put(new Integer( DMD_CONSULTAS_DEM_SIN_CUMPLIMENTAR_G2 ),"Parametros:<modulo>,<proceso>,<n\u00ba dias>.\\nConsulta demandas y direccionamientos.");
+		info.put(new Integer( DMD_ESTA_INSCRITA_CA ),"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<modulo>,<proceso>");
+		info.put(new Integer( DMD_CONSULTA_DEMANDAS_PRECEPTORAS_ETG ),"Parametros:<id etg>,<fecha inicio>,<fecha fin>,<min rechazos>,<modulo>,<proceso>");
+		info.put(new Integer( DMD_CONSULTA_BASICA ),"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<modulo>,<proceso>");
+		info.put(new Integer( DMD_CONSULTA_CONTADORES ),"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<modulo>,<proceso>");
+		info.put(new Integer( DMD_BORRAR_DISP_ESPE_CADUCADAS ),"No recibe par\u00e1metros");
+		info.put(new Integer( DMD_CONSULTA_DEMANDAS_HISTORIZABLES ),"No recibe par\u00e1metros");
 
-		info.put(new Integer( 43 ),"No recibe par\u00e1metros");
-		info.put(new Integer( 20 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<modulo>,<proceso>");
+		info.put(new Integer( DMD_CONSULTAR_ELIMINAR_SUBS_AGRARIO ),"No recibe par\u00e1metros");
+		info.put(new Integer( DMD_MODIFICAR_COLECTIVOS ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<modulo>,<proceso>");
 
-		info.put(new Integer( 44 ),"Parametros:<entidad bolsa centro>,<solo alta susp (S)>,<modulo>,<proceso>");
-		info.put(new Integer( 45 ),"<nuevo estado>,<etg estado>,<fecha estado>");
-		info.put(new Integer( 46 ),"Parametros:<fecha ini>;<fecha fin>;[(tipo ambito:codigo ambito,)*];[(codigo etg ins,)*];modulo;proceso");
-		info.put(new Integer( 47 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<fecha>,<modulo>,<proceso>");
-		info.put(new Integer( 48 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<modulo>,<proceso>");
-		info.put(new Integer( 21 ),	"Parametros:[<tipo Doc>,<numero Doc>,<letra Doc>]\\nFichero:DEM_MODI_AMBI.xml");
-		info.put(new Integer( 22 ),	"Parametros:[<tipo Doc>,<numero Doc>,<letra Doc>]\\nFichero:DEM_MODI_TRAS.xml");
-		info.put(new Integer( 23 ),	"Parametros:[<tipo Doc>,<numero Doc>,<letra Doc>]");
+		info.put(new Integer( DMD_CONSULTAR_NO_CANCEL_NO_CANDID ),"Parametros:<entidad bolsa centro>,<solo alta susp (S)>,<modulo>,<proceso>");
+		info.put(new Integer( DMD_HISTORIZAR_DEMANDAS ),"<nuevo estado>,<etg estado>,<fecha estado>");
+		info.put(new Integer( DMD_CONSULTAR_DEM_NO_CANDIDATAS ),"Parametros:<fecha ini>;<fecha fin>;[(tipo ambito:codigo ambito,)*];[(codigo etg ins,)*];modulo;proceso");
+		info.put(new Integer( DMD_CONSULTAR_CV_FECHA ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<fecha>,<modulo>,<proceso>");
+		info.put(new Integer( DMD_CONSULTAR_HISTORIAL_ARRANQUE ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<modulo>,<proceso>");
+		info.put(new Integer( DMD_MODIFICAR_AMBITO_BUSQUEDA_EMP ),	"Parametros:[<tipo Doc>,<numero Doc>,<letra Doc>]\\nFichero:DEM_MODI_AMBI.xml");
+		info.put(new Integer( DMD_MODIFICAR_TRASLADO_LOCAL ),	"Parametros:[<tipo Doc>,<numero Doc>,<letra Doc>]\\nFichero:DEM_MODI_TRAS.xml");
+		info.put(new Integer( DMD_CONSULTA_LOCAL ),	"Parametros:[<tipo Doc>,<numero Doc>,<letra Doc>]");
 
 		//------- SERVICIOS ------------------------------------------------------
-		info.put(new Integer( 60 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<fecha inicio>,<fecha fin>,<codigo>,<incl.recibidos(S)>,<incl.requeridos(S)>,<incl.ofrecidos(S)>,<incl.en curso(S)>");
-		info.put(new Integer( 61 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<utilizar map S/N>,<modulo>,<proceso>");
-		info.put(new Integer( 62 ),	"Parametros:<tipo Doc>,[<numero Doc>],[<letra Doc>],<utilizar map S/N>,<modulo>,<proceso>");
-		info.put(new Integer( 63 ),	"Parametros:[<tipo Doc>,<numero Doc>,<letra Doc>]\\nFichero:SER_ALTA.xml");
-		info.put(new Integer( 64 ),	"Parametros:<tipo Doc>,[<numero Doc>],[<letra Doc>],<utilizar map S/N>,<modulo>,<proceso>");
-		info.put(new Integer( 65 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>.\\nRealiza la consulta remota de servicios y con los resultados, reemplaza.");
-		info.put(new Integer( 70 ),	"No hay parametros");
+		info.put(new Integer( DMD_CONSULTA_SERVICIOS_RECIBIDOS_GENERICA ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<fecha inicio>,<fecha fin>,<codigo>,<incl.recibidos(S)>,<incl.requeridos(S)>,<incl.ofrecidos(S)>,<incl.en curso(S)>");
+		info.put(new Integer( DMD_CONSULTA_SERVICIOS_RECIBIDOS ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<utilizar map S/N>,<modulo>,<proceso>");
+		info.put(new Integer( DMD_MODIFICA_SERVICIOS_RECIBIDOS ),	"Parametros:<tipo Doc>,[<numero Doc>],[<letra Doc>],<utilizar map S/N>,<modulo>,<proceso>");
+		info.put(new Integer( DMD_INSERTA_SERVICIOS_RECIBIDOS ),	"Parametros:[<tipo Doc>,<numero Doc>,<letra Doc>]\\nFichero:SER_ALTA.xml");
+		info.put(new Integer( DMD_BORRAR_SERVICIOS_RECIBIDOS ),	"Parametros:<tipo Doc>,[<numero Doc>],[<letra Doc>],<utilizar map S/N>,<modulo>,<proceso>");
+		info.put(new Integer( DMD_REEMPLAZAR_SERVICIOS ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>.\\nRealiza la consulta remota de servicios y con los resultados, reemplaza.");
+		info.put(new Integer( DMD_MODIFICAR_SERVICIOS_CADUCADOS ),	"No hay parametros");
 		//------- DIRECCIONAMIENTOS TPMG----------------------------------------------
-		info.put(new Integer( 80 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>");
-		info.put(new Integer( 81 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<asistencia cita>,<motivo no asist.>,<estado cita>");
-		info.put(new Integer( 82 ),	"No hay parametros\\nFichero:dem_dire_i_01.xml");
-		info.put(new Integer( 83 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<nuevo estado>\\nModifica el estado de todos los direccionamientos.");
-		info.put(new Integer( 84 ),	"Parametros:<id etg cita>,<fecha inicial>,<fecha final>,<asistencia (true/false)>");
-		info.put(new Integer( 85 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<fecha inicial>,<fecha final>");
-		info.put(new Integer( 86 ),	"Parametros:<tipo doc>,<numero doc>,<letra doc>,<fecha inicio>,<fecha fin>,<nuevo motivo>,<nueva accion>");
-		info.put(new Integer( 87 ),	"Parametros:<tipo doc>,<numero doc>,<letra doc>");
+		info.put(new Integer( DMD_BORRA_DIRECCIONAMIENTO ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>");
+		info.put(new Integer( DMD_MODIFICA_DIRECCIONAMIENTO_CONF_ENTR ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<asistencia cita>,<motivo no asist.>,<estado cita>");
+		info.put(new Integer( DMD_INSERTA_DIRECCIONAMIENTO ),	"No hay parametros\\nFichero:dem_dire_i_01.xml");
+		info.put(new Integer( DMD_MODIFICA_ESTADO_DIRECCIONAMIENTO ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<nuevo estado>\\nModifica el estado de todos los direccionamientos.");
+		info.put(new Integer( DMD_CONSULTA_DIRECCIONAMIENTOS_EG ),	"Parametros:<id etg cita>,<fecha inicial>,<fecha final>,<asistencia (true/false)>");
+		info.put(new Integer( DMD_CONSULTA_DIRECCIONAMIENTOS ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<fecha inicial>,<fecha final>");
+		info.put(new Integer( DMD_MODIFICAR_MOTIVO_DIRECCIONAMIENTO ),	"Parametros:<tipo doc>,<numero doc>,<letra doc>,<fecha inicio>,<fecha fin>,<nuevo motivo>,<nueva accion>");
+		info.put(new Integer( DMD_CONSULTA_DIRECCIONAMIENTOS_COMPL_DEM ),	"Parametros:<tipo doc>,<numero doc>,<letra doc>");
 
 		//------ IN-BOUND
-		info.put(new Integer( 201 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<codigo servicio>,<fecha fin servicio>,<indicador tipo formacion>,<area conocimiento form.>,<familia prof.form.>,<especialidad form.>");
-		info.put(new Integer( 200 ),	"Parametros:<tipo doc>,<numero doc>,<letra doc>\\nFichero:DEM_MOD_IN_BOUND.xml.\\nSi no se introduce fichero, realiza la consulta in-bound.");
-		info.put(new Integer( 202 ),	"Parametros:<tipo doc>,<numero doc>,<letra doc>\\nFichero: DEM_CRUC_A_SS_AUT.xml, DEM_CRUC_A_SS_AUT2.xml, DEM_CRUC_A_SS_GEN_AGR.xml, DEM_CRUC_BEC.xml, DEM_CRUC_BEC2.xmlDEM_CRUC_MEN_REG_AUT.xml, DEM_CRUC_MILI.xml, DEM_CRUC_PEN.xml, DEM_CRUC_PEN2.xml, DEM_CRUC_PEN3.xml, DEM_CRUC_QUI_CUE_AJE.xml, DEM_CRUC_QUI_CUE_AJE2.xml, DEM_CRUC_UNI.xml");
-		info.put(new Integer( 203 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<UAG inscripcion>");
-		info.put(new Integer( 204 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nFichero:DEM_ALTA_CAN.xml.\\nRealiza el alta de una demanda candidato con el dni de parametros");
-		info.put(new Integer( 205 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nFichero:DEM_MODI_CAN.xml.\\nRealiza la modificacion de la demanda indicada");
-		info.put(new Integer( 206 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<tipo historial>,<num registros>");
-		info.put(new Integer( 208 ),	"Parametros:<tipo doc>,<numero doc>,<letra doc>\\nUnicamente marca los datos como modificados sin actualizar ning\u00fan dato.");
-		info.put(new Integer( 209 ),"Parametros:Buffer ISERSCOK.");
-		info.put(new Integer( 210 ),"Parametros: Buffer");
-		info.put(new Integer( 211 ),"Parametros:Buffer IDERETCX.");
+		info.put(new Integer( DMD_CONSULTAS_SISPE ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<codigo servicio>,<fecha fin servicio>,<indicador tipo formacion>,<area conocimiento form.>,<familia prof.form.>,<especialidad form.>");
+		info.put(new Integer( DMD_MODIFICAR_IN_BOUND ),	"Parametros:<tipo doc>,<numero doc>,<letra doc>\\nFichero:DEM_MOD_IN_BOUND.xml.\\nSi no se introduce fichero, realiza la consulta in-bound.");
+		info.put(new Integer( DMD_CRUCES ),	"Parametros:<tipo doc>,<numero doc>,<letra doc>\\nFichero: DEM_CRUC_A_SS_AUT.xml, DEM_CRUC_A_SS_AUT2.xml, DEM_CRUC_A_SS_GEN_AGR.xml, DEM_CRUC_BEC.xml, DEM_CRUC_BEC2.xmlDEM_CRUC_MEN_REG_AUT.xml, DEM_CRUC_MILI.xml, DEM_CRUC_PEN.xml, DEM_CRUC_PEN2.xml, DEM_CRUC_PEN3.xml, DEM_CRUC_QUI_CUE_AJE.xml, DEM_CRUC_QUI_CUE_AJE2.xml, DEM_CRUC_UNI.xml");
+		info.put(new Integer( DMD_VERIFICAR_COBERTURA ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<UAG inscripcion>");
+		info.put(new Integer( DMD_ALTA_CANDIDATA ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nFichero:DEM_ALTA_CAN.xml.\\nRealiza el alta de una demanda candidato con el dni de parametros");
+		info.put(new Integer( DMD_MODIFICACION_CANDIDATA ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nFichero:DEM_MODI_CAN.xml.\\nRealiza la modificacion de la demanda indicada");
+		info.put(new Integer( DMD_CONSULTAR_HISTORIALES_SISPE ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<tipo historial>,<num registros>");
+		info.put(new Integer( DMD_MODIFICAR_FORM_OCUP_IN_BOUND ),	"Parametros:<tipo doc>,<numero doc>,<letra doc>\\nUnicamente marca los datos como modificados sin actualizar ning\u00fan dato.");
+		info.put(new Integer( DMD_ISERSCOK ),"Parametros:Buffer ISERSCOK.");
+		info.put(new Integer( DMD_RENOVAR_DEM_INTERNAS ),"Parametros: Buffer");
+		info.put(new Integer( DMD_IDERETCX ),"Parametros:Buffer IDERETCX.");
 
-		info.put(new Integer( 614 ),"Parametros::Buffer IDAMODCX.");
-		info.put(new Integer( 618 ),"Parametros::Buffer IDACONCK.");
-		info.put(new Integer( 621 ),"Parametros::Buffer IDAALTCX.");
+		info.put(new Integer( AD_MODIFICACION_INBOUND ),"Parametros::Buffer IDAMODCX.");
+		info.put(new Integer( AD_CONSULTA_INBOUND ),"Parametros::Buffer IDACONCK.");
+		info.put(new Integer( AD_ALTA_INBOUND ),"Parametros::Buffer IDAALTCX.");
 
 		//------ REMOTO/PROCESOS CRITICOS POR DEMANDA
-		info.put(new Integer( 107 ),	"Parametros:<cancelada>,[<tipo doc>,<numero doc>,<letra doc>]\\nFichero:DEM_RECU.xml,DEM_MODI.xml\\nSe consulta la demanda y se modifican los campos que aparecen en el fichero.Si se especifica un DNI se modificar\u00e1 el demandante indicado.\\nServicios:IDEMODIX+IDECSITX");
-		info.put(new Integer( 104 ),	"Parametros:<cancelada>,[<tipo doc>,<numero doc>,<letra doc>]\\nFichero:DEM_ALTA_OTRO_SERV.xml\\nSe utilizan los parametros para generar el id de demanda.\\nServicios:IDEALTAX");
-		info.put(new Integer( 105 ),	"Parametros:<cancelada>,[<tipo doc>,<numero doc>,<letra doc>]\\nFichero:DEM_ALTA_COMPLETA.xml\\nSe utilizan los parametros para generar el id de demanda.\\nServicios:IDEALTAX+IDEMODIX+(ISEALTAX)*");
-		info.put(new Integer( 103 ),	"Parametros:<tipo doc>,<numero doc>,<letra doc>\\nFichero:DEM_ALTA_ABR.xml\\nSe utilizan los parametros para generar el id de demanda.\\nServicios:IDEALTAX");
-		info.put(new Integer( 102 ),	"Parametros:<tipo doc>,<numero doc>,<letra doc>\\nAdemas de IDECONSK, consulta IFOCONSK.");
-		info.put(new Integer( 111 ),	"Parametros:<tipo doc>,<numero doc>,<letra doc>\\nRealiza una consulta completa previa y luego llama a IDEMODIX,IFOALTAX,IFOMODIX,IFOBAJAX.");
-		info.put(new Integer( 100 ),	"Fichero:DEM_MODI.xml\\nServicios:IDEMODIX,IFOALTAX,IFOMODIX,IFOBAJAX");
-		info.put(new Integer( 101 ),	"Parametros: <tip_doc>,<num_doc>,<let_doc>\\nServicios:IDECONSK");
-		info.put(new Integer( 109 ),	"Fichero:DEM_SIT_ADM.xml\\nServicios:IDESITX");
-		info.put(new Integer( 110 ),	"Parametros:<tipo doc>,<numero doc>,<letra doc>\\nRealiza una lectura remota y luego la modificacion de sit.adm. remota.\\nServicios:IDESITX");
-		info.put(new Integer( 106 ),	"Fichero:DEM_RENO.xml\\nLLama al servicio IDERENOX");
-		info.put(new Integer( 112 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nServicios:ISECONSK");
-		info.put(new Integer( 113 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nServicios:IFOCONSK");
-		info.put(new Integer( 114 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nServicios:IDECOPRK");
-		info.put(new Integer( 115 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<historial>,<fecha Inicio>,<fecha fin>\\nServicios:IDECHILK");
-		info.put(new Integer( 116 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nServicios:IDECITIK");
-		info.put(new Integer( 117 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nServicios:IDECIPIK");
-		info.put(new Integer( 118 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nServicios:IDESDETK+IFOCONSK");
-		info.put(new Integer( 119 ),	"Parametros:(<tipo Doc>,<numero Doc>,<letra Doc>)*\\nServicios:IDECOMPK");
-		info.put(new Integer( 120 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nServicios:IDECONSK+IFOCONSK+IDEBAJ3X");
-		info.put(new Integer( 121 ),	"Parametros:<UAG Origen>,<tipo Doc>,<numero Doc>,<letra Doc>\\nFichero:DEM_ALTA_TRA.xml.\\nRealiza el alta de una demanda candidato con el dni de parametros\\nServicios:IDESOLTX");
-		info.put(new Integer( 122 ),	"Parametros:<UAG Origen>,<tipo Doc>,<numero Doc>,<letra Doc>\\nFichero:DEM_MODI_TRA.xml.\\nRealiza la modificacion de la demanda indicada\\nServicios:IDESOLTX");
-		info.put(new Integer( 123 ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<historial>,<fecha Inicio>,<fecha fin>\\nServicios:IDECHCOK");
-		info.put(new Integer( 124 ),"Parametros: Buffer");
+		info.put(new Integer( DMD_RECUPERACION_REMOTO ),	"Parametros:<cancelada>,[<tipo doc>,<numero doc>,<letra doc>]\\nFichero:DEM_RECU.xml,DEM_MODI.xml\\nSe consulta la demanda y se modifican los campos que aparecen en el fichero.Si se especifica un DNI se modificar\u00e1 el demandante indicado.\\nServicios:IDEMODIX+IDECSITX");
+		info.put(new Integer( DMD_INSERTA_REMOTO_OTROS_SERV ),	"Parametros:<cancelada>,[<tipo doc>,<numero doc>,<letra doc>]\\nFichero:DEM_ALTA_OTRO_SERV.xml\\nSe utilizan los parametros para generar el id de demanda.\\nServicios:IDEALTAX");
+		info.put(new Integer( DMD_INSERTA_REMOTO_COMPLETA ),	"Parametros:<cancelada>,[<tipo doc>,<numero doc>,<letra doc>]\\nFichero:DEM_ALTA_COMPLETA.xml\\nSe utilizan los parametros para generar el id de demanda.\\nServicios:IDEALTAX+IDEMODIX+(ISEALTAX)*");
+		info.put(new Integer( DMD_INSERTA_REMOTO ),	"Parametros:<tipo doc>,<numero doc>,<letra doc>\\nFichero:DEM_ALTA_ABR.xml\\nSe utilizan los parametros para generar el id de demanda.\\nServicios:IDEALTAX");
+		info.put(new Integer( DMD_CONSULTA_REMOTO_COMPLETA ),	"Parametros:<tipo doc>,<numero doc>,<letra doc>\\nAdemas de IDECONSK, consulta IFOCONSK.");
+		info.put(new Integer( DMD_MODIFICA_SOLO_REMOTO ),	"Parametros:<tipo doc>,<numero doc>,<letra doc>\\nRealiza una consulta completa previa y luego llama a IDEMODIX,IFOALTAX,IFOMODIX,IFOBAJAX.");
+		info.put(new Integer( DMD_MODIFICA_REMOTO_G3 ),	"Fichero:DEM_MODI.xml\\nServicios:IDEMODIX,IFOALTAX,IFOMODIX,IFOBAJAX");
+		info.put(new Integer( DMD_CONSULTA_REMOTO ),	"Parametros: <tip_doc>,<num_doc>,<let_doc>\\nServicios:IDECONSK");
+		info.put(new Integer( DMD_MODIFICA_SITUACION_ADM_REMOTO ),	"Fichero:DEM_SIT_ADM.xml\\nServicios:IDESITX");
+		info.put(new Integer( DMD_MODIFICA_SITUACION_ADM_SOLO_REMOTO ),	"Parametros:<tipo doc>,<numero doc>,<letra doc>\\nRealiza una lectura remota y luego la modificacion de sit.adm. remota.\\nServicios:IDESITX");
+		info.put(new Integer( DMD_RENOVACION_REMOTO ),	"Fichero:DEM_RENO.xml\\nLLama al servicio IDERENOX");
+		info.put(new Integer( DMD_CONSULTA_SERVICIOS_REMOTA ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nServicios:ISECONSK");
+		info.put(new Integer( DMD_CONSULTA_FORM_OCUP_REMOTA ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nServicios:IFOCONSK");
+		info.put(new Integer( DMD_CONSULTA_PRESTACIONES_REMOTA ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nServicios:IDECOPRK");
+		info.put(new Integer( DMD_CONSULTA_HISTORIALES_REMOTA ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<historial>,<fecha Inicio>,<fecha fin>\\nServicios:IDECHILK");
+		info.put(new Integer( DMD_CONSULTA_DIAS_DESMPLEO_REMOTA ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nServicios:IDECITIK");
+		info.put(new Integer( DMD_CONSULTA_PERIODOS_INSC_REMOTA ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nServicios:IDECIPIK");
+		info.put(new Integer( DMD_CONSULTA_TRASLADO_DEMANDA_REMOTO ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nServicios:IDESDETK+IFOCONSK");
+		info.put(new Integer( DMD_CONSULTA_PRESTACIONES_MULTIPLE_REMOTO ),	"Parametros:(<tipo Doc>,<numero Doc>,<letra Doc>)*\\nServicios:IDECOMPK");
+		info.put(new Integer( DMD_BORRAR_DATOS_G3_REMOTO ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nServicios:IDECONSK+IFOCONSK+IDEBAJ3X");
+		info.put(new Integer( DMD_TRASLADO_REMOTO_ALTA ),	"Parametros:<UAG Origen>,<tipo Doc>,<numero Doc>,<letra Doc>\\nFichero:DEM_ALTA_TRA.xml.\\nRealiza el alta de una demanda candidato con el dni de parametros\\nServicios:IDESOLTX");
+		info.put(new Integer( DMD_TRASLADO_REMOTO_MODIFICAR ),	"Parametros:<UAG Origen>,<tipo Doc>,<numero Doc>,<letra Doc>\\nFichero:DEM_MODI_TRA.xml.\\nRealiza la modificacion de la demanda indicada\\nServicios:IDESOLTX");
+		info.put(new Integer( DMD_CONSULTA_HISTORIALES_HISTORICO_REMOTA ),	"Parametros:<tipo Doc>,<numero Doc>,<letra Doc>,<historial>,<fecha Inicio>,<fecha fin>\\nServicios:IDECHCOK");
+		info.put(new Integer( DMD_ALTA_DEMANDA_POR_REANUDACION_O_COMPATIBILIDAD_DE_PRESTACIONES_IDEARCPX ),"Parametros: Buffer");
 
 		//------ DISP ESPECIFICAS
-		info.put(new Integer( 401 ),	"Parametros:<cod.disp.espe.>\\nFichero:DEM_ALTA_DISP_ESPE.xml");
+		info.put(new Integer( DMD_DISP_ALTA ),	"Parametros:<cod.disp.espe.>\\nFichero:DEM_ALTA_DISP_ESPE.xml");
 		//------ BATCHS
-		info.put(new Integer( 501 ), "Parametros:");
+		info.put(new Integer( DMD_AVISO_RENOVACION_DISCAPACIDAD ), "Parametros:");
 
-		info.put(new Integer( 601 ), "Parametros: Buffer de Cruce");
-		info.put(new Integer( 602 ), "Parametros: Buffer de Prestaciones");
-		info.put(new Integer( 603 ), "Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nServicios:DMD_IDECOCSK");
-		info.put(new Integer( 604 ), "Parametros:<tipo Doc>,<numero Doc>,<letra Doc>");
-		info.put(new Integer( 605 ), "Parametros:<Query SQL per_cod adequaci\u00f3>");
-		info.put(new Integer( 606 ), "Parametros:<tipo doc>, <numero doc>, <letra doc>, <codigo certificado profesionalidad>");
-		info.put(new Integer( 607 ), "Parametros:<tipo doc>, <numero doc>, <letra doc>, <codigo certificado profesionalidad>, <n\u00famero registro>, <fecha otorgamiento>, <fecha registro>, <fecha exclusion temporal voluntaria>, <fecha modificacion>");
-		info.put(new Integer( 608 ), "Parametros:<tipo doc>, <numero doc>, <letra doc>, <codigo certificado profesionalidad>, <indicador nivel 0>, <n\u00famero registro>, <fecha otorgamiento>, <fecha registro>, <fecha exclusion temporal voluntaria>, <fecha modificacion>");
-		info.put(new Integer( 609 ), "Parametros:<tipo doc>, <numero doc>, <letra doc>, <codigo certificado profesionalidad>, <indicador nivel 0>");
-		info.put(new Integer( 610 ), "Parametros:<tipo doc>, <numero doc>, <letra doc>, <codigo unidad competencia>, [<tipo doc>, <numero doc>, <letra doc>, <codigo certificado profesionalidad>] ...");
-		info.put(new Integer( 611 ), "Parametros:<tipo doc>, <numero doc>, <letra doc>, <codigo unidad competencia>, <n\u00famero registro>, <indicador certificacion academica>, <fecha otorgamiento>, <fecha registro>, <fecha exclusion temporal voluntaria>, <fecha modificacion>[, <tipo doc>, <numero doc>, <letra doc>, <codigo unidad competencia>, <n\u00famero registro>, <indicador certificacion academica>, <fecha otorgamiento>, <fecha registro>, <fecha exclusion temporal voluntaria>, <fecha modificacion>] ...");
-		info.put(new Integer( 612 ), "Parametros:<tipo doc>, <numero doc>, <letra doc>, <codigo unidad competencia>, <indicador nivel 0>, <n\u00famero registro>, <indicador certificacion academica>, <fecha otorgamiento>, <fecha registro>, <fecha exclusion temporal voluntaria>, <fecha modificacion>");
-		info.put(new Integer( 613 ), "Parametros:<tipo doc>, <numero doc>, <letra doc>, <codigo unidad competencia>, <indicador nivel 0>");
-		info.put(new Integer( 615 ), "Parametros: <Tipo Hist>, <tipo Doc>,<numero Doc>,<letra Doc>, <Fecha Ini> (DD-MM-YYYY), <Fecha Fin>(DD-MM-YYYY),<modulo>, <proceso>");
-		info.put(new Integer( 616 ), "Parametros: <Tipo Hist>, <tipo Doc>,<numero Doc>,<letra Doc>, <modulo>, <proceso>, <persistente> (S/N)");
-		info.put(new Integer( 617 ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<Indice baja a recuperar>,<persistente> (S/N)");
-		info.put(new Integer( 620 ), "Parametros: <Tipo Hist>, <tipo Doc>,<numero Doc>,<letra Doc>");
-		info.put(new Integer( 622 ), "Parametros: <clau agrupaci\u00f3>");
-		info.put(new Integer( 623 ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<ind nivel>,<codi iti>,<data inici>,<data fi>,<tipus iti>,<data registre>,<tutor>");
-		info.put(new Integer( 624 ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<ind nivel>,<codi iti>,<data inici>,<data fi>,<tipus iti>,<data registre>,<tutor>");
-		info.put(new Integer( 625 ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<ind nivel>,<codi iti>");
-		info.put(new Integer( 626 ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<codi iti>");
-		info.put(new Integer( 627 ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>");
-		info.put(new Integer( 628 ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>");
-		info.put(new Integer( 629 ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>");
-		info.put(new Integer( 630 ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<Data Consentiment>,<Data Visibilitat>,<Consentiment>,<Indicador Nom>,<Indicador Genere>,<Indicador Adre\u00e7a>,<Indicador Pais>,<Indicador Nacionalitat>,<Indicador Data Naixement>,<Indicador Idioma>,<Indicador Tel\u00e8fon>,<Indicador Email>");
-		info.put(new Integer( 631 ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<Data Consentiment>,<Data Visibilitat>,<Consentiment>,<Indicador Nom>,<Indicador Genere>,<Indicador Adre\u00e7a>,<Indicador Pais>,<Indicador Nacionalitat>,<Indicador Data Naixement>,<Indicador Idioma>,<Indicador Tel\u00e8fon>,<Indicador Email>");
-		info.put(new Integer( 632 ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<Data registre>");
-		info.put(new Integer( 633 ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<Data registre>");
+		info.put(new Integer( DMD_IDECRUCX ), "Parametros: Buffer de Cruce");
+		info.put(new Integer( DMD_IDECRCPK ), "Parametros: Buffer de Prestaciones");
+		info.put(new Integer( DMD_IDECOCSK ), "Parametros:<tipo Doc>,<numero Doc>,<letra Doc>\\nServicios:DMD_IDECOCSK");
+		info.put(new Integer( DMD_INSERTAR_HISTORIAL_LOCAL_REMOTO ), "Parametros:<tipo Doc>,<numero Doc>,<letra Doc>");
+		info.put(new Integer( DMD_ADEQUACIO_REMOT_BAIXES_ANULADES ), "Parametros:<Query SQL per_cod adequaci\u00f3>");
+		info.put(new Integer( CP_CONSULTA_REMOTA ), "Parametros:<tipo doc>, <numero doc>, <letra doc>, <codigo certificado profesionalidad>");
+		info.put(new Integer( CP_ALTA_REMOTA ), "Parametros:<tipo doc>, <numero doc>, <letra doc>, <codigo certificado profesionalidad>, <n\u00famero registro>, <fecha otorgamiento>, <fecha registro>, <fecha exclusion temporal voluntaria>, <fecha modificacion>");
+		info.put(new Integer( CP_MODIFICACION_REMOTA ), "Parametros:<tipo doc>, <numero doc>, <letra doc>, <codigo certificado profesionalidad>, <indicador nivel 0>, <n\u00famero registro>, <fecha otorgamiento>, <fecha registro>, <fecha exclusion temporal voluntaria>, <fecha modificacion>");
+		info.put(new Integer( CP_BAJA_REMOTA ), "Parametros:<tipo doc>, <numero doc>, <letra doc>, <codigo certificado profesionalidad>, <indicador nivel 0>");
+		info.put(new Integer( UC_CONSULTA_REMOTA ), "Parametros:<tipo doc>, <numero doc>, <letra doc>, <codigo unidad competencia>, [<tipo doc>, <numero doc>, <letra doc>, <codigo certificado profesionalidad>] ...");
+		info.put(new Integer( UC_ALTA_REMOTA ), "Parametros:<tipo doc>, <numero doc>, <letra doc>, <codigo unidad competencia>, <n\u00famero registro>, <indicador certificacion academica>, <fecha otorgamiento>, <fecha registro>, <fecha exclusion temporal voluntaria>, <fecha modificacion>[, <tipo doc>, <numero doc>, <letra doc>, <codigo unidad competencia>, <n\u00famero registro>, <indicador certificacion academica>, <fecha otorgamiento>, <fecha registro>, <fecha exclusion temporal voluntaria>, <fecha modificacion>] ...");
+		info.put(new Integer( UC_MODIFICACION_REMOTA ), "Parametros:<tipo doc>, <numero doc>, <letra doc>, <codigo unidad competencia>, <indicador nivel 0>, <n\u00famero registro>, <indicador certificacion academica>, <fecha otorgamiento>, <fecha registro>, <fecha exclusion temporal voluntaria>, <fecha modificacion>");
+		info.put(new Integer( UC_BAJA_REMOTA ), "Parametros:<tipo doc>, <numero doc>, <letra doc>, <codigo unidad competencia>, <indicador nivel 0>");
+		info.put(new Integer( DMD_CONSULTAR_IGUALAR_HIST ), "Parametros: <Tipo Hist>, <tipo Doc>,<numero Doc>,<letra Doc>, <Fecha Ini> (DD-MM-YYYY), <Fecha Fin>(DD-MM-YYYY),<modulo>, <proceso>");
+		info.put(new Integer( DMD_IGUALAR_HIST ), "Parametros: <Tipo Hist>, <tipo Doc>,<numero Doc>,<letra Doc>, <modulo>, <proceso>, <persistente> (S/N)");
+		info.put(new Integer( DMD_RECUPERAR_704 ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<Indice baja a recuperar>,<persistente> (S/N)");
+		info.put(new Integer( DMD_IGUA_HIST_LOCAL_REMOTO ), "Parametros: <Tipo Hist>, <tipo Doc>,<numero Doc>,<letra Doc>");
+		info.put(new Integer( DMD_ALTA_DEM_RES_AGRU ), "Parametros: <clau agrupaci\u00f3>");
+		info.put(new Integer( DMD_ALTA_ITI_REM ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<ind nivel>,<codi iti>,<data inici>,<data fi>,<tipus iti>,<data registre>,<tutor>");
+		info.put(new Integer( DMD_AMPL_ITI_REM ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<ind nivel>,<codi iti>,<data inici>,<data fi>,<tipus iti>,<data registre>,<tutor>");
+		info.put(new Integer( DMD_BAJA_ITI_REM ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<ind nivel>,<codi iti>");
+		info.put(new Integer( DMD_CONS_ITI_REM ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<codi iti>");
+		info.put(new Integer( DMD_CONS_GIA_CP ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>");
+		info.put(new Integer( DMD_CONS_GIA_UC ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>");
+		info.put(new Integer( DMD_CONS_CONS_EURES ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>");
+		info.put(new Integer( DMD_ALTA_CONS_EURES ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<Data Consentiment>,<Data Visibilitat>,<Consentiment>,<Indicador Nom>,<Indicador Genere>,<Indicador Adre\u00e7a>,<Indicador Pais>,<Indicador Nacionalitat>,<Indicador Data Naixement>,<Indicador Idioma>,<Indicador Tel\u00e8fon>,<Indicador Email>");
+		info.put(new Integer( DMD_MODI_CONS_EURES ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<Data Consentiment>,<Data Visibilitat>,<Consentiment>,<Indicador Nom>,<Indicador Genere>,<Indicador Adre\u00e7a>,<Indicador Pais>,<Indicador Nacionalitat>,<Indicador Data Naixement>,<Indicador Idioma>,<Indicador Tel\u00e8fon>,<Indicador Email>");
+		info.put(new Integer( DMD_INSC_RETRO_COL_43_REMOTO ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<Data registre>");
+		info.put(new Integer( DMD_INSC_RETRO_COL_43_LOCAL_Y_REMOTO ), "Parametros: <tipo Doc>,<numero Doc>,<letra Doc>,<Data registre>");
 	}
 
     
@@ -557,284 +557,284 @@ public class ProcesosDemanda implements ProcesosCliente {
         ArrayList al = null;
         try{
             switch(metodo){
-                case 3:
+                case DMD_CONSULTA_DEMANDAS_RENOVACION_POR_FECHA:
                     //fecha,modulo, proceso
                     return consultaDemandasRenovacionPorFecha(parametros);
-                case 4:
+                case DMD_CONSULTA_DEMANDAS_RENOVACION_POR_IDS:
                     //modulo,proceso, ids...
                     return consultaDemandasRenovacionPorId(parametros);
-                case 5:
+                case DMD_MODIFICA_DEMANDAS_RENOVACION:
                     //modulo,proceso, ids...
                     return modificaDemandasRenovacion(parametros);
-                case 6:
+                case DMD_CONSULTA_ESTADO_DEMANDA:
                     return consultaEstadoDemanda(parametros);
-                case 7:
+                case DMD_CONSULTA_DEMANDAS_SITUACION_ADM_MASIVA:
                     //modulo,proceso,ids...
                     return consultaDemandasSitAdmMasiva(parametros);
-                case 8:
+                case DMD_CONSULTAS_AMBITOS:
                     return consultasAmbitos(parametros);
-                case 9:
+                case DMD_MODIFICAR_ESTADO:
                     return modificarEstado(parametros);
-                case 10:
+                case DMD_CONSULTAS_HISTORIALES:
                     return consultasHistoriales(parametros);
-                case 11:
+                case DMD_CONSULTAS_RENOVACION_ACCION:
                     return consultasRenovacionAccion(parametros);
-                case 12:
+                case DMD_CONSULTA_DEMANDAS_RENO_OCUP:
                     return consultaDemandasRenovacionDemOcupados(parametros);
-                case 13:
+                case DMD_CONSULTA_DEMANDAS_RENO_DISC:
                     return consultarDemRenovacionAutomaticaDemandantesDiscapacitados( parametros);
-                case 14:
+                case DMD_CONSULTA_ACCESIBILIDAD_DEMANDA:
                     return getAccesoPerfilDemanda( parametros);
-                case 15:
+                case DMD_CONSULTA_ACCIONES_CONTROL:
                     return consultarAccionesControl(parametros);
-                case 16:
+                case DMD_MODIFICA_ACCIONES_CONTROL:
                     return modificarAccionesControl(parametros);
-                case 17:
+                case DMD_ESTA_INSCRITA_CA:
                     return estaInscritaCA(parametros);
-                case 18:
+                case DMD_CONSULTA_BASICA:
                     return consultaBasicaDemanda(parametros);
-                case 19:
+                case DMD_CONSULTA_CONTADORES:
                     return consultarContadores(parametros);
-                case 20:
+                case DMD_MODIFICAR_COLECTIVOS:
                     return modificarColectivos(parametros);
-                case 21:
+                case DMD_MODIFICAR_AMBITO_BUSQUEDA_EMP:
                     return modificarAmbitoBusquedaEmpleo(parametros,infoDem );
-                case 22:
+                case DMD_MODIFICAR_TRASLADO_LOCAL:
                     return modificarTrasladoLocal(parametros,infoDem );
-                case 23:
+                case DMD_CONSULTA_LOCAL:
                     return consultaLocal(parametros,infoDem );
-                case 30:
+                case DMD_INFORME_PERCEPTORES_BAJA:
                     //fIni,fFin,etgId,tipoAmbito,codAmbito,modulo,proceso
                     return consultaPerceptoresBaja(parametros);
-                case 31:
+                case DMD_CONSULTA_DEMANDAS_EG_GESTION:
                     //etgId, modulo, proceso
                     return consultaDemandasEG(parametros);
-                case 33:
+                case DMD_CONSULTA_VARIACION_ADMINISTRATIVA:
                     return consultarVariacionAdministrativa(parametros);
-                case 34:
+                case DMD_VINCULAR_DISP_ESPE:
                     return vincularDisponibilidadEspecifica( parametros);
-                case 35:
+                case DMD_DESVINCULAR_DISP_ESPE:
                     return desvincularDisponibilidadEspecifica( parametros);
-                case 36:
+                case DMD_CONSULTAS_DISP_ESPE:
                     return consultasDisponibilidadEspecifica( parametros);
-                case 37:
+                case DMD_CONSUTAR_DARDES:
                     //modulo, proceso, ids
                     return consultarDardes( parametros);
-                case 38:
+                case DMD_CONSULTA_DEMANDAS_REACTIVA_FIN_SUS:
                     //modulo,proceso
                     return consultaDemandasReactivaAutoPorFinSuspension( parametros);
-                case 39:
+                case DMD_CONSULTAS_DEM_SIN_CUMPLIMENTAR_G2:
                     return consultasDemandantesSinCumplimentarG2( parametros);
-                case 40:
+                case DMD_CONSULTA_DEMANDAS_PRECEPTORAS_ETG:
                     return obtenerDemDispNegPerc( parametros);
-                case 41:
+                case DMD_BORRAR_DISP_ESPE_CADUCADAS:
                     return borrarDispEspeCaducadas();
-                case 42:
+                case DMD_CONSULTA_DEMANDAS_HISTORIZABLES:
                   return consultaDemandasHistorizables();
-                case 43:
+                case DMD_CONSULTAR_ELIMINAR_SUBS_AGRARIO:
                   return consultarDemEliminarSolicitanteSubAgrario();
-                case 44:
+                case DMD_CONSULTAR_NO_CANCEL_NO_CANDID:
                     return consultaNoCanceladasNoCandid( parametros);
-                case 45:
+                case DMD_HISTORIZAR_DEMANDAS:
                     return historizarDemandas( parametros);
-                case 46:
+                case DMD_CONSULTAR_DEM_NO_CANDIDATAS:
                     return consultarDemandantesNoCandidatos( parametros);
-                case 47:
+                case DMD_CONSULTAR_CV_FECHA:
                     return consultarCVFecha( parametros);
-                case 48:
+                case DMD_CONSULTAR_HISTORIAL_ARRANQUE:
                     return consultarHistorialArranque(parametros);
-                case 60:
+                case DMD_CONSULTA_SERVICIOS_RECIBIDOS_GENERICA:
                     //tipoDoc,doc,letra,fechaInicio,fechaFin,codigo,recibidos,requeridos,ofrecidos,enCurso (S/N)
                     return consultarServiciosRecibidosGenerica(parametros);
-                case 61:
+                case DMD_CONSULTA_SERVICIOS_RECIBIDOS:
                     //tipoDoc,doc,letra,utilizarMap(S/N),modulo,proceso
                     return consultarServiciosRecibidos(parametros);
-                case 62:
+                case DMD_MODIFICA_SERVICIOS_RECIBIDOS:
                     //tipoDoc,doc,letra,utilizarMap(S/N),modulo,proceso
                     return modificarServiciosRecibidos(parametros);
-                case 63:
+                case DMD_INSERTA_SERVICIOS_RECIBIDOS:
                     //tipoDoc,doc,letra (opcionales); el resto en datos
                     return insertarServiciosRecibidos(parametros,datos);
-                case 64:
+                case DMD_BORRAR_SERVICIOS_RECIBIDOS:
                     //tipoDoc,doc,letra,utilizarMap(S/N),modulo,proceso
                     return borrarServiciosRecibidos(parametros);
-                case 65:
+                case DMD_REEMPLAZAR_SERVICIOS:
                     return reemplazarServicios(parametros);
-                case 70:
+                case DMD_MODIFICAR_SERVICIOS_CADUCADOS:
                     return modificarServiciosCaducados(parametros);
-                case 80:
+                case DMD_BORRA_DIRECCIONAMIENTO:
                     //tipDoc,numDoc,letDoc
                     return borraDireccionamiento(parametros);
-                case 81:
+                case DMD_MODIFICA_DIRECCIONAMIENTO_CONF_ENTR:
                     //tipDoc,numDoc,letDoc
                     return modificaDireccionamiento(parametros);
-                case 82:
+                case DMD_INSERTA_DIRECCIONAMIENTO:
                     return insertarDireccionamiento(datos);
-                case 83:
+                case DMD_MODIFICA_ESTADO_DIRECCIONAMIENTO:
                     return modificarEstadoDireccionamiento(parametros);
-                case 84:
+                case DMD_CONSULTA_DIRECCIONAMIENTOS_EG:
                     return consultaDireccionamientosEG(parametros);
-                case 85:
+                case DMD_CONSULTA_DIRECCIONAMIENTOS:
                     return consultaDireccionamientos(parametros);
-                case 86:
+                case DMD_MODIFICAR_MOTIVO_DIRECCIONAMIENTO:
                     return modificacionMotivoDireccionamiento(parametros);
-                case 87:
+                case DMD_CONSULTA_DIRECCIONAMIENTOS_COMPL_DEM:
                     return consultaDireccionamientosDem(parametros);
 
-                case 100:
+                case DMD_MODIFICA_REMOTO_G3:
                     return modificacionRemotoG3(infoDem);
-                case 101:
+                case DMD_CONSULTA_REMOTO:
                     return consultaRemoto(parametros);
 
-                case 102:
+                case DMD_CONSULTA_REMOTO_COMPLETA:
                     return consultarDemandaCompletaRemoto(parametros);
-                case 103:
-                case 104:
-                case 105:
+                case DMD_INSERTA_REMOTO:
+                case DMD_INSERTA_REMOTO_OTROS_SERV:
+                case DMD_INSERTA_REMOTO_COMPLETA:
                     return altaRemoto( infoDem,parametros, metodo);
-                case 106:
+                case DMD_RENOVACION_REMOTO:
                     return renovacionRemoto(infoDem);
-                case 107:
+                case DMD_RECUPERACION_REMOTO:
                     return modificarRecuperacion(parametros,infoDem);
-                case 109:
+                case DMD_MODIFICA_SITUACION_ADM_REMOTO:
                     return modificarSituacionAdministrativaRemoto(infoDem);
-                case 110:
+                case DMD_MODIFICA_SITUACION_ADM_SOLO_REMOTO:
                     return modificarSituacionAdministrativaSoloRemoto(parametros);
-                case 111:
+                case DMD_MODIFICA_SOLO_REMOTO:
                     return modificarSoloRemoto(parametros);
-                case 112:
+                case DMD_CONSULTA_SERVICIOS_REMOTA:
                     return consultarServiciosRemoto(parametros);
-                case 113:
+                case DMD_CONSULTA_FORM_OCUP_REMOTA:
                     return consultarFormOcupRemoto(parametros);
-                case 114:
+                case DMD_CONSULTA_PRESTACIONES_REMOTA:
                     return consultarPrestacionesRemoto(parametros);
-                case 115:
+                case DMD_CONSULTA_HISTORIALES_REMOTA:
                     return consultarHistorialesRemoto(parametros);
-                case 116:
+                case DMD_CONSULTA_DIAS_DESMPLEO_REMOTA:
                     return consultarDiasDesempleoRemoto(parametros);
-                case 117:
+                case DMD_CONSULTA_PERIODOS_INSC_REMOTA:
                     return consultarPeriodosInscripcionRemoto(parametros);
-                case 118:
+                case DMD_CONSULTA_TRASLADO_DEMANDA_REMOTO:
                     return consultarDemandaTrasladoRemoto(parametros);
-                case 119:
+                case DMD_CONSULTA_PRESTACIONES_MULTIPLE_REMOTO:
                     return consultaPrestacionesMultipleRemoto(parametros);
-                case 120:
+                case DMD_BORRAR_DATOS_G3_REMOTO:
                     return borrarDatosG3Remoto(parametros);
-                case 121:
+                case DMD_TRASLADO_REMOTO_ALTA:
                     return altaTralado(parametros,infoDem);
-                case 122:
+                case DMD_TRASLADO_REMOTO_MODIFICAR:
                     return modificarTraslado(parametros, infoDem);
-                case 123:
+                case DMD_CONSULTA_HISTORIALES_HISTORICO_REMOTA:
                     return consultarHistorialHistoricoRemoto(parametros);
-                case 124:
+                case DMD_ALTA_DEMANDA_POR_REANUDACION_O_COMPATIBILIDAD_DE_PRESTACIONES_IDEARCPX:
                     return altaDemandaReanudacionPrestaciones(parametros);
-                case 200:
+                case DMD_MODIFICAR_IN_BOUND:
                     return modificacionInbound(parametros,datos);
-                case 201:
+                case DMD_CONSULTAS_SISPE:
                     return consultasSispe(parametros);
-                case 202:
+                case DMD_CRUCES:
                     return modificarCruces(datos,parametros);
-                case 203:
+                case DMD_VERIFICAR_COBERTURA:
                     return verificarCobertura(parametros);
-                case 204:
+                case DMD_ALTA_CANDIDATA:
                     return altaCandidata(parametros,infoDem);
-                case 205:
+                case DMD_MODIFICACION_CANDIDATA:
                     return modificarCandidata(parametros,infoDem);
-                case 206:
+                case DMD_CONSULTAR_HISTORIALES_SISPE:
                     return consultarHistorialSispe(parametros);
-                 case 208:
+                 case DMD_MODIFICAR_FORM_OCUP_IN_BOUND:
                      return modificarFormacionOcupacionalInBound( parametros);
-                case 209:
+                case DMD_ISERSCOK:
                     return iserscok( parametros);
-                case 210:
+                case DMD_RENOVAR_DEM_INTERNAS:
                     return idevurck( parametros);
-                case 211:
+                case DMD_IDERETCX:
                     return ideretcx( parametros);
 
-                case 401:
+                case DMD_DISP_ALTA:
                     return altaDisponibilidadEspecifica( parametros,datos);
-                case 501:
+                case DMD_AVISO_RENOVACION_DISCAPACIDAD:
                     return avisoAutomaticoRenovacionDiscapacidad( parametros,datos);
-                     case 601:
+                     case DMD_IDECRUCX:
                             return idecrucx(parametros);
-                case 602:
+                case DMD_IDECRCPK:
                         return idecrcpk(parametros);
-                case 603:
+                case DMD_IDECOCSK:
                     return idecocsk(parametros);
-                case 604:
+                case DMD_INSERTAR_HISTORIAL_LOCAL_REMOTO:
                     return igualarHistorialesLocalRemoto(parametros);
-                case 605:
+                case DMD_ADEQUACIO_REMOT_BAIXES_ANULADES:
                     return adecuacioHistSituAdmiAnulThread( parametros);
-                case 606:
+                case CP_CONSULTA_REMOTA:
                     al = consultaCertificadosProfesionalesRemoto( parametros);
                     Debug.mensaje("606:"+al);
                     return al;
-                case 607:
+                case CP_ALTA_REMOTA:
                     al = altaCertificadosProfesionalesRemoto( parametros);
                     Debug.mensaje("607:"+al);
                     return al;
-                case 608:
+                case CP_MODIFICACION_REMOTA:
                     ic = modificacionCertificadoProfesionalRemoto( parametros);
                     Debug.mensaje("608:"+ic);
                     return ic;
-                case 609:
+                case CP_BAJA_REMOTA:
                     ic = bajaCertificadoProfesionalRemoto( parametros);
                     Debug.mensaje("609:"+ic);
                     return ic;
-                case 610:
+                case UC_CONSULTA_REMOTA:
                     al = consultaUnidadesCompetenciaRemoto( parametros);
                     Debug.mensaje("610:"+al);
                     return al;
 
-                case 611:
+                case UC_ALTA_REMOTA:
                     al = altaUnidadCompetenciaRemoto( parametros);
                     Debug.mensaje("611:"+al);
                     return al;
-                case 612:
+                case UC_MODIFICACION_REMOTA:
                     ic = modificacionUnidadCompetenciaRemoto( parametros);
                     Debug.mensaje("612:"+ic);
                     return ic;
-                case 613:
+                case UC_BAJA_REMOTA:
                     ic = bajaUnidadCompetenciaRemoto( parametros);
                     Debug.mensaje("613:"+ic);
                     return ic;
-                case 614:
+                case AD_MODIFICACION_INBOUND:
                     return idamodcx( parametros);
-                case 615:
+                case DMD_CONSULTAR_IGUALAR_HIST:
                     return consultarEigualarHistoriales( parametros);
-                case 616:
+                case DMD_IGUALAR_HIST:
                     return igualarHistoriales( parametros);
-                case 617:
+                case DMD_RECUPERAR_704:
                     return recuperarBaja704( parametros);
-                case 618:
+                case AD_CONSULTA_INBOUND:
                     return idaconck( parametros);
-                case 620:
+                case DMD_IGUA_HIST_LOCAL_REMOTO:
                     return igualarHistLocalRemot( parametros);
-                case 621:
+                case AD_ALTA_INBOUND:
                     return idaaltacx( parametros);
-                case 622:
+                case DMD_ALTA_DEM_RES_AGRU:
                     return crearDemandaResultanteAgrupacion( parametros);
-                case 623:
+                case DMD_ALTA_ITI_REM:
                     return altaItinerariRemot( parametros);
-                case 624:
+                case DMD_AMPL_ITI_REM:
                     return amplItinerariRemot( parametros);
-                case 625:
+                case DMD_BAJA_ITI_REM:
                     return bajaItinerariRemot( parametros);
-                case 626:
+                case DMD_CONS_ITI_REM:
                     return consultaItinerariRemot( parametros);
-               case 627:
+               case DMD_CONS_GIA_CP:
                     return consultaGiaCP( parametros);
-               case 628:
+               case DMD_CONS_GIA_UC:
                     return consultaGiaUC( parametros);
-               case 629:
+               case DMD_CONS_CONS_EURES:
                     return consultaConsentimentEURES( parametros);
-               case 630:
+               case DMD_ALTA_CONS_EURES:
                     return altaConsentimentEURES( parametros);
-               case 631:
+               case DMD_MODI_CONS_EURES:
                     return modiConsentimentEURES( parametros);
-               case 632:
+               case DMD_INSC_RETRO_COL_43_REMOTO:
                     return inscRetrCole43Remoto( parametros);
-               case 633:
+               case DMD_INSC_RETRO_COL_43_LOCAL_Y_REMOTO:
                     return inscRetrCole43LocalIRemoto( parametros);
             }
         } catch (DatosException de){
@@ -2035,11 +2035,11 @@ public class ProcesosDemanda implements ProcesosCliente {
 				Debug.mensaje("VAMOS A LLAMAR AL ALTA DE DEMANDA");
 			}
 
-			if (proceso == 103) {
+			if (proceso == DMD_INSERTA_REMOTO) {
 				solucion = fachada.altaRapida(datos, cancelada, false, isu);
-			} else if (proceso == 104){
+			} else if (proceso == DMD_INSERTA_REMOTO_OTROS_SERV){
 				solucion = fachada.altaOtrosServ(datos, cancelada, false, isu);
-			} else if (proceso == 105) {
+			} else if (proceso == DMD_INSERTA_REMOTO_COMPLETA) {
 				solucion = fachada.altaCompleta(datos, cancelada, false, isu);
 			}
 
