@@ -542,7 +542,7 @@ public class ProcesosDemanda implements ProcesosCliente {
     @Override
     public Object ejecutaProceso(int metodo, Map datos, String parametros) throws DatosException{
         InfoDem infoDem =  new InfoDem();
-        infoDem.setInterfaceTV((InterfaceSesionUsuario)this.isu);
+        infoDem.setInterfaceTV(this.isu);
         if (datos != null){
             infoDem.putAll(datos);
         }
@@ -1800,12 +1800,12 @@ public class ProcesosDemanda implements ProcesosCliente {
 			Debug.mensaje("Agrupacion: " + agrupacion);
 		}
 
-		if (((InfoDem) oInfoDemRemoto).get(agrupacion) == null) {
+		if (oInfoDemRemoto.get(agrupacion) == null) {
 			return;
 		}
 
 		List aTablaHija = UtilesInfo.obtenerConsultados((List) oInfoDemLocal.get(agrupacion));
-		List aModXML = UtilesInfo.obtenerModificados((List) ((InfoDem) oInfoDemRemoto).get(agrupacion));
+		List aModXML = UtilesInfo.obtenerModificados((List) oInfoDemRemoto.get(agrupacion));
 		ArrayList aFila;
 		String ident;
 		int fila;
@@ -1837,8 +1837,8 @@ public class ProcesosDemanda implements ProcesosCliente {
 		// Una vez que han recorrido todo ya modificamos la aTablaHija.
 		// añadimos los borrados y los insertados remotos.
 
-		List aXML = UtilesInfo.obtenerBorrados((List) ((InfoDem) oInfoDemRemoto).get(agrupacion));
-		aXML.addAll(UtilesInfo.obtenerInsertados((List) ((InfoDem) oInfoDemRemoto).get(agrupacion)));
+		List aXML = UtilesInfo.obtenerBorrados((List) oInfoDemRemoto.get(agrupacion));
+		aXML.addAll(UtilesInfo.obtenerInsertados((List) oInfoDemRemoto.get(agrupacion)));
 
 		aTablaHija.addAll(aXML);
 		if (Debug.isMensajeEnabled()) {
