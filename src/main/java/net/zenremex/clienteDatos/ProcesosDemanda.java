@@ -3362,7 +3362,6 @@ public class ProcesosDemanda implements ProcesosCliente {
     } 
     
     private Object altaDemandaReanudacionPrestaciones(String parametros) throws Exception {
-    	StringTokenizer toki = new StringTokenizer(parametros, ",");
         InterfaceServicioComunicaciones srvComunicaciones = new InterfaceServicioComunicaciones();
         InfoComunicaciones infoCom = new InfoComunicaciones();
         infoCom.putAll(consultaRemoto(parametros));
@@ -3786,10 +3785,8 @@ public class ProcesosDemanda implements ProcesosCliente {
 		
 		StringTokenizer st = new StringTokenizer(parametros, ",");
 		
-		ArrayList resultadoCoincidencias = new ArrayList();
 		InfoComunicaciones infoCom = new InfoComunicaciones();
 		
-		String s = "";
 		if (st.hasMoreTokens()) {
 			infoCom.put("CAM_PFS_TIP_DOC", st.nextToken());
 			if (st.hasMoreTokens()) {
@@ -4036,7 +4033,6 @@ public class ProcesosDemanda implements ProcesosCliente {
     {
         
         StringTokenizer st=new StringTokenizer(parametros,",");
-        String s="";
         InfoComunicaciones infoCom=new InfoComunicaciones();
 
         infoCom.put("CAM_PFS_TIP_DOC",st.nextToken());
@@ -4086,7 +4082,6 @@ public class ProcesosDemanda implements ProcesosCliente {
     {
         StringTokenizer st=new StringTokenizer(parametros,",");
         ArrayList al=new ArrayList();
-        String s="";
 
         while(st.hasMoreTokens())
         {
@@ -4380,7 +4375,6 @@ public class ProcesosDemanda implements ProcesosCliente {
     {
         
         StringTokenizer st=new StringTokenizer(parametros,",");
-        String s="";
         
         InfoComunicaciones infoCom=new InfoComunicaciones();
 
