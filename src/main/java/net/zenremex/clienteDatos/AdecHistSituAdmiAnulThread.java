@@ -182,8 +182,7 @@ public class AdecHistSituAdmiAnulThread implements Runnable {
 						} else if (histRemotos != null
 								&& !histRemotos.isEmpty()) {
 
-							List lsHistoriales = new ArrayList();
-							lsHistoriales = histRemotos.getLista();
+							List lsHistoriales = histRemotos.getLista();
 							Map historial = new HashMap();
 							log += "\n Recuperados historiales de la demanda "
 									+ demanda;

@@ -3575,7 +3575,6 @@ public class ProcesosDemanda implements ProcesosCliente {
 					if (myLog.isDebugEnabled()) {myLog.debug("Historial remoto eliminado");}					
 				}
 					
-					alHistEmpa = new ArrayList();
 					alHistEmpa = empaquetarArray(alHistorialLocal, 46);
 					if (alHistEmpa == null){
 						hRet.put("ERRORS", "Error en empaquetar els historials per enviar a remot");
@@ -3594,7 +3593,6 @@ public class ProcesosDemanda implements ProcesosCliente {
 						}
 						if(!pruebaLocal){
 							
-							infoDemResRemoto = new InfoDem();
 							infoDemResRemoto = fachada.altaHistDemaRemoto(oInfoDem, isu, tipoHist, new ArrayList<>(alHistParcial));
 							
 							alErrores = (ArrayList)infoDemResRemoto.getErrores();
@@ -3617,7 +3615,6 @@ public class ProcesosDemanda implements ProcesosCliente {
 						myLog.debug("Historial insertado en remoto");			
 					
 				
-				iHistorialRemoto = new InfoList();
 				iHistorialRemoto = fachada.consultarHistorialRemoto(tipDoc, numDoc, letDoc, tipoHist, (new Fecha("01011900")).fechaAString(), (new Fecha()).fechaAString(), isu, m_iip.getModulo(), m_iip.getProceso());
 								
 				alErrores = (ArrayList)iHistorialRemoto.getErrores();	
@@ -3675,7 +3672,6 @@ public class ProcesosDemanda implements ProcesosCliente {
 				int fin = tamanyo - 1; 
 				for (int i=1; i<= iEnteros; i++){
 					
-					alTemp = new ArrayList();
 					alTemp = al.subList(ini, fin + 1);
 					alRes.add(alTemp);
 					ini = fin + 1;
