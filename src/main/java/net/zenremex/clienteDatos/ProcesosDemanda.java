@@ -1398,9 +1398,8 @@ public class ProcesosDemanda implements ProcesosCliente {
 	
 	private Map modificarSituacionAdministrativaSoloRemoto(String parametros) throws DatosException, RemoteException {
 		InfoDem dem = (InfoDem) this.consultaRemoto(parametros);		
-		InfoDem demanda = fachada.modificarSituacionAdministrativaRemoto(dem, isu);		
 	
-		return demanda;
+		return fachada.modificarSituacionAdministrativaRemoto(dem, isu);
 	}
 		
 	private Map consultasRenovacionAccion(String parametros) throws DatosException, RemoteException {
@@ -3028,8 +3027,7 @@ public class ProcesosDemanda implements ProcesosCliente {
                 entidades.add(entidadS);
             }
         }
-        List listaDems = fachada.consultarDemandantesNoCandidatos(isu, fechaInicio, fechaFin, ambitos, entidades, modulo, proceso);
-        return listaDems;
+        return fachada.consultarDemandantesNoCandidatos(isu, fechaInicio, fechaFin, ambitos, entidades, modulo, proceso);
     }
     private InfoDem consultarCVFecha(String parametros) throws DatosException, RemoteException {
         StringTokenizer toki = new StringTokenizer(parametros, ",");
@@ -3062,8 +3060,7 @@ public class ProcesosDemanda implements ProcesosCliente {
         letDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
         modulo = toki.hasMoreTokens() ? toki.nextToken() : null;
         proceso = toki.hasMoreTokens() ? toki.nextToken() : null;
-        List lista = fachada.consultarHistorialArranque(tipDoc, numDoc, letDoc, isu, modulo, proceso);
-        return lista;
+        return fachada.consultarHistorialArranque(tipDoc, numDoc, letDoc, isu, modulo, proceso);
     }
 
     private InfoDem modificarFormacionOcupacionalInBound(String parametros) throws DatosException, RemoteException {
@@ -3412,8 +3409,7 @@ public class ProcesosDemanda implements ProcesosCliente {
         datos.put("CAM_PFS_NUM_DOC", numDoc);
         datos.put("CAM_PFS_LET_DOC", letDoc);
         
-        Map retorno = fachada.consultarActividadEconomicaRemoto(isu, datos, null, null);
-        return retorno;
+        return fachada.consultarActividadEconomicaRemoto(isu, datos, null, null);
     }
     
     private Object ideretcx(String parametro) throws Exception {
