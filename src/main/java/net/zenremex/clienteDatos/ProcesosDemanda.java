@@ -1221,49 +1221,49 @@ public class ProcesosDemanda implements ProcesosCliente {
 		lista.add(fachada.consultarDemRenovacionAccion(tipDoc, numDoc, letDoc, isu, modulo, proceso));
 		
 		//con este veo si hubo error
-		Map mapa2 = new HashMap();
+		Map mapa = new HashMap();
 		try {
 			 // esto va para el mapa
-			mapa2.put("1", String.valueOf(fachada.perteneceBolsaCentro(tipDoc, numDoc, letDoc, etg, isu, modulo, proceso)));
-			mapa2.put("3",String.valueOf(fachada.existeLocal(tipDoc, numDoc, letDoc, isu, modulo, proceso)));
-			mapa2.put("B", fachada.consultarDardes(dems, isu, modulo, proceso));
-			mapa2.put("D", fachada.consultarDemRegistroServiciosCurso(dems, isu, modulo, proceso));
-			mapa2.put("F",
+			mapa.put("1", String.valueOf(fachada.perteneceBolsaCentro(tipDoc, numDoc, letDoc, etg, isu, modulo, proceso)));
+			mapa.put("3",String.valueOf(fachada.existeLocal(tipDoc, numDoc, letDoc, isu, modulo, proceso)));
+			mapa.put("B", fachada.consultarDardes(dems, isu, modulo, proceso));
+			mapa.put("D", fachada.consultarDemRegistroServiciosCurso(dems, isu, modulo, proceso));
+			mapa.put("F",
 					fachada.consultaDemandasReactivaAutoPorFinSuspension(3,
 							isu, modulo, proceso));
-			mapa2.put("H", fachada.consultaDemandasBajaAutoPorDemandaIncompleta(
+			mapa.put("H", fachada.consultaDemandasBajaAutoPorDemandaIncompleta(
 							3, isu, modulo, proceso));
 			String szDiasRenovacion = isu.getValor("DMD_DIES_RENOVACIO");
 			int iDiasRenovacion = Integer.parseInt(szDiasRenovacion);
-			mapa2.put("J", fachada.consultaDemandasBajaAutoPorNoRenovacion(3, isu,
+			mapa.put("J", fachada.consultaDemandasBajaAutoPorNoRenovacion(3, isu,
 					modulo, proceso, iDiasRenovacion + 1));
-			mapa2.put("L", fachada.consultaDemandasBajaAutoPorFinDisponibilidad(
+			mapa.put("L", fachada.consultaDemandasBajaAutoPorFinDisponibilidad(
 							3, isu, modulo, proceso));
-			mapa2.put("N", fachada.consultaDemandasBajaAutoPorNoRenovarPermTrabajo(
+			mapa.put("N", fachada.consultaDemandasBajaAutoPorNoRenovarPermTrabajo(
 							3, isu, modulo, proceso));
-			mapa2.put("P", fachada.consultaDemandasBajaAutoPorFinPeriodoERE(3, isu,
+			mapa.put("P", fachada.consultaDemandasBajaAutoPorFinPeriodoERE(3, isu,
 							modulo, proceso));
-			mapa2.put("Q", fachada.consultarDemandasRenovacionPorFecha(fecha, isu, 
+			mapa.put("Q", fachada.consultarDemandasRenovacionPorFecha(fecha, isu, 
 					modulo, proceso));
-			mapa2.put("R", fachada.consultarDemandasRenovacion(dems, isu, modulo, proceso));
-			mapa2.put("S", fachada.consultarSituacionAdministrativaMultipleLocal(dems, isu, modulo, proceso));
-			mapa2.put("U", fachada.consultarServiciosRecibidos(tipDoc, numDoc, letDoc, isu,modulo, proceso));
-			mapa2.put("W", fachada.consultarServiciosGenerica(tipDoc, numDoc, letDoc, fechaIni, fechaFin,codigos, b, b, b, b, isu, modulo, proceso));
-			mapa2.put("X", fachada.consultarSerRenovacionAccion(tipDoc, numDoc, letDoc, isu, modulo, proceso));
-			mapa2.put("Y", fachada.consultarHistorialPeriodosBloqueo(tipDoc, numDoc, letDoc, fechaIni, fechaFin, isu, modulo, proceso));
-			mapa2.put("Z", fachada.consultarHistorialPeriodosEre(tipDoc, numDoc, letDoc, fechaIni, fechaFin, isu, modulo, proceso));
-			mapa2.put("AA", fachada.consultarHistorialRenovaciones(tipDoc, numDoc, letDoc, fechaIni, fechaFin, isu, modulo, proceso));
-			mapa2.put("AB", fachada.consultarHistorialSitAdministrativa(tipDoc, numDoc, letDoc, fechaIni, fechaFin, isu, modulo, proceso));
-			mapa2.put("AC", fachada.consultarHistorialSitLaboral(tipDoc, numDoc, letDoc, fechaIni, fechaFin, isu, modulo, proceso));
-			mapa2.put("AD", fachada.consultarHistorialTraslado(tipDoc, numDoc, letDoc, fechaIni, fechaFin, isu, modulo, proceso));
-			mapa2.put("AE", fachada.consultarHistorialEstado(tipDoc, numDoc, letDoc, isu, modulo, proceso));
+			mapa.put("R", fachada.consultarDemandasRenovacion(dems, isu, modulo, proceso));
+			mapa.put("S", fachada.consultarSituacionAdministrativaMultipleLocal(dems, isu, modulo, proceso));
+			mapa.put("U", fachada.consultarServiciosRecibidos(tipDoc, numDoc, letDoc, isu,modulo, proceso));
+			mapa.put("W", fachada.consultarServiciosGenerica(tipDoc, numDoc, letDoc, fechaIni, fechaFin,codigos, b, b, b, b, isu, modulo, proceso));
+			mapa.put("X", fachada.consultarSerRenovacionAccion(tipDoc, numDoc, letDoc, isu, modulo, proceso));
+			mapa.put("Y", fachada.consultarHistorialPeriodosBloqueo(tipDoc, numDoc, letDoc, fechaIni, fechaFin, isu, modulo, proceso));
+			mapa.put("Z", fachada.consultarHistorialPeriodosEre(tipDoc, numDoc, letDoc, fechaIni, fechaFin, isu, modulo, proceso));
+			mapa.put("AA", fachada.consultarHistorialRenovaciones(tipDoc, numDoc, letDoc, fechaIni, fechaFin, isu, modulo, proceso));
+			mapa.put("AB", fachada.consultarHistorialSitAdministrativa(tipDoc, numDoc, letDoc, fechaIni, fechaFin, isu, modulo, proceso));
+			mapa.put("AC", fachada.consultarHistorialSitLaboral(tipDoc, numDoc, letDoc, fechaIni, fechaFin, isu, modulo, proceso));
+			mapa.put("AD", fachada.consultarHistorialTraslado(tipDoc, numDoc, letDoc, fechaIni, fechaFin, isu, modulo, proceso));
+			mapa.put("AE", fachada.consultarHistorialEstado(tipDoc, numDoc, letDoc, isu, modulo, proceso));
 		} catch (DatosException de) {
 			// esto va para el mapa
 			Map m = new HashMap();
 			m.put("error", de.toString());
-			mapa2.put("error", m);
+			mapa.put("error", m);
 		}
-		retorno.putAll(mapa2);
+		retorno.putAll(mapa);
 		retorno.put("A2", lista);
 		
 		return retorno;
@@ -1312,15 +1312,15 @@ public class ProcesosDemanda implements ProcesosCliente {
 		if (Debug.isMensajeEnabled()) {
 			Debug.mensaje(this, "infocom input consulta" + " in-bound:" + comu);
 		}
-		List datos2 = new ArrayList();
-		datos2.add(fachada.consultarIndicadoresSispe(comu, isu));
-		datos2.add(fachada.consultarDatosSispe(comu, isu));
-		datos2.add(fachada.consultarDatosServicioSispe(comu, isu));
-		datos2.add(fachada.consultarIndicadorServicioSispe(comu, isu));
-		datos2.add(fachada.consultarDatosFormOcupSispe(comu, isu));
-		datos2.add(fachada.consultarIndicadorFormOcupSispe(comu, isu));
-		datos2.add(fachada.consultarDatosG3Sispe(comu, isu));
-		return datos2;
+		List datos = new ArrayList();
+		datos.add(fachada.consultarIndicadoresSispe(comu, isu));
+		datos.add(fachada.consultarDatosSispe(comu, isu));
+		datos.add(fachada.consultarDatosServicioSispe(comu, isu));
+		datos.add(fachada.consultarIndicadorServicioSispe(comu, isu));
+		datos.add(fachada.consultarDatosFormOcupSispe(comu, isu));
+		datos.add(fachada.consultarIndicadorFormOcupSispe(comu, isu));
+		datos.add(fachada.consultarDatosG3Sispe(comu, isu));
+		return datos;
 	}
 
 	// consultar los datos de la demanda de varios historiales
