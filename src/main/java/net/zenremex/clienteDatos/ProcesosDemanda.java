@@ -3031,18 +3031,12 @@ public class ProcesosDemanda implements ProcesosCliente {
     }
     private InfoDem consultarCVFecha(String parametros) throws DatosException, RemoteException {
         StringTokenizer toki = new StringTokenizer(parametros, ",");
-        String tipDoc = null;
-        String numDoc = null;
-        String letDoc = null;
-        String fecha = null;
-        String modulo = null;
-        String proceso = null;
-        tipDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
-        numDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
-        letDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
-        fecha = toki.hasMoreTokens() ? toki.nextToken() : null;
-        modulo = toki.hasMoreTokens() ? toki.nextToken() : null;
-        proceso = toki.hasMoreTokens() ? toki.nextToken() : null;
+        String tipDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
+        String numDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
+        String letDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
+        String fecha = toki.hasMoreTokens() ? toki.nextToken() : null;
+        String modulo = toki.hasMoreTokens() ? toki.nextToken() : null;
+        String proceso = toki.hasMoreTokens() ? toki.nextToken() : null;
         InfoDem demanda = fachada.consultarDemAuditoria(tipDoc, numDoc, letDoc, fecha, isu, modulo, proceso);
         demanda.put("AGR_SER_REC", fachada.consultarServiciosAuditoria(tipDoc, numDoc, letDoc, fecha, isu, modulo, proceso));
         return demanda;
@@ -3050,27 +3044,19 @@ public class ProcesosDemanda implements ProcesosCliente {
 
     private List consultarHistorialArranque(String parametros) throws DatosException, RemoteException {
         StringTokenizer toki = new StringTokenizer(parametros, ",");
-        String tipDoc = null;
-        String numDoc = null;
-        String letDoc = null;
-        String modulo = null;
-        String proceso = null;
-        tipDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
-        numDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
-        letDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
-        modulo = toki.hasMoreTokens() ? toki.nextToken() : null;
-        proceso = toki.hasMoreTokens() ? toki.nextToken() : null;
+        String tipDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
+        String numDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
+        String letDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
+        String modulo = toki.hasMoreTokens() ? toki.nextToken() : null;
+        String proceso = toki.hasMoreTokens() ? toki.nextToken() : null;
         return fachada.consultarHistorialArranque(tipDoc, numDoc, letDoc, isu, modulo, proceso);
     }
 
     private InfoDem modificarFormacionOcupacionalInBound(String parametros) throws DatosException, RemoteException {
         StringTokenizer toki = new StringTokenizer(parametros, ",");
-        String tipDoc = null;
-        String numDoc = null;
-        String letDoc = null;
-        tipDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
-        numDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
-        letDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
+        String tipDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
+        String numDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
+        String letDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
         //Obtención datos local demandante.
         InfoDem demanda = fachada.consultarLocal(tipDoc, numDoc, letDoc, isu, null, null);
         UtilesInfo.cambiarEstadoFilasHijas(demanda.getFormacionOcupacional(), "1");
@@ -3089,12 +3075,9 @@ public class ProcesosDemanda implements ProcesosCliente {
         try {
             tx.begin();
             StringTokenizer toki = new StringTokenizer(parametros, ",");
-            String tipDoc = null;
-            String numDoc = null;
-            String letDoc = null;
-            tipDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
-            numDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
-            letDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
+            String tipDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
+            String numDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
+            String letDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
             if (tipDoc != null) {
                 datos.put("CAM_PFS_TIP_DOC", tipDoc);
                 datos.put("CAM_PFS_NUM_DOC", numDoc);
@@ -3118,12 +3101,9 @@ public class ProcesosDemanda implements ProcesosCliente {
      */
     private InfoDem consultaLocal(String parametros, InfoDem datos) throws DatosException, RemoteException {
         StringTokenizer toki = new StringTokenizer(parametros, ","); //tipoDocPers,numDocPers,letraDocPers
-        String tipDoc = null;
-        String numDoc = null;
-        String letDoc = null;
-        tipDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
-        numDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
-        letDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
+        String tipDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
+        String numDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
+        String letDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
         if (tipDoc != null) {
             datos.put("CAM_PFS_TIP_DOC", tipDoc);
             datos.put("CAM_PFS_NUM_DOC", numDoc);
@@ -3213,12 +3193,9 @@ public class ProcesosDemanda implements ProcesosCliente {
         try {
             tx.begin();
             StringTokenizer toki = new StringTokenizer(parametros, ",");
-            String tipDoc = null;
-            String numDoc = null;
-            String letDoc = null;
-            tipDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
-            numDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
-            letDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
+            String tipDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
+            String numDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
+            String letDoc = toki.hasMoreTokens() ? toki.nextToken() : null;
             if (tipDoc != null) {
                 datos.put("CAM_PFS_TIP_DOC", tipDoc);
                 datos.put("CAM_PFS_NUM_DOC", numDoc);
